@@ -1,0 +1,268 @@
+package com.example.guiasalvaterra;
+
+import android.animation.ObjectAnimator;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import unnamed.ActionRunnable;
+import unnamed.BaseActivity;
+import unnamed.ErrorReporter;
+import unnamed.GameRandom;
+import unnamed.LutaBinding;
+import unnamed.LutaClickListener;
+import unnamed.LutaRunnable;
+import unnamed.LutaTask;
+import unnamed.LutaTouchListener;
+import unnamed.ViewFinder;
+
+public final class LutaActivity extends BaseActivity {
+    /**
+     * Bound to the main looper, so every posted callback runs on the UI thread and may touch
+     * views.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public LutaBinding binding;
+
+    public static final int IDLE = 0;
+
+    // --- Variáveis de Jogo ---
+    public float p1X = 30;
+    /**
+     * This stays 0 until resetMatch sets it from arenaWidth.
+     */
+    public float p2X = 0; 
+    public int p1Health = 100;
+    public int p2Health = 100;
+    public int p1Power = 0;
+    public int p2Power = 0;
+    public int p1Stun = 0;
+    public int p2Stun = 0;
+    public int p1Score = 0;
+    public int p2Score = 0;
+    public int difficultyLevel = 1;
+    public boolean roundRunning = false;
+
+    // --- Controlo de Guarda e Ação ---
+    public boolean p1Guarding = false;
+    public boolean p2Guarding = false;
+    public boolean p1Attacking = false;
+    public boolean p2Attacking = false;
+
+    // --- Controlo de Ação ---
+    public boolean isBusy = false;
+    public boolean isLocked = false;
+    public final float knockbackDistance = 12;
+    public final float maxStamina = 90f;
+    public final float dashDistance = 80f;
+    /**
+     * This stays 0 until it is set elsewhere. resetMatch and updatePositions both depend on it.
+     */
+    public float arenaWidth = 0;
+
+    // --- Controlo de Orientação ---
+    public int p1Facing = 1;
+    public int p2Facing = -1;
+
+    public CountDownTimer roundTimer;
+    public LutaRunnable pendingAction;
+    public LutaRunnable pendingEffect;
+    public LutaTask messageResetTask;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View rootView = getLayoutInflater().inflate(2131558437, null, false);
+
+        // Procura cada view do layout; se faltar alguma, reporta o ID em falta
+        int id;
+        // Each break leaves id holding the view that was not found, so the error below names it.
+        // Some views are only checked for presence and are not passed to the binding.
+        findViews: {
+            id = 2131361874; FrameLayout arenaLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id); if (arenaLayout == null) break findViews;
+            id = 2131361902; AppCompatButton punchButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id); if (punchButton == null) break findViews;
+            id = 2131361923; if ((ImageButton) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
+            id = 2131361938; ImageButton leftButton = (ImageButton) ViewFinder.findChildViewById(rootView, id); if (leftButton == null) break findViews;
+            id = 2131361953; ImageButton rightButton = (ImageButton) ViewFinder.findChildViewById(rootView, id); if (rightButton == null) break findViews;
+            id = 2131361960; AppCompatButton burstButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id); if (burstButton == null) break findViews;
+            id = 2131361961; AppCompatButton whipButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id); if (whipButton == null) break findViews;
+            id = 2131361965; if ((ImageButton) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
+            id = 2131362015; if ((LinearLayout) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
+            id = 2131362148; View flashView = ViewFinder.findChildViewById(rootView, id); if (flashView == null) break findViews;
+            id = 2131362169; if ((LinearLayout) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
+            id = 2131362318; FrameLayout effectLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id); if (effectLayout == null) break findViews;
+            id = 2131362320; if ((LinearLayout) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
+            id = 2131362321; View p1MudOverlay = ViewFinder.findChildViewById(rootView, id); if (p1MudOverlay == null) break findViews;
+            id = 2131362322; if ((LinearLayout) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
+            id = 2131362323; View p1Marker = ViewFinder.findChildViewById(rootView, id); if (p1Marker == null) break findViews;
+            id = 2131362324; if ((LinearLayout) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
+            id = 2131362325; View p2MudOverlay = ViewFinder.findChildViewById(rootView, id); if (p2MudOverlay == null) break findViews;
+            id = 2131362326; if ((LinearLayout) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
+            id = 2131362327; View p2Marker = ViewFinder.findChildViewById(rootView, id); if (p2Marker == null) break findViews;
+            id = 2131362337; ProgressBar p1PowerBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id); if (p1PowerBar == null) break findViews;
+            id = 2131362338; ProgressBar p2PowerBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id); if (p2PowerBar == null) break findViews;
+            id = 2131362339; ProgressBar p1HealthBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id); if (p1HealthBar == null) break findViews;
+            id = 2131362340; ProgressBar p2HealthBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id); if (p2HealthBar == null) break findViews;
+            id = 2131362344; FrameLayout p1Fighter = (FrameLayout) ViewFinder.findChildViewById(rootView, id); if (p1Fighter == null) break findViews;
+            id = 2131362345; FrameLayout p2Fighter = (FrameLayout) ViewFinder.findChildViewById(rootView, id); if (p2Fighter == null) break findViews;
+            id = 2131362394; View burstEffect = ViewFinder.findChildViewById(rootView, id); if (burstEffect == null) break findViews;
+            id = 2131362405; View sparkView = ViewFinder.findChildViewById(rootView, id); if (sparkView == null) break findViews;
+            id = 2131362428; View trailView = ViewFinder.findChildViewById(rootView, id); if (trailView == null) break findViews;
+            id = 2131362460; View groundView = ViewFinder.findChildViewById(rootView, id); if (groundView == null) break findViews;
+            id = 2131362512; TextView messageText = (TextView) ViewFinder.findChildViewById(rootView, id); if (messageText == null) break findViews;
+            id = 2131362538; TextView p1LabelText = (TextView) ViewFinder.findChildViewById(rootView, id); if (p1LabelText == null) break findViews;
+            id = 2131362539; TextView p2LabelText = (TextView) ViewFinder.findChildViewById(rootView, id); if (p2LabelText == null) break findViews;
+            id = 2131362542; TextView scoreText = (TextView) ViewFinder.findChildViewById(rootView, id); if (scoreText == null) break findViews;
+            id = 2131362550; TextView timerText = (TextView) ViewFinder.findChildViewById(rootView, id); if (timerText == null) break findViews;
+            id = 2131362559; TextView roundText = (TextView) ViewFinder.findChildViewById(rootView, id); if (roundText == null) break findViews;
+            id = 2131362565; if ((TextView) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
+
+            ConstraintLayout root;
+            binding = new LutaBinding(root = (ConstraintLayout) rootView,
+                    arenaLayout, punchButton, leftButton, rightButton,
+                    burstButton, whipButton, flashView, effectLayout, p1MudOverlay,
+                    p1Marker, p2MudOverlay, p2Marker, p1PowerBar, p2PowerBar, p1HealthBar,
+                    p2HealthBar, p1Fighter, p2Fighter, burstEffect, sparkView,
+                    trailView, groundView, messageText, p1LabelText, p2LabelText,
+                    scoreText, timerText, roundText);
+            setContentView(root);
+
+            // Posting to the view defers this task until the view is attached, after
+            // setContentView.
+            binding.arenaLayout.post(new LutaTask(this, 0));
+
+            // Listeners para Botões
+            binding.leftButton.setOnTouchListener(new LutaTouchListener(this, 0));
+            binding.rightButton.setOnTouchListener(new LutaTouchListener(this, 1));
+
+            binding.punchButton.setOnClickListener(new LutaClickListener(this, 1));
+            binding.whipButton.setOnClickListener(new LutaClickListener(this, 2));
+            binding.burstButton.setOnClickListener(new LutaClickListener(this, 0));
+            return;
+        }
+        ErrorReporter.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    public final void updatePositions() {
+        binding.p1Fighter.setTranslationX(p1X);
+        // A facing of 1 draws the sprite as laid out. Any other value mirrors it horizontally.
+        binding.p1Fighter.setScaleX(p1Facing == 1 ? 1 : -1);
+        binding.p1Marker.setTranslationX(p1X + 5);
+        // Fighter 2's translation is measured from its start slot at arenaWidth - 100, so a fresh
+        // round puts it at 0. For example, with arenaWidth 500, p2X 400 gives 0 and p2X 380 gives
+        // -20.
+        binding.p2Fighter.setTranslationX(p2X - (arenaWidth - 100));
+        binding.p2Fighter.setScaleX(p2Facing == 1 ? 1 : -1);
+        binding.p2Marker.setTranslationX(p2X - (arenaWidth - 100) + 5);
+
+        // Ataque contra um rival em guarda: o guerreiro fica à frente do rival, virado para ele
+        if (p1Attacking && p2Guarding) { p1X = p2X + (38 * p2Facing); p1Facing = -p2Facing; binding.p1Fighter.setTranslationX(p1X); binding.p1Fighter.setScaleX(p1Facing == 1 ? 1 : -1); binding.p1Marker.setTranslationX(p1X + 5); }
+    }
+
+    public final void onRivalHit() {
+        // Each rival hit adds 25 power, capped at 100, and takes 15 health, floored at 0. Four
+        // hits fill power and end the round before health runs out, which would take seven hits.
+        p1Power = Math.min(100, p1Power + 25); p1Health = Math.max(0, p1Health - 15);
+        binding.p1PowerBar.setProgress(p1Power); binding.p1HealthBar.setProgress(p1Health);
+        // The mud overlay opacity follows power, rising by 0.25 per hit until it is fully opaque
+        // at 100.
+        binding.p1MudOverlay.setAlpha(p1Power / 100f); showMessage("\uD83D\uDCA7 Rival sujou você!", "#E53935");
+        spawnParticles(p1X, 130, "#5D4037", 10);
+        p1Stun = 40; shakeView(binding.p1Fighter);
+        // Either limit alone hands the round to p2.
+        if (p1Health <= 0 || p1Power >= 100) finishRound("p2");
+    }
+
+    public final void finishRound(String winner) {
+        // Clear the running flag and cancel the timer and queued callbacks before scoring, so
+        // nothing from this round fires after it ends.
+        roundRunning = false; cancelPendingCallbacks();
+        // Only "p1" and "p2" score. Any other winner string counts as a draw.
+        if (winner.equals("p1")) { p1Score++; showMessage("\uD83C\uDFC6 GUERREIRO VENCEU!", "#FFD700"); }
+        else if (winner.equals("p2")) { p2Score++; showMessage("\uD83D\uDCA7 RIVAL VENCEU!", "#FFD700"); }
+        else showMessage("\u23F1\uFE0F EMPATE!", "#FFFFFF");
+        binding.scoreText.setText(p1Score + " - " + p2Score);
+        // The winner string is passed on, and the action runs 2500 ms after the result is shown.
+        handler.postDelayed(new ActionRunnable(this, 8, winner), 2500);
+    }
+
+    public final void resetMatch() {
+        // Placing p2X at arenaWidth - 100 makes updatePositions translate fighter 2 by exactly 0.
+        // This also holds while arenaWidth is still 0.
+        p1X = 30; p2X = arenaWidth - 100;
+        p1Health = 100; p2Health = 100; p1Power = 0; p2Power = 0; p1Stun = 0; p2Stun = 0;
+        p1Guarding = false; p2Guarding = false; p1Attacking = false; p2Attacking = false; p1Facing = 1; p2Facing = -1;
+        binding.p1HealthBar.setProgress(100); binding.p2HealthBar.setProgress(100);
+        binding.p1PowerBar.setProgress(0); binding.p2PowerBar.setProgress(0);
+        binding.p1MudOverlay.setAlpha(0f); binding.p2MudOverlay.setAlpha(0f); updatePositions();
+    }
+
+    public final void showMessage(String txt, String hexColor) {
+        // Drop the pending reset from an earlier message so it cannot hide this one early.
+        if (messageResetTask != null) handler.removeCallbacks(messageResetTask);
+        binding.messageText.clearAnimation(); binding.messageText.setText(txt); binding.messageText.setTextColor(Color.parseColor(hexColor)); binding.messageText.setVisibility(0); binding.messageText.setAlpha(1f);
+        // Messages containing "VENCEU" or "EMPATE" stay on screen. All others are reset after 1200
+        // ms. Rewording those texts changes this.
+        if (!txt.contains("VENCEU") && !txt.contains("EMPATE")) handler.postDelayed(messageResetTask = new LutaTask(this, 1), 1200);
+    }
+
+    public final void spawnParticles(float x, float y, String color, int count) {
+        for (int i = 0; i < count; i++) {
+            // Particle size ranges from 8 to 19 px. The start point is jittered by -15..14 in x
+            // and -10..9 in y.
+            View p = new View(this); int size = 8 + GameRandom.intSource.nextInt(12);
+            p.setLayoutParams(new FrameLayout.LayoutParams(size, size)); p.setBackgroundColor(Color.parseColor(color)); p.setAlpha(0.9f);
+            p.setX(x + GameRandom.intSource.nextInt(30) - 15); p.setY(y + GameRandom.intSource.nextInt(20) - 10); binding.arenaLayout.addView(p);
+            // endX falls in [-6, 6) and endY in [3, 13). Scaled by 6 below, each particle drifts
+            // up to 36 px sideways and rises 18 to 78 px.
+            float endX = (GameRandom.floatSource.nextFloat() - 0.5f) * 12; float endY = 3 + GameRandom.floatSource.nextFloat() * 10;
+            ObjectAnimator ax = ObjectAnimator.ofFloat(p, "translationX", 0, endX*6); ObjectAnimator ay = ObjectAnimator.ofFloat(p, "translationY", 0, -endY*6);
+            ObjectAnimator af = ObjectAnimator.ofFloat(p, "alpha", 0.9f, 0f);
+            ax.setDuration(1000); ay.setDuration(1000); af.setDuration(1000); ax.start(); ay.start(); af.start();
+            // This is scheduled at 1000 ms to match the end of the three animators.
+            handler.postDelayed(new ActionRunnable(p, 7, this), 1000);
+        }
+    }
+
+    public static void shakeView(View v) {
+        // The keyframes swing back and forth with shrinking amplitude and end at 0 rotation.
+        ObjectAnimator o = ObjectAnimator.ofFloat(v, "rotation", 0, -12, 12, -6, 6, 0);
+        o.setDuration(500); o.start();
+    }
+
+    public final void shakeFighter() {
+        Animation a = new TranslateAnimation(0, 8, 0, 0);
+        // Repeat mode 2 reverses direction on each pass. Four repeats give five 80 ms passes, 400
+        // ms in total. Only fighter 2 is shaken.
+        a.setDuration(80); a.setRepeatCount(4); a.setRepeatMode(2); binding.p2Fighter.startAnimation(a);
+    }
+
+    /* Lifecycle & Handlers */
+    @Override public final void onDestroy() { super.onDestroy(); roundRunning = false; cancelPendingCallbacks(); }
+    /**
+     * This can be called repeatedly. Each field is nulled whether or not it was set, and removing
+     * an absent callback is skipped.
+     */
+    public final void cancelPendingCallbacks() {
+        if (roundTimer != null) roundTimer.cancel(); roundTimer = null;
+        if (pendingAction != null) handler.removeCallbacks(pendingAction); pendingAction = null;
+        if (pendingEffect != null) handler.removeCallbacks(pendingEffect); pendingEffect = null;
+        if (messageResetTask != null) handler.removeCallbacks(messageResetTask); messageResetTask = null;
+        // Clearing both flags keeps input from staying blocked after a round ends or the activity
+        // is destroyed.
+        isBusy = false; isLocked = false;
+    }
+}

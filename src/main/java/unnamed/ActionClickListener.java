@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.example.guiasalvaterra.Anuncio;
+import com.example.guiasalvaterra.DetalheActivity;
+import com.example.guiasalvaterra.data.remote.StoryGroup;
+import com.example.guiasalvaterra.ui.feed.FeedActivity;
+import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
+import com.startapp.sdk.adsbase.StartAppAd;
+
+/**
+ * One listener class serves several unrelated views. The value of action picks the branch and
+ * fixes what host and extra must be; a mismatched pair only fails with a ClassCastException when
+ * the view is clicked.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object host;
+
+    public final Object extra;
+
+    public ActionClickListener(Object obj, int action , Object extra) {
+        this.action = action;
+        this.host = obj;
+        this.extra = extra;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                // Opens a WhatsApp chat with the advertiser
+                AnuncioViewHolder viewHolder = (AnuncioViewHolder) host;
+                Anuncio anuncio = (Anuncio) extra;
+                Context context = viewHolder.itemView.getContext();
+                // Only the message text goes through Uri.encode, so its spaces and accented
+                // letters survive inside the query string.
+                Uri parse = Uri.parse("https://wa.me/" + anuncio.getTelefone() + "?text=" + Uri.encode("Olá! Vi seu anúncio no Guia Salvaterra e quero mais informações."));
+                context.startActivity(new Intent("android.intent.action.VIEW", parse));
+                return;
+
+
+            case 1:
+                DetalheActivity detalheActivity = (DetalheActivity) host;
+                AdConfirmDialog adConfirmDialog = (AdConfirmDialog) extra;
+                // When no ad is ready yet, loading starts and the dialog stays open, so the user
+                // can tap again once it has loaded.
+                if (!detalheActivity.adShown) {
+                    Toast.makeText(detalheActivity, "Carregando anúncio... aguarde.", Toast.LENGTH_SHORT).show();
+                    detalheActivity.loadRewardedAd();
+                } else {
+                    adConfirmDialog.dismiss();
+
+                    boolean adShown = detalheActivity.adShown;
+                    // The ad object can still be null even after adShown is true. In that case the
+                    // else branch asks the user to retry and reloads.
+                    StartAppAd startAppAd = !adShown ? null : detalheActivity.startAppAd;
+                    if (startAppAd != null) {
+                        startAppAd.showAd(new AdShowCallback(24, detalheActivity));
+
+                    } else {
+                        Toast.makeText(detalheActivity, "Carregando anúncio... tente novamente.", Toast.LENGTH_SHORT).show();
+                        detalheActivity.loadRewardedAd();
+
+                    }
+                }
+                return;
+
+
+            case 2:
+                ValueHolder valueHolder = (ValueHolder) host;
+                ActivityBinding activityBinding = (ActivityBinding) extra;
+                int i = FeedActivity.stable;
+                valueHolder.value = null;
+                ((LinearLayout) activityBinding.container).setVisibility(8);
+                return;
+
+
+            case 3:
+                // Asks for the reason before reporting the user
+                PerfilPublicoActivity perfilPublicoActivity = (PerfilPublicoActivity) host;
+                String str2 = (String) extra;
+                int i2 = PerfilPublicoActivity.NONE;
+                String[] strArr = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Assédio ou ameaças", "Spam ou golpe", "Outro motivo"};
+                // DialogClickListener receives the same array, so the tapped index maps back to
+                // these strings and their order matters. Cancelar only closes the dialog.
+                new AlertDialog.Builder(perfilPublicoActivity).setTitle("Denunciar usuário").setItems(strArr, new DialogClickListener(strArr, perfilPublicoActivity, str2, 5)).setNegativeButton("Cancelar", null).show();
+                return;
+
+
+            // Any action value other than 0 to 3 lands here and is handled as a story click.
+            default:
+                StoryAdapter storyAdapter = (StoryAdapter) host;
+                StoryGroup storyGroup = (StoryGroup) extra;
+                ((Invoker) storyAdapter.onStoryClick).invoke(storyGroup.getDeviceId());
+                return;
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package unnamed;
+
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.guiasalvaterra.data.remote.AnuncioVideo;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Adapter for advertisement videos, each with its own player. activePlayers holds every player
+ * built here that has not yet been released.
+ */
+public final class AnuncioVideoAdapter extends RecyclerAdapter {
+    public AnuncioViewHolder currentHolder;
+    public final VideoCallback onItemAction;
+    public final VideoCallback onItemPlay;
+    public RecyclerView recyclerView;
+    public final LinkedHashSet<PlayerEngine> activePlayers = new LinkedHashSet<>();
+    public final List<AnuncioVideo> videos;
+
+    public AnuncioVideoAdapter(List<AnuncioVideo> list, VideoCallback videoCallback, VideoCallback videoCallback2) {
+        this.videos = list;
+        this.onItemPlay = videoCallback;
+        this.onItemAction = videoCallback2;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.videos.size();
+    }
+
+    @Override
+    public final RecyclerHolder onCreateViewHolder(ViewGroup viewGroup) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558479, viewGroup, false);
+        // Looks up each required child view; i holds the id of the one being checked.
+        int i = 2131361898;
+        MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(view, 2131361898);
+        if (button != null) {
+            i = 2131362359;
+            ProgressBar bar = (ProgressBar) ViewFinder.findChildViewById(view, 2131362359);
+            if (bar != null) {
+                i = 2131362516;
+                // This view must exist, but it is not kept in the binding.
+                if ((TextView) ViewFinder.findChildViewById(view, 2131362516) != null) {
+                    i = 2131362562;
+                    TextView firstText = (TextView) ViewFinder.findChildViewById(view, 2131362562);
+                    if (firstText != null) {
+                        i = 2131362574;
+                        TextView secondText = (TextView) ViewFinder.findChildViewById(view, 2131362574);
+                        if (secondText != null) {
+                            i = 2131362583;
+                            PlayerView playerView = (PlayerView) ViewFinder.findChildViewById(view, 2131362583);
+                            if (playerView != null) {
+                                VideoItemBinding binding = new VideoItemBinding((MaterialCardView) view, button, bar, firstText, secondText, playerView);
+                                return new AnuncioViewHolder(binding);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only if some lookup returned null; getResourceName turns that id into a readable
+        // name for the message.
+        Failures.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        return null;
+    }
+
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        // Set only while attached and null after detach, so any use of recyclerView must handle
+        // null.
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = null;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerHolder recyclerHolder, int i) {
+        AnuncioViewHolder holder = (AnuncioViewHolder) recyclerHolder;
+        AnuncioVideo video = this.videos.get(i);
+        VideoItemBinding binding = holder.binding;
+        TextView textView = (TextView) binding.itemTitle;
+        PlayerView playerView = (PlayerView) binding.playerView;
+        ProgressBar progressBar = (ProgressBar) binding.videoProgress;
+        MaterialButton materialButton = (MaterialButton) binding.videoActionButton;
+        textView.setText(video.getTitulo());
+        // A null or empty link hides the action button (8 is View.GONE, 0 is View.VISIBLE).
+        if (video.getLink() == null || video.getLink().length() == 0) {
+            materialButton.setVisibility(8);
+        } else {
+            materialButton.setVisibility(0);
+            materialButton.setOnClickListener(new VideoClickListener(this, video, holder, 0));
+        }
+        // A holder can be rebound without being recycled. Its old player is untracked and released
+        // before a new one is built, and currentHolder is dropped if it pointed here.
+        this.activePlayers.remove(holder.player);
+        PlayerEngine previousPlayer = holder.player;
+        if (previousPlayer != null) {
+            previousPlayer.release();
+        }
+        holder.player = null;
+        holder.playing = false;
+        if (Objects.equals(this.currentHolder, holder)) {
+            this.currentHolder = null;
+        }
+        try {
+            // Shown while the player prepares; the catch hides it again if setup fails.
+            progressBar.setVisibility(0);
+            PlayerEngine playerEngineBuild = new PlayerBuilder(((MaterialCardView) binding.root).getContext()).build();
+            holder.player = playerEngineBuild;
+            // Tracked before any later step can throw, so a failed setup still leaves the player
+            // to be released on rebind or recycle.
+            this.activePlayers.add(playerEngineBuild);
+            playerView.setPlayer(playerEngineBuild);
+            playerEngineBuild.listeners.add(new VideoListener(binding, this, video));
+            Uri link = Uri.parse(video.getVideoUrl());
+            OkHttpClientBuilder clientBuilder = new OkHttpClientBuilder();
+            List list = Collections.EMPTY_LIST;
+            MediaFormatDefaults formatDefaults = MediaFormatDefaults.DEFAULT;
+            ProgressiveItemBuilder itemBuilder = new ProgressiveItemBuilder();
+            NoAdsLoader adsLoader = NoAdsLoader.INSTANCE;
+            MediaItemConfig itemConfig;
+            if (link != null) {
+                itemConfig = new MediaItemConfig(link, null, null, list, formatDefaults, -9223372036854775807L);
+            } else {
+                itemConfig = null;
+            }
+            playerEngineBuild.setMediaSourceRequest(new MediaSourceRequest("", new MediaSourceConfig(clientBuilder), itemConfig, new ProgressiveMediaItem(itemBuilder), ExoMediaPlayerDefaults.DEFAULT, adsLoader));
+            playerEngineBuild.setRepeatMode(1);
+            // Starts muted and plays as soon as it is ready after prepare.
+            playerEngineBuild.setVolume(0.0f);
+            playerEngineBuild.setPlayWhenReady(true);
+            playerEngineBuild.prepare();
+            playerView.setOnClickListener(new VideoClickListener(holder, this, binding));
+        } catch (Exception e) {
+            // Failures are logged and swallowed so one bad video does not break binding. The
+            // partly set up player stays on the holder.
+            Log.e("AnuncioVideoAdapter", "Falha ao preparar vídeo do anúncio " + video.getId() + ": " + e.getMessage());
+            progressBar.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void onViewRecycled(RecyclerHolder recyclerHolder) {
+        AnuncioViewHolder holder = (AnuncioViewHolder) recyclerHolder;
+        // Clear currentHolder, detach the view, then untrack and release the player, so nothing
+        // keeps a released instance.
+        if (Objects.equals(this.currentHolder, holder)) {
+            this.currentHolder = null;
+        }
+        ((PlayerView) holder.binding.playerView).setPlayer(null);
+        PlayerEngine player = holder.player;
+        if (player != null) {
+            this.activePlayers.remove(player);
+        }
+        PlayerEngine previousPlayer = holder.player;
+        if (previousPlayer != null) {
+            previousPlayer.release();
+        }
+        holder.player = null;
+    }
+}

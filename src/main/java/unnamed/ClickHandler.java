@@ -1,0 +1,219 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.guiasalvaterra.data.local.PostEntity;
+import com.example.guiasalvaterra.data.local.UsuarioPrefs;
+import com.example.guiasalvaterra.data.remote.AnuncioVideo;
+import com.example.guiasalvaterra.ui.feed.FeedActivity;
+import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
+
+/**
+ * One listener serves several click actions, selected by kind. The three Object fields are cast
+ * according to kind, so mismatched arguments throw ClassCastException only when clicked.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+	public final int kind;
+	public final Object holder;
+	public final Object payload;
+	public final Object owner;
+
+
+	/**
+	 * Always builds the ad sound toggle (kind 1), with fields in the slots its case casts from.
+	 */
+	public ClickHandler(AnuncioViewHolder owner, AnuncioVideoAdapter holder, VideoItemBinding payload) {
+		this.kind = 1;
+		this.owner = owner;
+		this.holder = holder;
+		this.payload = payload;
+	}
+
+	public ClickHandler(Object holder, Object payload, Object owner, int kind) {
+		this.kind = kind;
+		this.holder = holder;
+		this.payload = payload;
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view){
+		switch (this.kind) {
+			case 0:
+				final AnuncioViewHolder anuncioViewHolder = (AnuncioViewHolder) this.owner;
+				final AnuncioVideo anuncioVideo = (AnuncioVideo) this.payload;
+				final AnuncioVideoAdapter anuncioVideoAdapter = (AnuncioVideoAdapter) this.holder;
+				// The callback runs before the link opens, so it fires even when opening fails.
+				anuncioVideoAdapter.onItemAction.invoke(anuncioVideo);
+				try {
+					final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(anuncioVideo.getLink()));
+					anuncioViewHolder.view.getContext().startActivity(intent);
+					return;
+				} catch (Exception exception) {
+					LogUtil.log("N\u00e3o foi poss\u00edvel abrir o link do an\u00fancio: ", exception.getMessage(), "AnuncioVideoAdapter");
+					return;
+				}
+			case 1:
+				// Toggles sound on this ad video, muting any other one that was playing with sound
+				final AnuncioViewHolder anuncioVideoBinding = (AnuncioViewHolder) this.owner;
+				final AnuncioVideoAdapter adapter = (AnuncioVideoAdapter) this.holder;
+				final VideoItemBinding binding = (VideoItemBinding) this.payload;
+
+				if (anuncioVideoBinding.soundOn) {
+					anuncioVideoBinding.soundOn = false;
+					// Player may be null; the flag and hint still change so the state stays
+					// consistent.
+					if (anuncioVideoBinding.player != null) {
+						anuncioVideoBinding.player.changeVolume(0.0f);
+					}
+					((TextView) anuncioVideoBinding.binding.soundHint).setVisibility(View.VISIBLE);
+					// Null currentHolder means no ad video has sound.
+					adapter.currentHolder = null;
+				} else {
+					AnuncioViewHolder current = adapter.currentHolder;
+					// At most one video keeps sound: the previous one is muted before this one is
+					// unmuted. Clicking the same holder skips this.
+					if (current != null && current != anuncioVideoBinding) {
+						current.soundOn = false;
+						if (current.player != null) {
+							current.player.changeVolume(0.0f);
+						}
+						((TextView) current.binding.soundHint).setVisibility(View.VISIBLE);
+					}
+
+					anuncioVideoBinding.soundOn = true;
+					if (anuncioVideoBinding.player != null) {
+						anuncioVideoBinding.player.changeVolume(1.0f);
+					}
+					((TextView) binding.soundHint).setVisibility(View.GONE);
+					adapter.currentHolder = anuncioVideoBinding;
+				}
+				break;
+			case 2:
+				NovoPostBinding novoPostBinding = (NovoPostBinding) this.holder;
+				FeedActivity feedActivity = (FeedActivity) this.payload;
+				AlertDialog2 dialog = (AlertDialog2) this.owner;
+				int mode = FeedActivity.MODE;
+				String nome = StringUtils2.trim(((EditText) novoPostBinding.nameInput).getText().toString()).toString();
+				String local = StringUtils2.trim(((EditText) novoPostBinding.placeInput).getText().toString()).toString();
+				// Values are trimmed first, so whitespace-only input counts as empty. Terms are
+				// checked only once both are filled.
+				if (nome.length() == 0 || local.length() == 0) {
+					Toast.makeText(feedActivity, "Preencha nome e local", 0).show();
+				} else if (!((CheckBox) novoPostBinding.termsCheck).isChecked()) {
+					Toast.makeText(feedActivity, "É preciso aceitar os Termos de Responsabilidade e a Política de Privacidade", 0).show();
+				} else {
+					UsuarioPrefs prefs = feedActivity.usuarioPrefs;
+					// usuarioPrefs is read again before each write, and an unset value throws.
+					if (prefs == null) {
+						ym0.W("usuarioPrefs");
+						throw null;
+					}
+					prefs.setNome(nome);
+					prefs = feedActivity.usuarioPrefs;
+					if (prefs == null) {
+						ym0.W("usuarioPrefs");
+						throw null;
+					}
+					prefs.setLocal(local);
+					prefs = feedActivity.usuarioPrefs;
+					if (prefs == null) {
+						ym0.W("usuarioPrefs");
+						throw null;
+					}
+					// Terms acceptance is stored as epoch milliseconds.
+					prefs.setTermosAceitosEm(System.currentTimeMillis());
+					// The dialog closes only after all three values are saved.
+					dialog.dismiss();
+					Toast.makeText(feedActivity, "Bem-vindo, " + nome + "!", 0).show();
+					rg0.x(LifecycleOwnerHelper.scopeOf(feedActivity), null, new SuspendTaskLambda(feedActivity, nome, local, null, 7), 3);
+				}
+				break;
+			case 3:
+				// Toggles sound on this feed video, muting any other one that was playing with sound
+				FeedViewHolder feedViewHolder = (FeedViewHolder) this.holder;
+				View transparentClickView = ((FeedItemBinding) this.payload).transparentClickView;
+				FeedAdapter feedAdapter = (FeedAdapter) this.owner;
+
+				if (feedViewHolder.soundOn) {
+					feedViewHolder.soundOn = false;
+					if (feedViewHolder.player != null) {
+						feedViewHolder.player.changeVolume(0.0f);
+					}
+					transparentClickView.setVisibility(View.VISIBLE);
+					feedAdapter.currentHolder = null;
+				} else {
+					FeedViewHolder current = feedAdapter.currentHolder;
+					// Same single-sound rule as the ad videos, using this adapter's currentHolder.
+					if (current != null && current != feedViewHolder) {
+						current.soundOn = false;
+						if (current.player != null) {
+							current.player.changeVolume(0.0f);
+						}
+						current.binding.transparentClickView.setVisibility(View.VISIBLE);
+					}
+
+					feedViewHolder.soundOn = true;
+					if (feedViewHolder.player != null) {
+						feedViewHolder.player.changeVolume(1.0f);
+					}
+					transparentClickView.setVisibility(View.GONE);
+					feedAdapter.currentHolder = feedViewHolder;
+				}
+				break;
+			case 4:
+				FeedAdapter audioAdapter = (FeedAdapter) this.holder;
+				final FeedItemBinding binding2 = (FeedItemBinding) this.payload;
+				PostEntity postEntity = (PostEntity) this.owner;
+				Context context = binding2.root.getContext();
+
+				// Same post: pause or resume its audio; otherwise start the new post's audio
+				if (ym0.a(postEntity.getId(), audioAdapter.currentPostId)) {
+					// MediaPlayer throws on pause or start in a wrong state; that is ignored and
+					// the refresh still runs.
+					try {
+						if (audioAdapter.player != null && audioAdapter.player.isPlaying()) {
+							MediaPlayer player = audioAdapter.player;
+							if (player != null) {
+								player.pause();
+							}
+						} else {
+							MediaPlayer player = audioAdapter.player;
+							if (player != null) {
+								player.start();
+							}
+						}
+					} catch (Exception e) {
+					}
+
+					audioAdapter.refreshPostAudio(postEntity.getId());
+				} else {
+					audioAdapter.playAudio(context, postEntity);
+				}
+				break;
+			// Every kind above 4 lands here. The dialog is built from isBlocked, with listener
+			// kind 1 to unblock and 0 to block.
+			default:
+				final PerfilPublicoActivity perfilActivity = (PerfilPublicoActivity) this.holder;
+				final String targetId = (String) this.payload;
+				final String targetName = (String) this.owner;
+
+				if (perfilActivity.isBlocked) {
+					new AlertDialog.Builder(perfilActivity).setTitle("Desbloquear " + targetName + "?").setMessage("Vocês voltam a ver o conteúdo um do outro no feed.").setPositiveButton("Desbloquear", new DialogClickListener(perfilActivity, targetId, 1)).setNegativeButton("Cancelar", null).show();
+				} else {
+					new AlertDialog.Builder(perfilActivity).setTitle("Bloquear " + targetName + "?").setMessage("Você não vai mais ver posts, comentários e stories dessa pessoa — e ela também não vai mais ver os seus. Você pode desbloquear quando quiser.").setPositiveButton("Bloquear", new DialogClickListener(perfilActivity, targetId, 0)).setNegativeButton("Cancelar", null).show();
+				}
+				break;
+		}
+	}
+}

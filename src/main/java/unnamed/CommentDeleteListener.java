@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.example.guiasalvaterra.data.local.ComentarioEntity;
+import com.example.guiasalvaterra.data.local.PostEntity;
+import com.example.guiasalvaterra.ui.feed.FeedActivity;
+
+/**
+ * Dialog button handler that starts deleting the comment as a coroutine in the scope obtained for
+ * the activity.
+ */
+public final class CommentDeleteListener implements DialogInterface.OnClickListener {
+    public final FeedActivity activity;
+    public final ComentarioEntity comment;
+    public final PostEntity post;
+    public final ActivityBinding callback;
+
+    public CommentDeleteListener(FeedActivity activity,
+                                 ComentarioEntity comment,
+                                 PostEntity post,
+                                 ActivityBinding callback) {
+        this.activity = activity;
+        this.comment = comment;
+        this.post = post;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int ignored) {
+        int marker = FeedActivity.MARKER;
+
+        CoroutineLauncher.launch(
+                LifecycleScopes.scopeOf(this.activity),
+                null,
+                new CommentDeleteLambda(
+                        activity,
+                        comment,
+                        post,
+                        callback,
+                        null,
+                        1
+                ),
+                3
+        );
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.example.guiasalvaterra.data.local.ComentarioEntity;
+import com.example.guiasalvaterra.data.local.PostEntity;
+import com.example.guiasalvaterra.data.local.UsuarioPrefs;
+import com.example.guiasalvaterra.ui.feed.FeedActivity;
+import com.google.android.material.textfield.TextInputEditText;
+
+public final class CommentSubmitListener implements View.OnClickListener {
+    public final FeedActivity activity;
+    public final ActivityBinding bindings;
+    public final ValueHolder holder;
+    public final PostEntity post;
+    public final AdapterWrapper onPosted;
+
+    public CommentSubmitListener(FeedActivity feedActivity, ActivityBinding activityBinding, ValueHolder valueHolder, PostEntity postEntity, AdapterWrapper adapterWrapper) {
+        this.activity = feedActivity;
+        this.bindings = activityBinding;
+        this.holder = valueHolder;
+        this.post = postEntity;
+        this.onPosted = adapterWrapper;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        FeedActivity feedActivity = this.activity;
+        UsuarioPrefs usuarioPrefs = feedActivity.usuarioPrefs;
+        if (usuarioPrefs == null) {
+            // usuarioPrefs must be set before any click; otherwise this throws.
+            NullChecks.throwUninitializedProperty("usuarioPrefs");
+            throw null;
+        } else if (!usuarioPrefs.estaIdentificado()) {
+            // Users who are not identified get the prompt, and nothing is sent.
+            feedActivity.showIdentificationPrompt();
+        } else {
+            ActivityBinding activityBinding = this.bindings;
+            // The text is trimmed, and a blank input becomes an empty string. This listener does
+            // not reject it.
+            String charSequence = TextHelpers.trim(String.valueOf(((TextInputEditText) activityBinding.commentInput).getText())).toString();
+            ValueHolder valueHolder = this.holder;
+            // Comment being replied to, if any
+            ComentarioEntity comentarioEntity = (ComentarioEntity) valueHolder.value;
+            ((ImageButton) activityBinding.sendButton).setEnabled(false);
+            // The reply target read above is handed over together with the holder, and the
+            // coroutine runs on the activity's lifecycle scope.
+            CoroutineLauncher.launch(LifecycleOwnerHelper.getLifecycleScope(feedActivity), null, new SubmitReplyCoroutine(feedActivity, this.post, charSequence, comentarioEntity, activityBinding, valueHolder, this.onPosted, null), 3);
+        }
+    }
+}

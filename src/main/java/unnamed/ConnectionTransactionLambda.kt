@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class ConnectionTransactionLambda(
+    private val database: vf1,
+    private val inTransaction: Boolean,
+    private val queries: Array<String>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // inTransaction and the queries travel inside the block passed to B.
+        database.connectionManager.f.B(false, tf1(database, inTransaction, queries, null))
+    }
+}

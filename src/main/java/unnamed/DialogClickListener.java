@@ -1,0 +1,199 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.text.Editable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.guiasalvaterra.data.local.ComentarioEntity;
+import com.example.guiasalvaterra.data.local.PostEntity;
+import com.example.guiasalvaterra.data.remote.Story;
+import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
+import com.example.guiasalvaterra.ui.feed.FeedActivity;
+import com.example.guiasalvaterra.ui.feed.HashtagActivity;
+import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
+import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
+
+/**
+ * One listener serves several report dialogs. kind decides how first, second and third are cast,
+ * so a mismatched kind fails with ClassCastException on click.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * Argument order varies. Picker kinds take (options, activity, target). Typed-reason kinds 2,
+     * 4, 6 and 7 take (activity, target, EditText).
+     */
+    public DialogClickListener(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Each target type uses one SuspendTaskLambda tag on both paths: 6 for feed posts, 9 for
+        // hashtag posts, 12 for profiles, 16 for stories.
+        switch (kind) {
+            case 0: {
+                String[] opcoesD = (String[]) first;
+                ComentariosActivity ctx = (ComentariosActivity) second;
+                ComentarioEntity comentario = (ComentarioEntity) third;
+                // Index 5 asks for free text instead of sending opcoesD[5]; the typed reason goes
+                // through CommentReportListener.
+                if (which == 5) {
+                    EditText input = new EditText(ctx);
+                    input.setHint("Descreva o motivo (opcional)");
+                    DialogBuilder alerta = new DialogBuilder(ctx).setTitle("Descreva o motivo").setView(input);
+
+                    alerta.setPositiveButton("Enviar", new CommentReportListener(ctx, comentario, input));
+                    alerta.setNegativeButton("Cancelar", null);
+
+                    alerta.show();
+                } else {
+                    // which must index opcoesD; a shorter array throws
+                    // ArrayIndexOutOfBoundsException.
+                    String motivoPadrao = opcoesD[which];
+                    CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctx), null, new ComentarioReportSender(ctx, comentario, motivoPadrao, null, 1), 3);
+                }
+                return;
+            }
+            case 7: {
+                StoryViewerActivity ctx1 = (StoryViewerActivity) first;
+                String targetUid = (String) second;
+                EditText input = (EditText) third;
+                Editable textContent = input.getText();
+                // A null Editable sends a null reason; an empty field sends an empty string.
+                String reason = textContent != null ? textContent.toString() : null;
+                CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctx1), null, new SuspendTaskLambda(ctx1, targetUid, reason, null, 16), 3);
+                break;
+            }
+            case 6: {
+                PerfilPublicoActivity activity5 = (PerfilPublicoActivity) first;
+                String uidPerfil6 = (String) second;
+                EditText editTextotherReason = (EditText) third;
+                Editable textotherReason = editTextotherReason.getText();
+
+                String reasonbD = textotherReason != null ? textotherReason.toString() : null;
+                CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(activity5), null, new SuspendTaskLambda(activity5, uidPerfil6, reasonbD, null, 12), 3);
+                return;
+            }
+            case 5: {
+                String[] opcoes5 = (String[]) first;
+                PerfilPublicoActivity activity5Main = (PerfilPublicoActivity) second;
+                String uidPerfil5 = (String) third;
+                // Here index 6, not 5, opens free text; index 5 sends opcoes5[5] like any preset.
+                if (which == 6) {
+                    EditText input5 = new EditText(activity5Main);
+                    input5.setHint("Descreva o motivo (opcional)");
+                    // The typed-reason dialog reuses this class with kind 6, which reads
+                    // (activity, uid, EditText) back.
+                    new AlertDialog.Builder(activity5Main).setTitle("Descreva o motivo").setView(input5).setPositiveButton("Enviar", new DialogClickListener(activity5Main, uidPerfil5, input5, 6)).setNegativeButton("Cancelar", null).show();
+                } else {
+                    String motivo5 = opcoes5[which];
+                    CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(activity5Main), null, new SuspendTaskLambda(activity5Main, uidPerfil5, motivo5, null, 12), 3);
+                }
+                break;
+            }
+            case 4: {
+                HashtagActivity hActivity = (HashtagActivity) first;
+                PostEntity hPost2 = (PostEntity) second;
+                EditText outroEdit2 = (EditText) third;
+                Editable outroTexto2 = outroEdit2.getText();
+                String motivo2 = outroTexto2 != null ? outroTexto2.toString() : null;
+
+                CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(hActivity), null, new SuspendTaskLambda(hActivity, hPost2, motivo2, null, 9), 3);
+                break;
+            }
+            case 3: {
+                String[] opcoes2 = (String[]) first;
+                HashtagActivity hActivity1 = (HashtagActivity) second;
+                PostEntity hPost1 = (PostEntity) third;
+                if (which == 5) {
+                    EditText input3 = new EditText(hActivity1);
+                    input3.setHint("Descreva o motivo (opcional)");
+                    DialogBuilder alerta = new DialogBuilder(hActivity1).setTitle("Descreva o motivo").setView(input3);
+                    // Kind 4 receives the EditText itself, so the typed reason is read only when
+                    // Enviar is pressed.
+                    alerta.setPositiveButton("Enviar", new DialogClickListener(hActivity1, hPost1, input3, 4));
+                    alerta.setNegativeButton("Cancelar", null);
+                    alerta.show();
+
+                } else {
+                    String motivoPadrao = opcoes2[which];
+
+                    CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(hActivity1), null, new SuspendTaskLambda(hActivity1, hPost1, motivoPadrao, null, 9), 3);
+                }
+                break;
+            }
+            case 2: {
+                FeedActivity ctxw = (FeedActivity) first;
+                PostEntity postActw = (PostEntity) second;
+                EditText inputw = (EditText) third;
+                Editable textoOutrow = inputw.getText();
+                String motivowRow = textoOutrow != null ? textoOutrow.toString() : null;
+
+
+                CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctxw), null, new SuspendTaskLambda(ctxw, postActw, motivowRow, null, 6), 3);
+                break;
+            }
+            case 1: {
+                String[] opcoes = (String[]) first;
+                FeedActivity ctx1w = (FeedActivity) second;
+                PostEntity postAct = (PostEntity) third;
+
+                if (which == 5) {
+                    // Declared as TextView but built as EditText, which case 2 casts it back to.
+                    TextView input1w = new EditText(ctx1w);
+                    input1w.setHint("Descreva o motivo (opcional)");
+
+                    DialogBuilder alerta = new DialogBuilder(ctx1w).setTitle("Descreva o motivo").setView(input1w);
+                    // Kind 2 reads (FeedActivity, PostEntity, EditText), matching this argument
+                    // order.
+                    alerta.setPositiveButton("Enviar", new DialogClickListener(ctx1w, postAct, input1w, 2));
+                    alerta.setNegativeButton("Cancelar", null);
+                    alerta.show();
+                } else {
+                    String motivoPadraow = opcoes[which];
+
+                    CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctx1w), null, new SuspendTaskLambda(ctx1w, postAct, motivoPadraow, null, 6), 3);
+                }
+                break;
+            }
+            default: {
+                // Any kind not listed above, including negatives, is treated as the story picker.
+                String[] opcoes1 = (String[]) first;
+                StoryViewerActivity ctx1 = (StoryViewerActivity) second;
+                Story storyAct = (Story) third;
+                if (which == 5) {
+                    // Only the id is passed on, so kind 7 casts second to String rather than
+                    // Story.
+                    String storyId = storyAct.getId();
+                    EditText input1 = new EditText(ctx1);
+                    input1.setHint("Descreva o motivo (opcional)");
+                    DialogBuilder alerta = new DialogBuilder(ctx1).setTitle("Descreva o motivo").setView(input1);
+                    alerta.setPositiveButton("Enviar", new DialogClickListener(ctx1, storyId, input1, 7));
+                    // Only the story dialog hooks cancel and dismiss; both get ctx1 with tag 1.
+                    alerta.setNegativeButton("Cancelar", new StoryCancelListener(ctx1, 1));
+                    alerta.params.dismissListener = new StoryDismissListener(ctx1, 1);
+                    alerta.show();
+
+                } else {
+                    String storyId = storyAct.getId();
+                    String motivoPadrao = opcoes1[which];
+
+                    CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctx1), null, new SuspendTaskLambda(ctx1, storyId, motivoPadrao, null, 16), 3);
+                }
+
+                break;
+            }
+        }
+    }
+}

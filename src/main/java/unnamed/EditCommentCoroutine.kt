@@ -1,0 +1,56 @@
+package unnamed
+
+import com.example.guiasalvaterra.data.remote.EditarComentarioRequest
+
+object CommentEditing {
+    private const val TAG = "FeedRepository"
+
+    suspend fun editarComentario(
+        repository: FeedRepository,
+        commentId: String,
+        novoTexto: String
+    ): Result<Unit> {
+        val postDao = repository.postDao
+        val prefs = repository.usuarioPrefs
+
+        // Invalid text is rejected before the database or network is touched.
+        val (textoOk, validationMessage) = ComentarioValidation.validarTexto(novoTexto)
+        if (!textoOk) {
+            return Result.failure(Exception(validationMessage))
+        }
+
+        val comentario = postDao.buscarComentarioPorId(commentId)
+            ?: return Result.failure(Exception("Comentário não encontrado"))
+
+        // Only comments whose deviceId matches this device's deviceId can be edited.
+        if (comentario.deviceId != prefs.deviceId) {
+            return Result.failure(Exception("Você só pode editar seus próprios comentários"))
+        }
+
+        // The old text is kept so the local edit can be reverted if the server rejects it.
+        val textoAntigo = comentario.texto
+        postDao.editarTextoComentario(commentId, novoTexto)
+
+        try {
+            val api = repository.createApiService()
+            val response = api.editarComentario(
+                commentId,
+                EditarComentarioRequest(
+                    prefs.deviceId,
+                    novoTexto,
+                    prefs.segredo
+                )
+            )
+
+            // A non-successful response restores the previous text and reports failure.
+            if (!response.isSuccessful) {
+                postDao.editarTextoComentario(commentId, textoAntigo)
+                return Result.failure(Exception("Não foi possível salvar a edição"))
+            }
+        } catch (e: Exception) {
+            // On a failed request the local edit is kept and the edit counts as done
+            LogUtils.logPrefixed("Erro ao editar comentário: ", e.message, TAG)
+        }
+        return Result.success(Unit)
+    }
+}

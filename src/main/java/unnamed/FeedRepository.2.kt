@@ -1,0 +1,386 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.media.ExifInterface
+import android.net.Uri
+import android.provider.MediaStore
+import android.util.Log
+import com.bumptech.glide.Glide
+import com.example.guiasalvaterra.data.local.FotoPerfilPendenteEntity
+import com.example.guiasalvaterra.data.local.PostDao
+import com.example.guiasalvaterra.data.local.UsuarioPrefs
+import com.example.guiasalvaterra.data.remote.SocialApiService
+import com.example.guiasalvaterra.data.remote.SocialRetrofitClient
+import java.io.File
+import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import unnamed.RequestBody
+import unnamed.RequestBody.Companion.asRequestBody
+
+class FeedRepository(context: Context) {
+    val appContext: Context = context.applicationContext
+    val postDao: PostDao = ContentRepository.instance.database(appContext).postDao()
+    val usuarioPrefs = UsuarioPrefs(context)
+
+    val postsFlow: ObservableState = ActionBar.stateOf(DefaultValues.EMPTY)
+    val postsStore: ObservableStore = ObservableStore(postsFlow)
+    val uploadsFlow: ObservableState = ActionBar.stateOf(DefaultValues.EMPTY)
+    val uploadsStore: ObservableStore = ObservableStore(uploadsFlow)
+
+    suspend fun loadProfilePage(targetId: String): Result<Any?> =
+        withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 4))
+
+    suspend fun loadFeedPage(targetId: String): Result<Any?> =
+        withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 0))
+
+    suspend fun loadStoryPage(targetId: String): Result<Any?> =
+        withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 1))
+
+    suspend fun syncPosts(): Any? =
+        withContext(Dispatchers.IO, FeedRepositoryCoroutine(this, null, 2))
+
+    suspend fun syncComments(): Result<Any?> =
+        withContext(Dispatchers.IO, FeedRepositoryCoroutine(this, null, 4))
+
+    suspend fun updateProfileContacts(nome: String, email: String): Any? {
+        // These four values are read on the calling thread before the switch to IO and are passed
+        // along unchanged. Only nome and email come from the caller.
+        val telefoneAtual = usuarioPrefs.telefone
+        val whatsappAtual = usuarioPrefs.whatsapp
+        val instagramAtual = usuarioPrefs.instagram
+        val bioAtual = usuarioPrefs.bio
+        return withContext(
+            Dispatchers.IO,
+            IdentifyLambda(this, nome, email, telefoneAtual, whatsappAtual, instagramAtual, bioAtual, null)
+        )
+    }
+
+    suspend fun createPost(titulo: String, conteudo: String, tipoMidia: String, categoria: String): Result<Any?> =
+        withContext(Dispatchers.IO, SaveCommentCoroutine(conteudo, titulo, this, tipoMidia, categoria, null))
+
+    suspend fun updatePost(postId: String, titulo: String): Result<Any?> =
+        withContext(Dispatchers.IO, EditCommentCoroutine(null, this, titulo, postId))
+
+    suspend fun submitPost(
+        postId: String,
+        titulo: String,
+        imageUri: Uri?,
+        temImagem: Boolean,
+        gifUri: Uri?,
+        removerGif: Boolean
+    ): Result<Any?> = withContext(
+        Dispatchers.IO,
+        EditPostLambda(titulo, this, postId, imageUri, gifUri, temImagem, removerGif, null)
+    )
+
+    suspend fun uploadPostMedia(
+        postId: String,
+        imageUri: Uri?,
+        gifUri: Uri?,
+        progressCallback: ProgressCallback?
+    ): Result<Any?> = withContext(
+        Dispatchers.IO,
+        PublishPostJob(postId, imageUri, gifUri, this, progressCallback, null)
+    )
+
+    suspend fun uploadStory(
+        imageUri: Uri?,
+        videoUri: Uri?,
+        audioUri: Uri?,
+        durationMillis: Int,
+        maxVideoDurationMillis: Long,
+        storyDurationMillis: Long,
+        progressCallback: ProgressCallback?
+    ): Result<Any?> = withContext(
+        Dispatchers.IO,
+        StoryPublishCoroutine(
+            imageUri,
+            videoUri,
+            audioUri,
+            this,
+            progressCallback,
+            durationMillis,
+            maxVideoDurationMillis,
+            storyDurationMillis,
+            null
+        )
+    )
+
+    suspend fun clearLocalData() {
+        // Database and file cleanup are in separate try blocks, so a failure in one does not skip
+        // the other. Preferences are cleared in every case.
+        try {
+            postDao.limparPosts()
+            postDao.limparComentarios()
+            postDao.limparCurtidas()
+            postDao.limparCurtidasComentarios()
+            postDao.limparFotoPerfilPendente()
+        } catch (exception: Exception) {
+            Log.w("FeedRepository", "Falha ao limpar banco local: ${exception.message}")
+        }
+
+        try {
+            File(appContext.filesDir, "posts_pendentes").deleteRecursively()
+            File(appContext.filesDir, "foto_perfil_pendente").deleteRecursively()
+            // Only top-level files in cacheDir are deleted. Subdirectories and their contents are
+            // left in place.
+            appContext.cacheDir.listFiles()
+                ?.filter { it.isFile }
+                ?.forEach { it.delete() }
+            // Glide refuses to clear its disk cache on the main thread
+            Glide.get(appContext).clearDiskCache()
+        } catch (exception: Exception) {
+            Log.w("FeedRepository", "Falha ao limpar arquivos locais: ${exception.message}")
+        }
+
+        appContext.getSharedPreferences("sync_prefs", Context.MODE_PRIVATE).edit().clear().apply()
+        usuarioPrefs.limpar()
+    }
+
+    // Two upload attempts; if both fail the photo is queued as pending for a later sync.
+    suspend fun uploadProfilePhoto(file: File): Result<String> {
+        // A non-successful response or a missing url falls through to the next attempt without
+        // waiting. Only a thrown exception triggers the pause below.
+        repeat(2) { tentativa ->
+            try {
+                val requestFile = file.asRequestBody("image/jpeg".toMediaTypeOrNull())
+                val multipart = ChannelFactory.createFormData("imagem", file.name, requestFile)
+                val response = createApiService().uploadFotoPerfil(usuarioPrefs.deviceId, multipart)
+
+                if (response.isSuccessful) {
+                    val url = response.body()?.url
+
+                    if (url != null) {
+                        usuarioPrefs.fotoPerfilUrl = url
+                        // On success the pending entry and the local file are both dropped, so a
+                        // later syncPendingProfilePhoto finds nothing to resend.
+                        postDao.removerFotoPerfilPendente(usuarioPrefs.deviceId)
+                        file.delete()
+                        return Result.success(url)
+                    }
+                }
+            } catch (exception: Exception) {
+                Log.w("FeedRepository", "Upload de foto de perfil tentativa ${tentativa + 1} falhou: ${exception.message}")
+
+                // The pause happens only between attempts. After the second failure the loop ends
+                // at once and the photo is queued.
+                if (tentativa < 1) {
+                    delay(1000)
+                }
+            }
+        }
+
+        // The file is kept on disk here, because the pending entry stores only its absolute path.
+        postDao.salvarFotoPerfilPendente(
+            FotoPerfilPendenteEntity(
+                usuarioPrefs.deviceId,
+                file.absolutePath,
+                System.currentTimeMillis()
+            )
+        )
+        // The photo is already queued at this point, so the failure only tells the caller that the
+        // upload did not happen now.
+        return Result.failure(Exception("Falha ao enviar foto. Vamos tentar de novo automaticamente."))
+    }
+
+    suspend fun syncPendingProfilePhoto() {
+        // A failed read is treated the same as having no pending photo.
+        val fotoPendente = try {
+            postDao.buscarFotoPerfilPendente(usuarioPrefs.deviceId)
+        } catch (exception: Exception) {
+            null
+        }
+
+        if (fotoPendente == null) {
+            return
+        }
+
+        val arquivo = File(fotoPendente.caminhoArquivo)
+
+        // The file is gone, so the entry can never be uploaded and is removed rather than retried.
+        if (!arquivo.exists()) {
+            postDao.removerFotoPerfilPendente(usuarioPrefs.deviceId)
+            return
+        }
+
+        // If this fails again, uploadProfilePhoto saves the pending entry again with a new
+        // timestamp.
+        val resultado = uploadProfilePhoto(arquivo)
+
+        if (resultado.isSuccess) {
+            Log.d("FeedRepository", "Foto de perfil pendente sincronizada")
+        } else {
+            Log.d("FeedRepository", "Foto de perfil pendente continua offline: ${resultado.exceptionOrNull()?.message}")
+        }
+    }
+
+    suspend fun uploadMediaFile(uri: Uri): Result<Any?> =
+        withContext(Dispatchers.IO, ObservableWrapperJob(this, uri, null, 11))
+
+    fun createApiService(): SocialApiService = SocialRetrofitClient.create(appContext)
+
+    fun compressImageToFile(uri: Uri): File? {
+        return try {
+            val bitmap = MediaStore.Images.Media.getBitmap(appContext.contentResolver, uri)
+                ?: return null
+
+            // Rotation comes before scaling, so the 600 px limit applies to the upright image.
+            val rotated = rotateByExif(uri, bitmap)
+            val scaled = scaleBitmapDown(rotated)
+
+            // Compressed uploads go to filesDir rather than cacheDir, so they are kept until
+            // clearLocalData removes this directory.
+            val dir = File(appContext.filesDir, "posts_pendentes").apply { mkdirs() }
+            val file = File(dir, "upload_${System.currentTimeMillis()}.jpg")
+
+            FileOutputStream(file).use { output ->
+                scaled.compress(Bitmap.CompressFormat.JPEG, 60, output)
+            }
+
+            file
+        } catch (exception: Exception) {
+            // Any failure while decoding, rotating or writing returns null instead of a partial
+            // file.
+            null
+        }
+    }
+
+    // Rotates the bitmap according to the EXIF orientation of the source image.
+    fun rotateByExif(uri: Uri, bitmap: Bitmap): Bitmap {
+        // A missing or unreadable stream counts as normal orientation, so the bitmap comes back
+        // unrotated.
+        val orientation = try {
+            appContext.contentResolver.openInputStream(uri)?.use { input ->
+                ExifOrientationReader(input).readOrientation()
+            } ?: ExifInterface.ORIENTATION_NORMAL
+        } catch (exception: Exception) {
+            ExifInterface.ORIENTATION_NORMAL
+        }
+
+        val rotation = when (orientation) {
+            ExifInterface.ORIENTATION_ROTATE_90 -> 90f
+            ExifInterface.ORIENTATION_ROTATE_180 -> 180f
+            ExifInterface.ORIENTATION_ROTATE_270 -> 270f
+            else -> 0f
+        }
+
+        if (rotation == 0f) {
+            // This returns the same bitmap instance, not a copy.
+            return bitmap
+        }
+
+        val matrix = Matrix().apply { postRotate(rotation) }
+
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+    }
+
+    fun copyAudioToCache(uri: Uri): File? {
+        return try {
+            val mime = appContext.contentResolver.getType(uri).orEmpty()
+            // Checks run in order. A null MIME type becomes an empty string and falls back to
+            // ".mp3".
+            val extension = when {
+                mime.contains("mpeg") -> ".mp3"
+                mime.contains("mp4") || mime.contains("m4a") -> ".m4a"
+                mime.contains("ogg") -> ".ogg"
+                mime.contains("wav") -> ".wav"
+                else -> ".mp3"
+            }
+
+            val file = File(appContext.cacheDir, "upload_audio_${System.currentTimeMillis()}$extension")
+
+            appContext.contentResolver.openInputStream(uri)?.use { input ->
+                FileOutputStream(file).use { output -> input.copyTo(output) }
+            }
+
+            file
+        } catch (exception: Exception) {
+            Log.w("FeedRepository", "Erro ao copiar áudio: ${exception.message}")
+            null
+        }
+    }
+
+    /**
+     * Unlike audio and story media, the GIF is stored in filesDir/posts_pendentes.
+     */
+    fun copyGifToCache(uri: Uri): File? {
+        return try {
+            val dir = File(appContext.filesDir, "posts_pendentes").apply { mkdirs() }
+            val file = File(dir, "upload_${System.currentTimeMillis()}.gif")
+
+            appContext.contentResolver.openInputStream(uri)?.use { input ->
+                FileOutputStream(file).use { output -> input.copyTo(output) }
+            }
+
+            file
+        } catch (exception: Exception) {
+            Log.w("FeedRepository", "Erro ao copiar GIF: ${exception.message}")
+            null
+        }
+    }
+
+    fun copyStoryMediaToCache(uri: Uri, extension: String): File? {
+        return try {
+            val file = File(appContext.cacheDir, "upload_story_${System.currentTimeMillis()}.$extension")
+
+            appContext.contentResolver.openInputStream(uri)?.use { input ->
+                FileOutputStream(file).use { output -> input.copyTo(output) }
+            }
+
+            file
+        } catch (exception: Exception) {
+            Log.w("FeedRepository", "Erro ao copiar mídia do story: ${exception.message}")
+            null
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun FileRequestBody.withErrorHandler(listener: ((Int) -> Unit)?): RequestBody {
+            // Without a listener the body is returned as it is, with no progress wrapping.
+            if (listener == null) {
+                return this
+            }
+
+            return FileRequestBody(this, 0, ProgressListenerAdapter(0, listener))
+        }
+
+        // Scales the bitmap down so that its longer side is at most 600 px.
+        @JvmStatic
+        fun scaleBitmapDown(bitmap: Bitmap): Bitmap {
+            val width = bitmap.width
+            val height = bitmap.height
+
+            val maxSize = 600
+
+            // An image already within 600 px on both sides is returned as the same instance.
+            if (width <= maxSize && height <= maxSize) {
+                return bitmap
+            }
+
+            val ratio = width.toFloat() / height.toFloat()
+
+            val newWidth: Int
+            val newHeight: Int
+
+            // Squares take the else branch. For example, 1000x1000 becomes 600x600.
+            if (width > height) {
+                newWidth = maxSize
+                // For example, 1200x800 gives ratio 1.5, so the result is 600x400.
+                newHeight = (maxSize / ratio).toInt()
+            } else {
+                newHeight = maxSize
+                // For example, 800x1200 gives ratio 0.667, so the result is 400x600. toInt()
+                // truncates any fraction.
+                newWidth = (maxSize * ratio).toInt()
+            }
+
+            return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true)
+        }
+    }
+}

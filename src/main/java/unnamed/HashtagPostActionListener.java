@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.example.guiasalvaterra.data.local.PostEntity;
+import com.example.guiasalvaterra.ui.feed.EditarPostActivity;
+import com.example.guiasalvaterra.ui.feed.HashtagActivity;
+import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
+
+/**
+ * One listener covers several post actions of a HashtagActivity, chosen by action. The argument is
+ * a String for action 0 and the default branch, and a PostEntity for every other action.
+ */
+public final class HashtagPostActionListener implements Function1 {
+    public final int action;
+    public final HashtagActivity activity;
+
+    public HashtagPostActionListener(HashtagActivity hashtagActivity, int i) {
+        this.action = i;
+        this.activity = hashtagActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.action) {
+            case 0:
+                String str = (String) obj;
+                int i = HashtagActivity.DEFAULT_FLAG;
+                HashtagActivity hashtagActivity = this.activity;
+                CoroutineLauncher.launch(LifecycleScopes.get(hashtagActivity), null, new SuspendBlock(hashtagActivity, str, null, 12), 3);
+                return Unit.a;
+            case 1:
+                PostEntity postEntity = (PostEntity) obj;
+                int i2 = HashtagActivity.DEFAULT_FLAG;
+                this.activity.openComments(postEntity);
+                return Unit.a;
+            case 2:
+                PostEntity postEntity2 = (PostEntity) obj;
+                int i3 = HashtagActivity.DEFAULT_FLAG;
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                // The shared text is author, place in brackets, then the post text. For example
+                // author A, place L and text T give "A (L): T".
+                intent.putExtra("android.intent.extra.TEXT", postEntity2.getAutor() + " (" + postEntity2.getLocal() + "): " + postEntity2.getTexto());
+                this.activity.startActivity(Intent.createChooser(intent, "Compartilhar"));
+                return Unit.a;
+            case 3:
+                PostEntity postEntity3 = (PostEntity) obj;
+                int i4 = HashtagActivity.DEFAULT_FLAG;
+                HashtagActivity hashtagActivity2 = this.activity;
+                CoroutineLauncher.launch(LifecycleScopes.get(hashtagActivity2), null, new SuspendBlock(hashtagActivity2, postEntity3, null, 13), 3);
+                return Unit.a;
+            case 4:
+                PostEntity postEntity4 = (PostEntity) obj;
+                int i5 = HashtagActivity.DEFAULT_FLAG;
+                Intent intent2 = new Intent(this.activity, EditarPostActivity.class);
+                // The editor screen receives the post under these extra keys. Keep them in step
+                // with what that screen reads.
+                intent2.putExtra("postId", postEntity4.getId());
+                intent2.putExtra("texto", postEntity4.getTexto());
+                intent2.putExtra("imagemUrl", postEntity4.getImagemUrl());
+                intent2.putExtra("audioUrl", postEntity4.getAudioUrl());
+                this.activity.startActivity(intent2);
+                return Unit.a;
+            case 5:
+                PostEntity postEntity5 = (PostEntity) obj;
+                int i6 = HashtagActivity.DEFAULT_FLAG;
+                String[] strArr = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Spam ou golpe", "Outro motivo"};
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.activity);
+                alertDialogBuilder.setTitle("Denunciar post");
+                // The same array also goes to the choice listener, so a clicked position maps back
+                // to these labels in this order.
+                alertDialogBuilder.params.items = strArr;
+                DialogParams dialogParams = alertDialogBuilder.params;
+                DialogChoiceListener choiceListener = new DialogChoiceListener(strArr, this.activity, postEntity5, 3);
+                dialogParams.itemClickListener = choiceListener;
+
+                alertDialogBuilder.setNegativeButton("Cancelar", null);
+                alertDialogBuilder.show();
+                return Unit.a;
+            case 6:
+                PostEntity postEntity6 = (PostEntity) obj;
+                int i7 = HashtagActivity.DEFAULT_FLAG;
+                String deviceId = postEntity6.getDeviceId();
+                // A null or empty deviceId means no public profile can be opened. A short toast is
+                // shown instead of starting the activity.
+                if (deviceId == null || deviceId.length() == 0) {
+                    Toast.makeText(this.activity, "Perfil indisponível", 0).show();
+                } else {
+                    Intent intent3 = new Intent(this.activity, PerfilPublicoActivity.class);
+                    intent3.putExtra("deviceId", postEntity6.getDeviceId());
+                    // The author name is passed so the profile screen has a name to show as a
+                    // fallback.
+                    intent3.putExtra("nomeFallback", postEntity6.getAutor());
+                    this.activity.startActivity(intent3);
+                }
+                return Unit.a;
+            case 7:
+                // This has the same effect as action 1, so two action codes lead to the comment
+                // screen.
+                PostEntity postEntity7 = (PostEntity) obj;
+                int i8 = HashtagActivity.DEFAULT_FLAG;
+                this.activity.openComments(postEntity7);
+                return Unit.a;
+            default:
+                String str2 = (String) obj;
+                int i9 = HashtagActivity.DEFAULT_FLAG;
+                HashtagActivity hashtagActivity3 = this.activity;
+                // Tapping the hashtag already on screen does nothing. The comparison ignores case,
+                // so "Praia" and "praia" match and no duplicate screen is stacked.
+                if (!str2.equalsIgnoreCase(hashtagActivity3.hashtag)) {
+                    Intent intent3 = new Intent(hashtagActivity3, HashtagActivity.class);
+                    intent3.putExtra("hashtag", str2);
+                    hashtagActivity3.startActivity(intent3);
+                }
+                return Unit.a;
+        }
+    }
+}

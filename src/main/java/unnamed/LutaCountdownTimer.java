@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.os.CountDownTimer;
+
+import com.example.guiasalvaterra.LutaActivity;
+
+public final class LutaCountdownTimer extends CountDownTimer {
+    public final LutaActivity activity;
+
+    public LutaCountdownTimer(LutaActivity activity1) {
+        // One 60-second round, ticking every second.
+        super(60000L, 1000L);
+        this.activity = activity1;
+    }
+
+    @Override
+    public final void onTick(long j) {
+        // Integer division floors: 59400 ms left shows 59.
+        int i = (int) (j / 1000);
+        LutaBinding binding = this.activity.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedProperty("binding");
+            throw null;
+        }
+        binding.timerText.setText(String.valueOf(i));
+    }
+
+    @Override
+    public final void onFinish() {
+        LutaActivity activity1 = this.activity;
+        int p1Vida = activity1.p1Power;
+        int p2Vida = activity1.p2Power;
+
+        // finishRound gets the side with less power, not the winner; equal power is a draw.
+        if (p1Vida > p2Vida) {
+            activity1.finishRound("p2");
+        } else if (p2Vida > p1Vida) {
+            activity1.finishRound("p1");
+        } else {
+            activity1.finishRound("draw");
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.guiasalvaterra.data.local.UsuarioPrefs;
+import com.example.guiasalvaterra.ui.feed.PerfilActivity;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * One listener serves several profile-screen buttons, and action picks the behaviour: 0 opens the
+ * delete-account dialog, 1 opens the delete-account page, 2 picks an image, 3 saves the profile,
+ * and any other value opens the privacy policy.
+ */
+public final class PerfilClickListener implements View.OnClickListener {
+    public final int action;
+    public final PerfilActivity activity;
+
+    public PerfilClickListener(PerfilActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        PerfilActivity activity = this.activity;
+        switch (action) {
+            case 0:
+                int none = PerfilActivity.NONE;
+
+                // Account deletion: the confirm button stays disabled until the user types the confirmation word.
+                float density = activity.getResources().getDisplayMetrics().density;
+                TextView confirmField = new EditText(activity);
+                confirmField.setHint("Digite EXCLUIR para confirmar");
+                // 4097 is TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_CAP_CHARACTERS, so the keyboard starts
+                // in capitals to match the uppercase confirmation word.
+                confirmField.setInputType(4097);
+                confirmField.setSingleLine();
+
+                FrameLayout layout = new FrameLayout(activity);
+                // Converts dp to pixels, 20dp at the sides and 8dp on top; at density 2.0 that is
+                // 40px and 16px.
+                int padding = (int) (20.0F * density);
+                layout.setPadding(padding, (int) (8.0F * density), padding, 0);
+                layout.addView(confirmField);
+
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle("Excluir minha conta?");
+                builder.params.message = "Isso apaga de forma permanente, e não dá para desfazer:\n\n• seu perfil (nome, local, foto, telefone, WhatsApp, Instagram e bio)\n• todos os seus posts, comentários, curtidas e stories\n• sua lista de bloqueios\n\nOs dados são removidos do servidor e deste aparelho.";
+                AlertDialogBuilder builderWithView = builder.setView(layout);
+
+                builderWithView.setNegativeButton("Cancelar", null);
+                builderWithView.setPositiveButton("Excluir tudo", new DeleteAccountListener(activity, 0));
+                AlertDialog2 dialog = builderWithView.create();
+                dialog.show();
+                View confirmButton = dialog.controller.positiveButton;
+                // Disabled only after show(), once the dialog has built its buttons, so Excluir
+                // tudo cannot be tapped before the watcher enables it.
+                confirmButton.setEnabled(false);
+                confirmField.addTextChangedListener(new ButtonEnablingWatcher(confirmButton, 0));
+                return;
+            case 1:
+                int none2 = PerfilActivity.NONE;
+                activity.openDeleteAccountPage();
+                return;
+            case 2:
+                int none3 = PerfilActivity.NONE;
+                Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                intent.setType("image/*");
+                // 3001 is the request code the activity's result handling must check for to
+                // receive the chosen image.
+                activity.startActivityForResult(intent, 3001);
+                return;
+            case 3:
+                // Save the edited profile fields locally, then sync them in the background.
+                PerfilBinding binding = activity.binding;
+                // If binding is not assigned yet, a click ends in an exception here instead of
+                // saving partial data.
+                if (binding == null) {
+                    ym0.W("binding");
+                    throw null;
+                }
+
+                String name = StringUtils2.trim(((EditText) binding.nameInput).getText().toString()).toString();
+                binding = activity.binding;
+                if (binding == null) {
+                    ym0.W("binding");
+                    throw null;
+                }
+                String local = StringUtils2.trim(((EditText) binding.localInput).getText().toString()).toString();
+                binding = activity.binding;
+                if (binding == null) {
+                    ym0.W("binding");
+                    throw null;
+                }
+                String phone = StringUtils2.trim(((EditText) binding.phoneInput).getText().toString()).toString();
+                binding = activity.binding;
+                if (binding == null) {
+                    ym0.W("binding");
+                    throw null;
+                }
+                String whatsapp = StringUtils2.trim(((EditText) binding.whatsappInput).getText().toString()).toString();
+                binding = activity.binding;
+                if (binding == null) {
+                    ym0.W("binding");
+                    throw null;
+                }
+                String instagram = StringUtils2.trim(((EditText) binding.instagramInput).getText().toString()).toString();
+                binding = activity.binding;
+                if (binding == null) {
+                    ym0.W("binding");
+                    throw null;
+                }
+                String bio = StringUtils2.trim(((EditText) binding.bioInput).getText().toString()).toString();
+
+                // Only name and local are required. The fields are trimmed first, so whitespace
+                // alone counts as empty, while the other fields may be saved as empty strings.
+                if (name.length() == 0 || local.length() == 0) {
+                    Toast.makeText(activity, "Preencha nome e local", 0).show();
+                    return;
+                }
+
+                UsuarioPrefs prefs = activity.usuarioPrefs;
+                if (prefs == null) {
+                    ym0.W("usuarioPrefs");
+                    throw null;
+                }
+                // Values are stored locally before the background sync starts.
+                prefs.setNome(name);
+                prefs = activity.usuarioPrefs;
+                if (prefs == null) {
+                    ym0.W("usuarioPrefs");
+                    throw null;
+                }
+                prefs.setLocal(local);
+                prefs = activity.usuarioPrefs;
+                if (prefs == null) {
+                    ym0.W("usuarioPrefs");
+                    throw null;
+                }
+                prefs.setTelefone(phone);
+                prefs = activity.usuarioPrefs;
+                if (prefs == null) {
+                    ym0.W("usuarioPrefs");
+                    throw null;
+                }
+                prefs.setWhatsapp(whatsapp);
+                prefs = activity.usuarioPrefs;
+                if (prefs == null) {
+                    ym0.W("usuarioPrefs");
+                    throw null;
+                }
+                prefs.setInstagram(instagram);
+                prefs = activity.usuarioPrefs;
+                if (prefs == null) {
+                    ym0.W("usuarioPrefs");
+                    throw null;
+                }
+                prefs.setBio(bio);
+
+                binding = activity.binding;
+                if (binding == null) {
+                    ym0.W("binding");
+                    throw null;
+                }
+                ((MaterialButton) binding.saveButton).setEnabled(false);
+                binding = activity.binding;
+                if (binding == null) {
+                    ym0.W("binding");
+                    throw null;
+                }
+                ((MaterialButton) binding.saveButton).setText("Salvando...");
+                // The trimmed values are passed in, so edits typed during the save do not change
+                // what gets synced.
+                rg0.x(LifecycleOwnerHelper.lifecycleScope(activity), null, new SaveProfileCoroutine(activity, name, local, phone, whatsapp, instagram, bio, null), 3);
+                return;
+            default:
+                int none4 = PerfilActivity.NONE;
+
+                // startActivity throws if no app can open the link, so a toast is shown instead of
+                // crashing.
+                try {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example/politica-privacidade.html")));
+                } catch (Exception e) {
+                    Toast.makeText(activity, "Não foi possível abrir o link.", 0).show();
+                }
+                return;
+        }
+    }
+}

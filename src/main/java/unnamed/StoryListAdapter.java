@@ -1,0 +1,162 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.guiasalvaterra.data.remote.StoryViewer;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * One adapter serves two row kinds, chosen by the constructor: 0 for story items and 1 for story
+ * viewers.
+ */
+public final class StoryListAdapter extends mb1 {
+    public final int viewType;
+
+    public final List items;
+    /**
+     * For type 0 this holds the click callback, and for type 1 it holds a SimpleDateFormat. Each
+     * branch casts it to match, so the two must stay paired with viewType.
+     */
+    public final Object dateFormat;
+
+    public StoryListAdapter(ArrayList items, StoryItemCallback onStoryClick) {
+        this.viewType = 0;
+        this.items = items;
+        this.dateFormat = onStoryClick;
+    }
+
+    public StoryListAdapter(List stories) {
+        this.viewType = 1;
+        this.items = stories;
+
+        // Viewer times are shown as hours and minutes in the pt-BR locale, for example "14:05".
+        this.dateFormat = new SimpleDateFormat("HH:mm", new Locale("pt", "BR"));
+    }
+
+    @Override
+    public final kc1 e(ViewGroup parent) {
+        switch (this.viewType) {
+            case 0:
+                LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+                View view = inflater.inflate(2131558481, parent, false);
+                // The id is updated before each lookup, so the report names the first view that is
+                // missing.
+                int id = 2131361922;
+                MaterialButton storiesRecycler = (MaterialButton) fw1.k(view, 2131361922);
+                if (storiesRecycler != null) {
+                    id = 2131362187;
+                    ImageView btnSend = (ImageView) fw1.k(view, 2131362187);
+                    if (btnSend != null) {
+                        id = 2131362532;
+                        TextView bottomSheetTitle = (TextView) fw1.k(view, 2131362532);
+                        if (bottomSheetTitle != null) {
+                            id = 2131362534;
+                            TextView tvStoryName = (TextView) fw1.k(view, 2131362534);
+                            if (tvStoryName != null) {
+                                MaterialCardView rootCard = (MaterialCardView) view;
+                                StoryItemBinding binding = new StoryItemBinding(rootCard, storiesRecycler, btnSend, bottomSheetTitle, tvStoryName);
+                                return new StoryItemHolder(binding);
+                            }
+                        }
+                    }
+                }
+                // Nothing is returned after reporting. Every view above must exist in the inflated
+                // layout for a holder to be built.
+                ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                return null;
+            default:
+                LayoutInflater inflater2 = LayoutInflater.from(parent.getContext());
+                View v = inflater2.inflate(2131558486, parent, false);
+                int id2 = 2131362185;
+                ImageView btnClose = (ImageView) fw1.k(v, 2131362185);
+                if (btnClose != null) {
+                    id2 = 2131362531;
+                    TextView tvGroupName = (TextView) fw1.k(v, 2131362531);
+                    if (tvGroupName != null) {
+                        id2 = 2131362537;
+                        TextView tvTime = (TextView) fw1.k(v, 2131362537);
+                        if (tvTime != null) {
+                            LinearLayout root = (LinearLayout) v;
+                            ViewerRowBinding binding1 = new ViewerRowBinding();
+                            binding1.root = root;
+                            binding1.photo = btnClose;
+                            binding1.time = tvGroupName;
+                            binding1.name = tvTime;
+                            return new StoryViewerHolder(binding1);
+                        }
+                    }
+                }
+                // This is the same pattern as the story row: id2 always holds the last view ID
+                // looked up.
+                ErrorReporter.report("Missing required view with ID: ".concat(v.getResources().getResourceName(id2)));
+                return null;
+        }
+
+    }
+
+    @Override
+    public final int a() {
+        switch (this.viewType) {
+            case 0:
+                // The type 0 constructor only accepts an ArrayList, so this cast matches what was
+                // stored.
+                return ((ArrayList) this.items).size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public final void d(kc1 holder, int position) {
+        switch (this.viewType) {
+            case 0:
+                StoryItemHolder storyHolder = (StoryItemHolder) holder;
+                View itemView = storyHolder.a;
+                List list = this.items;
+                StoryListItem item = (StoryListItem) list.get(position);
+                StoryItemBinding binding = storyHolder.binding;
+                TextView titleView = binding.title;
+                ImageView imageView = binding.image;
+
+                titleView.setText(item.title);
+                binding.subtitle.setText("Clique para ver mais detalhes");
+                String imageUrl = item.imageUrl;
+                // A null or empty URL sets the fallback drawable directly and starts no Glide
+                // load. The same drawable ID is also passed along the Glide chain.
+                if (imageUrl == null || imageUrl.length() == 0) {
+                    imageView.setImageResource(2131231089);
+                } else {
+                    ((sd1) ((sd1) ((sd1) com.bumptech.glide.a.d(itemView.getContext()).o(imageUrl).l(2131231089)).g(2131231089)).b()).C(imageView);
+                }
+
+                // The whole card uses action 0 and the details button uses action 1. Both
+                // listeners carry the same item.
+                itemView.setOnClickListener(new StoryItemClickListener(this, item, 0));
+                binding.detailsButton.setOnClickListener(new StoryItemClickListener(this, item, 1));
+                return;
+            default:
+                StoryViewerHolder viewerHolder = (StoryViewerHolder) holder;
+                StoryViewer viewer = (StoryViewer) this.items.get(position);
+                ViewerRowBinding row = viewerHolder.binding;
+                TextView nameView = (TextView) row.name;
+                String nome = viewer.getNome();
+                // A null name is replaced with "Anônimo". An empty name is shown as it is.
+                nameView.setText(nome == null ? "Anônimo" : nome);
+                ((TextView) row.time).setText(((SimpleDateFormat) this.dateFormat).format(new Date(viewer.getTimestamp())));
+                ((sd1) ((sd1) ((sd1) ((sd1) com.bumptech.glide.a.e(viewerHolder.a).o(viewer.getFotoPerfilUrl()).u(new uk(), true)).f(s00.b)).l(2131231011)).g(2131231011)).C((ImageView) row.photo);
+                return;
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.guiasalvaterra.data.remote.Story;
+import com.example.guiasalvaterra.data.remote.StoryGroup;
+import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
+
+import java.util.List;
+
+public final class StoryViewerClickListener implements View.OnClickListener {
+    public final int action;
+    public final StoryViewerActivity activity;
+
+    public StoryViewerClickListener(StoryViewerActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The action codes are 0 to close the screen, 1 to open the viewers sheet, 2 to confirm
+        // deletion, and anything else to open the report dialog.
+        switch (this.action){
+            case 0:
+                int startIndex = StoryViewerActivity.START_INDEX;
+                this.activity.finish();
+                return;
+
+            case 1:
+                startIndex = StoryViewerActivity.START_INDEX;
+                StoryViewerActivity current = this.activity;
+                List groupList = current.groups;
+                // The group and story are looked up by the activity's current indices. A null at
+                // any step ends the click with no effect.
+                StoryGroup currentGroup = (StoryGroup)yl.V(current.groupIndex, groupList);
+                if (currentGroup != null) {
+                    List storyList = currentGroup.getStories();
+                    if (storyList != null) {
+                        Story currentStory = (Story)yl.V(current.storyIndex, storyList);
+                        if (currentStory != null) {
+                            // Playback is paused before the sheet is inflated, so it stays paused
+                            // even if a view lookup fails below.
+                            current.pause();
+                            kf dialog = new kf(current);
+
+                            View sheetView = current.getLayoutInflater().inflate(2131558449, null, false);
+                            // missingId is updated before each lookup, so the error names the
+                            // first absent view.
+                            int missingId = 2131362356;
+                            ProgressBar progressBar = (ProgressBar)fw1.k(sheetView, 2131362356);
+                            if (progressBar != null) {
+                                missingId = 2131362384;
+                                RecyclerView recycler = (RecyclerView)fw1.k(sheetView, 2131362384);
+                                if (recycler != null) {
+                                    missingId = 2131362554;
+                                    TextView title = (TextView)fw1.k(sheetView, 2131362554);
+                                    if (title != null) {
+                                        LinearLayout root = (LinearLayout)sheetView;
+                                        ViewersSheetBinding binding = new ViewersSheetBinding(root, progressBar, recycler, title);
+                                        recycler.setLayoutManager(new LinearLayoutManager(1));
+                                        // The task receives the story and the binding it fills. It
+                                        // is started before the dialog is shown.
+                                        ScopedTask task = new ScopedTask(current, currentStory, binding, null, 15);
+                                        rg0.x(d42.u(current), null, task, 3);
+                                        dialog.setContentView(root);
+
+                                        // The dismiss listener is attached only after the content
+                                        // is set, and only on the success path.
+                                        dialog.setOnDismissListener(new ActivityDismissListener(1, current));
+                                        dialog.show();
+                                        return;
+                                    }
+                                }
+                            }
+
+                            // On this path the dialog is never shown.
+                            ErrorReporter.report("Missing required view with ID: ".concat(sheetView.getResources().getResourceName(missingId)));
+                        }
+                    }
+                }
+
+                return;
+
+            case 2:
+                startIndex = StoryViewerActivity.START_INDEX;
+
+                // Acessa a lista de grupos.
+                List groups = this.activity.groups;
+
+                // Grupo atual; se houver, continua
+                StoryGroup group = (StoryGroup)yl.V(this.activity.groupIndex, groups);
+                // This uses the same null-guarded lookup chain as the viewers sheet.
+                if (group != null) {
+
+                    // Stories do grupo.
+                    List stories = group.getStories();
+
+                    // se houver, continua
+                    if (stories != null) {
+                        // Story exibido no momento.
+                        Story story = (Story)yl.V(this.activity.storyIndex, stories);
+                        if (story != null) {
+
+                            // Pausa o story.
+                            this.activity.pause();
+
+                            // Diálogo de confirmação de exclusão.
+                            o4 deleteBuilder = (new o4(this.activity))
+                                    .setTitle("Excluir story?");
+
+                            // Mensagem de aviso.
+                            deleteBuilder.a.f = "Essa ação não pode ser desfeita.";
+
+                            // Botão de confirmação.
+                            deleteBuilder.b("Excluir", new StoryActionListener(this.activity, story, 1));
+
+                            // Botão de cancelamento.
+                            StoryDialogCancelListener cancelListener = new StoryDialogCancelListener(this.activity, 0);
+                            // The cancel and dismiss listeners both use code 0 here. The report
+                            // dialog below uses code 2, so those codes stay tied to their dialog.
+                            deleteBuilder.a("Cancelar", cancelListener);
+
+                            // Listener de fechamento do diálogo.
+                            StoryDialogDismissListener deleteDismissListener = new StoryDialogDismissListener(this.activity, 0);
+                            deleteBuilder.a.l = deleteDismissListener;
+
+                            // Exibe o diálogo.
+                            deleteBuilder.c();
+                        }
+                    }
+                }
+                return;
+            default:
+                startIndex = StoryViewerActivity.START_INDEX;
+                groups = this.activity.groups;
+                group = (StoryGroup)yl.V(this.activity.groupIndex, groups);
+                if (group != null) {
+                    stories = group.getStories();
+                    if (stories != null) {
+                        story = (Story)yl.V(this.activity.storyIndex, stories);
+                        if (story != null) {
+
+                            // 1. Pausa o story
+                            this.activity.pause();
+
+                            // 2. Array de motivos
+                            String[] reasons = {
+                                    "Conteúdo impróprio ou ofensivo",
+                                    "Nudez ou conteúdo sexual",
+                                    "Discurso de ódio ou preconceito",
+                                    "Violência",
+                                    "Spam ou golpe",
+                                    "Outro motivo"
+                            };
+
+                            // 3. Monta o diálogo de lista
+                            o4 reportBuilder = (new o4(activity))
+                                    .setTitle("Denunciar story");
+
+                            // Java arrays are covariant, so String[] can be used as CharSequence[]
+                            // without copying.
+                            CharSequence[] reasonStrings =(CharSequence[] ) reasons;
+                            // The listener gets the same reasons array that is shown as the list,
+                            // along with the story being reported.
+                            DialogClickListener reasonListener = (new DialogClickListener(reasons, activity, story, 8));
+                            reportBuilder.a.n = reasonStrings;
+                            reportBuilder.a.p = reasonListener;
+
+                            // 4. Botão de cancelamento e listener de fechamento
+                            reportBuilder.a("Cancelar", new StoryDialogCancelListener(activity, 2));
+                            StoryDialogDismissListener reportDismissListener = (new StoryDialogDismissListener(activity, 2));
+                            reportBuilder.a.l = reportDismissListener;
+                            reportBuilder.c();
+                        }
+                    }
+                }
+
+                return;
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import android.view.View
+import android.widget.Toast
+import com.example.guiasalvaterra.data.local.ComentarioEntity
+import com.example.guiasalvaterra.data.local.PostEntity
+import com.example.guiasalvaterra.ui.feed.FeedActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun FeedActivity.submitReplyCoroutine(
+    post: PostEntity,
+    text: String,
+    replyTarget: ComentarioEntity?,
+    binding: ActivityBinding,
+    replyHolder: ValueHolder,
+    adapter: AdapterWrapper
+) {
+    val repo = repository
+    val res = repo.createPost(post.id, text, replyTarget?.id, replyTarget?.autor)
+    // The button is re-enabled whether the call succeeded or failed.
+    binding.sendButton.isEnabled = true
+        // Input and reply target are cleared only on success, so a failed reply keeps its text for
+        // retry.
+        if (res.isSuccess) {
+            binding.input.text?.clear(); replyHolder.value = null; binding.replyLayout.visibility = View.GONE
+            val newComments = withContext(Dispatchers.IO) { loadCommentsCoroutine(repo, post.id) }
+            adapter.differ.submitList(newComments, null)
+            binding.emptyView.visibility = if (newComments.isEmpty()) View.VISIBLE else View.GONE
+        }
+            // Only a failure yields an exception here, so this toast never shows after a success.
+            res.exceptionOrNull()?.let { Toast.makeText(this@submitReplyCoroutine, it.message, Toast.LENGTH_LONG).show() }
+}

@@ -1,0 +1,362 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import android.util.Log
+import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
+import com.example.guiasalvaterra.ListaActivity
+import com.example.guiasalvaterra.data.local.PostEntity
+import com.example.guiasalvaterra.data.remote.ExcluirContaRequest
+import com.example.guiasalvaterra.data.remote.IdentificarRequest
+import com.example.guiasalvaterra.data.remote.StoryGroup
+import com.example.guiasalvaterra.ui.feed.EditarPostActivity
+import com.example.guiasalvaterra.ui.feed.FeedActivity
+import com.example.guiasalvaterra.ui.feed.HashtagActivity
+import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
+import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+/**
+ * Suspend blocks selected by [caseIndex]. Blocks 0, 1, 4, 16, 17 and the default one take the
+ * invocation argument as their [receiver]; the others keep the receiver given at construction.
+ */
+class SuspendBlock(
+    private var receiver: Any?,
+    private val captured: Any?,
+    private val caseIndex: Int,
+) : suspend (Any?) -> Any? {
+    constructor(captured: Any?, caseIndex: Int) : this(null, captured, caseIndex)
+
+    /**
+     * invoke always goes through create, so this instance's own receiver is never mutated by a
+     * call.
+     */
+    override suspend fun invoke(p1: Any?): Any? = create(p1).invokeSuspend()
+
+    /**
+     * Each call builds a fresh instance, so a receiver bound for one call never leaks into
+     * another. Blocks 0, 1, 4, 16, 17 and the default bind the argument as receiver. Any index
+     * other than 0 to 19 falls to the default block 20.
+     */
+    fun create(value: Any?): SuspendBlock = when (caseIndex) {
+        0 -> SuspendBlock(captured, 0).also { it.receiver = value }
+        1 -> SuspendBlock(captured, 1).also { it.receiver = value }
+        2 -> SuspendBlock(receiver, captured, 2)
+        3 -> SuspendBlock(receiver, captured, 3)
+        4 -> SuspendBlock(captured, 4).also { it.receiver = value }
+        5 -> SuspendBlock(receiver, captured, 5)
+        6 -> SuspendBlock(receiver, captured, 6)
+        7 -> SuspendBlock(receiver, captured, 7)
+        8 -> SuspendBlock(receiver, captured, 8)
+        9 -> SuspendBlock(receiver, captured, 9)
+        // Block 10 keeps neither the current receiver nor the argument; it reads only what was
+        // captured.
+        10 -> SuspendBlock(captured, 10)
+        11 -> SuspendBlock(receiver, captured, 11)
+        12 -> SuspendBlock(receiver, captured, 12)
+        13 -> SuspendBlock(receiver, captured, 13)
+        14 -> SuspendBlock(receiver, captured, 14)
+        15 -> SuspendBlock(receiver, captured, 15)
+        16 -> SuspendBlock(captured, 16).also { it.receiver = value }
+        17 -> SuspendBlock(captured, 17).also { it.receiver = value }
+        18 -> SuspendBlock(receiver, captured, 18)
+        19 -> SuspendBlock(receiver, captured, 19)
+        else -> SuspendBlock(captured, 20).also { it.receiver = value }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun invokeSuspend(): Any? {
+        when (caseIndex) {
+            0 -> {
+                val scope = receiver as x81<Any?>
+                val source = captured as pj<Any?>
+                source.b(scope)
+                return Unit
+            }
+            1 -> {
+                val collector = receiver as dc0<Any?>
+                val source = captured as tj<Any?>
+                source.c(collector)
+                return Unit
+            }
+            2 -> {
+                val block = receiver as suspend (Any?) -> Any?
+                val argument = captured as t71
+                return block(argument)
+            }
+            3 -> {
+                val block = receiver as suspend (Any?) -> Any?
+                val argument = (captured as qc1<*>).a
+                return block(argument)
+            }
+            4 -> {
+                val scope = receiver as x81<Any?>
+                val controller = captured as dq<Any?>
+                val listener = cq(controller, scope)
+                val tracker = controller.a
+                // Adding the listener and reading the first state share one lock. Only the
+                // listener that makes the set size 1 reads the initial state and calls
+                // tracker.c(). A listener already in the set emits nothing.
+                synchronized(tracker.c) {
+                    if (tracker.d.add(listener)) {
+                        if (tracker.d.size == 1) {
+                            tracker.e = tracker.a()
+                            fs0.d().a(sq.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
+                            tracker.c()
+                        }
+                        val state = if (controller.c(tracker.e)) br(controller.a()) else ar
+                        scope.c(state)
+                    }
+                }
+                // This runs after the lock is released, whether or not the listener was newly
+                // added.
+                w31.c(scope, bq(controller, listener))
+                return Unit
+            }
+            5 -> {
+                val database = receiver as vf1
+                // z is false only when the database is both in compatibility mode and already
+                // inside a transaction.
+                val z = !database.inCompatibilityMode() || !database.inTransaction()
+                val block = captured as i
+                val wt1 = wt(z, database, null, block)
+                return database.useConnection(false, wt1)
+            }
+            6 -> {
+                val activity = receiver as EditarPostActivity
+                val result = activity.repository.updatePost(
+                    activity.postId,
+                    captured as String,
+                    activity.firstMediaUri,
+                    activity.firstMediaChanged,
+                    activity.secondMediaUri,
+                    activity.secondMediaChanged,
+                )
+                finishEdit(activity, result)
+                return Unit
+            }
+            7 -> {
+                val activity = receiver as FeedActivity
+                val listBinding = captured as FeedListBinding
+                val recyclerView: RecyclerView = listBinding.recyclerView
+                val repository = activity.repository
+                val list = withContext(Dispatchers.IO) { repository.loadFeedPage() }
+                // 8 is View.GONE and 0 is View.VISIBLE. The progress view is hidden before either
+                // the empty view or the list is shown.
+                listBinding.progress.visibility = 8
+                if (list.isEmpty()) {
+                    listBinding.emptyView.visibility = 0
+                } else {
+                    recyclerView.visibility = 0
+                    recyclerView.adapter = VideoAdapter(list, VideoCallback(activity, 11), VideoCallback(activity, 12))
+                }
+                return Unit
+            }
+            8 -> {
+                val repository = (receiver as FeedActivity).repository
+                val key = captured as String
+                withContext(Dispatchers.IO) { repository.refreshPost(key) }
+                return Unit
+            }
+            9 -> {
+                val activity = receiver as FeedActivity
+                val repository = activity.repository
+                val id = (captured as PostEntity).id
+                val status = withContext(Dispatchers.IO) { repository.deletePost(id) }
+                showDeleteResult(activity, status)
+                return Unit
+            }
+            10 -> {
+                val repository = captured as FeedRepository
+                try {
+                    val request = ExcluirContaRequest(repository.prefs.segredo)
+                    var response = repository.socialApi().excluirConta(repository.prefs.deviceId, request)
+                    // A 409 triggers one re-identification and a single retry. If nome or local is
+                    // blank, there is no retry and the 409 ends as SEM_PERMISSAO.
+                    if (response.code() == 409) {
+                        val prefs = repository.prefs
+                        val nome = prefs.nome
+                        val local = prefs.local
+                        // The server no longer knows this device: identify again, then retry the deletion
+                        if (!nome.isNullOrBlank() && !local.isNullOrBlank()) {
+                            repository.socialApi().identificar(
+                                IdentificarRequest(
+                                    prefs.deviceId, nome, local, prefs.telefone, prefs.whatsapp,
+                                    prefs.instagram, prefs.bio, prefs.segredo
+                                )
+                            )
+                            response = repository.socialApi().excluirConta(repository.prefs.deviceId, request)
+                        }
+                    }
+                    // A 404 also clears local data and reports SUCESSO, the same as a successful
+                    // response.
+                    if (response.isSuccessful || response.code() == 404) {
+                        repository.clearLocalData()
+                        return ExcluirContaResult.SUCESSO
+                    }
+                    return if (response.code() == 403 || response.code() == 409) ExcluirContaResult.SEM_PERMISSAO
+                    else ExcluirContaResult.ERRO
+                } catch (e: IOException) {
+                    Log.w("FeedRepository", "Sem conexão ao excluir conta: ${e.message}")
+                    return ExcluirContaResult.SEM_CONEXAO
+                } catch (e: Exception) {
+                    Log.e("FeedRepository", "Erro ao excluir conta: ${e.message}")
+                    return ExcluirContaResult.ERRO
+                }
+            }
+            11 -> {
+                val repository = receiver as FeedRepository
+                val uri = captured as Uri
+                val context: Context = repository.appContext
+                val photoFile: File? = run {
+                    try {
+                        // A null bitmap and any exception during decoding, rotating, scaling or
+                        // writing all produce the same failure Result.
+                        val original: Bitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
+                            ?: return@run null
+                        val bitmap = FeedRepository.scaleBitmapDown(repository.rotateByExif(uri, original))
+                        val dir = File(context.filesDir, "foto_perfil_pendente").apply { mkdirs() }
+                        // The file name depends only on deviceId, so each attempt overwrites the
+                        // previous pending photo. 60 is the JPEG quality.
+                        File(dir, "perfil_${repository.prefs.deviceId}.jpg").also { file ->
+                            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 60, it) }
+                        }
+                    } catch (e: Exception) {
+                        null
+                    }
+                }
+                if (photoFile == null) return Result.failure<Unit>(Exception("Não foi possível processar a imagem"))
+                return repository.uploadProfilePhoto(photoFile)
+            }
+            12 -> {
+                val repository = (receiver as HashtagActivity).repository
+                val key = captured as String
+                withContext(Dispatchers.IO) { repository.refreshPost(key) }
+                return Unit
+            }
+            13 -> {
+                val activity = receiver as HashtagActivity
+                val repository = activity.repository
+                val id = (captured as PostEntity).id
+                val status = withContext(Dispatchers.IO) { repository.deletePost(id) }
+                showDeleteResult(activity, status)
+                // Unlike block 9, this reloads the hashtag list after the delete whatever the
+                // status.
+                activity.loadPosts()
+                return Unit
+            }
+            14 -> {
+                val category = captured as String
+                val activity = receiver as ListaActivity
+                try {
+                    val repository = activity.repository
+                    val conteudos = withContext(Dispatchers.IO) { repository.syncPosts(category) }
+                    // A null localizacao becomes an empty string.
+                    val items = conteudos.map { StoryItem(it.titulo, it.descricao, it.localizacao ?: "", it.imagemUrl) }
+                    if (items.isEmpty()) {
+                        val erro = activity.repository.lastError
+                        val mensagem = if (erro != null) "Nenhum conteúdo disponível.\nErro real: $erro"
+                        else "Nenhum conteúdo disponível. Verifique sua conexão."
+                        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
+                    }
+                    (activity.binding.recyclerView as RecyclerView).adapter =
+                        StoryListAdapter(items) { item -> activity.onItemClick(item) }
+                } catch (e: Exception) {
+                    Log.e("ListaActivity", "Erro ao carregar $category: ${e.message}", e)
+                    Toast.makeText(activity, "Erro ao carregar conteúdo. Tente novamente.", Toast.LENGTH_LONG).show()
+                }
+                return Unit
+            }
+            15 -> {
+                val block = receiver as suspend (Any?) -> Any?
+                val argument = captured as z41
+                return block(argument)
+            }
+            16 -> {
+                val scope = receiver as CoroutineScope
+                val block = captured as suspend (Any?) -> Any?
+                block(scope)
+                return Unit
+            }
+            17 -> {
+                // Block 17 runs only when the receiver's context holds the ou1.b element;
+                // otherwise it throws.
+                if ((receiver as CoroutineScope).coroutineContext[ou1.b] != null) {
+                    val block = captured as suspend () -> Any?
+                    return block()
+                }
+                throw IllegalStateException("Expected a TransactionElement in the CoroutineContext but none was found.")
+            }
+            18 -> {
+                val activity = receiver as StoryViewerActivity
+                activity.repository.loadStories()
+                activity.groups = activity.repository.storyCache.groups.value as List<StoryGroup>
+                // With no story groups the viewer closes immediately.
+                if (activity.groups.isEmpty()) {
+                    activity.finish()
+                    return Unit
+                }
+                val deviceId = captured as String
+                // An unknown deviceId falls back to the first group, and playback always starts at
+                // its first story.
+                val index = activity.groups.indexOfFirst { it.deviceId == deviceId }.takeIf { it >= 0 } ?: 0
+                activity.groupIndex = index
+                activity.storyIndex = 0
+                activity.showStory()
+                return Unit
+            }
+            19 -> {
+                val lock = captured as ze0
+                // The finally block ensures lock.b() runs even when source.b() throws.
+                try {
+                    val source = receiver as ov1
+                    source.b()
+                } finally {
+                    lock.b()
+                }
+                return Unit
+            }
+            else -> {
+                val value = receiver
+                val collector = captured as dc0<Any?>
+                collector.b(value)
+                return Unit
+            }
+        }
+    }
+
+    /**
+     * The save button is re-enabled on every outcome. A Result is either success or failure, so
+     * only one of the two branches below runs.
+     */
+    private fun finishEdit(activity: EditarPostActivity, result: Result<*>) {
+        (activity.binding.btnSalvar as MaterialButton).isEnabled = true
+        (activity.binding.btnSalvar as MaterialButton).text = "Salvar alterações"
+        if (result.isSuccess) {
+            Toast.makeText(activity, "Post atualizado", Toast.LENGTH_SHORT).show()
+            activity.setResult(Activity.RESULT_OK)
+            activity.finish()
+        }
+        val error = result.exceptionOrNull()
+        if (error != null) {
+            Toast.makeText(activity, error.message, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    private fun showDeleteResult(context: Context, status: SyncStatus) = when (status) {
+        SyncStatus.SUCESSO -> Toast.makeText(context, "Post excluído", Toast.LENGTH_SHORT).show()
+        // SEM_CONEXAO is still reported as a deletion, with confirmation pending until the
+        // connection returns.
+        SyncStatus.SEM_CONEXAO -> Toast.makeText(context, "Post excluído. Será confirmado quando a conexão voltar", Toast.LENGTH_SHORT).show()
+        SyncStatus.ERRO -> Toast.makeText(context, "Não foi possível deletar", Toast.LENGTH_SHORT).show()
+    }
+}

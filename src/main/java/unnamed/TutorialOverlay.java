@@ -1,0 +1,324 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.WeakHashMap;
+
+/**
+ * The fields serve two roles set by the constructor. With the audio constructor they hold an
+ * AudioManager, a TutorialHost, an AudioFocusListener and a volume. With the Activity constructor
+ * they hold the activity, the step list, the overlay container and the display density. Call only
+ * the methods of the matching role, or the casts fail.
+ */
+public final class TutorialOverlay {
+    public final Object audioManager;
+    public int stepIndex;
+    public float density;
+    public Object host;
+    public Object overlay;
+
+    public void releaseFocus() {
+        AudioManager audioManager = (AudioManager) this.audioManager;
+
+        if (this.stepIndex == 1 || this.stepIndex == 0) {
+            return;
+        }
+
+        // Focus is abandoned only through the pre-26 call; on API 26 and above this method
+        // abandons nothing.
+        if (BuildInfo.SDK_INT < 26) {
+            audioManager.abandonAudioFocus((AudioFocusListener) this.overlay);
+        }
+    }
+
+    /**
+     * Rebuilds the overlay for the current step. Returns without doing anything while no container
+     * is held in overlay.
+     */
+    public void showStep() {
+        Activity activity = (Activity) this.audioManager;
+        float density = this.density;
+        ViewGroup container = (FrameLayout) this.overlay;
+        if (container == null) {
+            return;
+        }
+        // Children are added on every call, so the previous step's views are cleared first.
+        container.removeAllViews();
+
+        TutorialStep step = (TutorialStep) ((List) this.host).get(this.stepIndex);
+        List targets = step.views;
+        int totalSteps = step.total;
+        int currentStep = step.number;
+
+        ArrayList anchors = new ArrayList();
+        // Only targets currently shown count; hidden ones neither anchor the card nor enable the
+        // spotlight.
+        for (Object target : targets) {
+            if (((View) target).isShown()) {
+                anchors.add(target);
+            }
+        }
+        // Fundo com os alvos visíveis da etapa
+        container.addView(new TutorialBackdrop(this, activity, anchors,
+                        step.spotlight && !anchors.isEmpty()), new FrameLayout.LayoutParams(-1, -1)
+        );
+        // Rótulo da etapa (topo)
+        TextView header = new TextView(activity);
+        header.setText("✨ Tela " + currentStep + " de " + totalSteps);
+        header.setTextColor(-1);
+        header.setTextSize(13.0f);
+        header.setTypeface(header.getTypeface(), 1);
+        // Sizes are in dp scaled by density and truncated, for example 28dp at density 2.75 gives
+        // 77px.
+        int widePadding = (int) (28.0f * density);
+        int smallPadding = (int) (10.0f * density);
+        header.setPadding(widePadding, smallPadding, widePadding, smallPadding);
+        int tint = Color.parseColor("#1A2E4D");
+        float cornerRadius = 24.0f * density;
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setShape(0);
+        gradientDrawable.setCornerRadius(cornerRadius);
+        gradientDrawable.setColor(tint);
+        header.setBackground(gradientDrawable);
+
+        FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(-2, -2);
+        // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL.
+        headerParams.gravity = 49;
+        int headerTop = headerParams.topMargin = (int) (40.0f * density);
+        container.addView(header, headerParams);
+
+        TextView descLabel = new TextView(activity);
+        descLabel.setText(currentStep + ". " + step.text);
+        descLabel.setTextColor(Color.parseColor("#1A1A2E"));
+        descLabel.setTextSize(15.0f);
+        // The 24dp corner radius doubles as side padding and margin, and the 18dp card radius as
+        // vertical padding.
+        int sidePadding = (int) cornerRadius;
+        float cardRadius = 18.0f * density;
+        int hPad = (int) cardRadius;
+        descLabel.setPadding(sidePadding, hPad, sidePadding, hPad);
+
+        GradientDrawable cardBackground = new GradientDrawable();
+        cardBackground.setShape(0);
+        cardBackground.setCornerRadius(cardRadius);
+        cardBackground.setColor(-1);
+        descLabel.setBackground(cardBackground);
+        float elevation = 12.0f * density;
+        descLabel.setElevation(elevation);
+
+        FrameLayout.LayoutParams descCard = new FrameLayout.LayoutParams(-1, -2);
+        descCard.leftMargin = sidePadding;
+        descCard.rightMargin = sidePadding;
+        descCard.gravity = 48;
+
+        // The card is positioned against the first visible target only.
+        View tutorialView = (View) (anchors.isEmpty() ? null : anchors.get(0));
+        if (tutorialView != null) {
+            int[] anchorLocation = new int[2];
+            tutorialView.getLocationInWindow(anchorLocation);
+
+            int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+            int viewTop = anchorLocation[1];
+            int cardTop;
+
+            // Cartão acima do alvo quando ele está na metade de baixo da tela, senão abaixo
+            if (viewTop > screenHeight / 2) {
+                // Example: at density 2, a target top of 1500 on a 2000px screen puts the card at
+                // 1200. It is clamped to at least 100dp (200px).
+                cardTop = (int) (viewTop - 150.0f * density);
+                int minTop = (int) (100.0f * density);
+                if (cardTop < minTop) cardTop = minTop;
+            } else {
+                // Below the target: its bottom edge plus a 24dp gap.
+                cardTop = (int) (tutorialView.getHeight() + viewTop + cornerRadius);
+            }
+            descCard.topMargin = cardTop;
+        } else {
+            descCard.topMargin = (int) (100.0f * density);
+        }
+        container.addView(descLabel, descCard);
+        // The last step is reached when number reaches total. The button then reads "Concluir" and
+        // its listener receives isLast.
+        boolean isLast = (currentStep >= totalSteps);
+
+        View decorView = activity.getWindow().getDecorView();
+        WeakHashMap viewCache = ViewCompatHelper.viewCache;
+        InsetsHolder inspectorHolder = RootInsets.get(decorView);
+        InsetsInfo bottomInsets;
+        int bottomInset;
+
+        // The bottom inset falls back to 0 when no root insets or no insets of that type are
+        // available.
+        if (inspectorHolder != null && (bottomInsets = inspectorHolder.impl.getInsets(2)) != null) {
+            bottomInset = bottomInsets.bottom;
+        } else {
+            bottomInset = 0;
+        }
+
+        LinearLayout buttonBar = new LinearLayout(activity);
+
+        // configura a barra inferior
+        buttonBar.setOrientation(0);
+        // 16 is Gravity.CENTER_VERTICAL.
+        buttonBar.setGravity(16);
+
+        int n3 = (int) (16.0f * density);
+
+        // The bottom padding includes the inset so the buttons stay clear of it.
+        buttonBar.setPadding(sidePadding, n3, sidePadding, bottomInset + widePadding);
+
+        buttonBar.setBackground(new ColorDrawable(Color.parseColor("#CC0D1B2E")));
+
+        TextView badge = new TextView(activity);
+        badge.setText("Destaque: " + step.highlight);
+        badge.setTextColor(-1);
+        badge.setTextSize(13.0f);
+        // Width 0 with weight 1 lets the badge take the remaining width, pushing the button to the
+        // end.
+        badge.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        buttonBar.addView(badge);
+
+        TextView nextButton = new TextView(activity);
+        String buttonLabel = isLast ? "Concluir" : "Próximo";
+        nextButton.setText(buttonLabel + " →");
+        nextButton.setTextColor(-1);
+        nextButton.setTypeface(nextButton.getTypeface(), 1);
+        nextButton.setTextSize(14.0f);
+
+        int n5 = (int) (14.0f * density);
+        nextButton.setPadding(widePadding, n5, widePadding, n5);
+
+        int n7 = Color.parseColor("#E91E63");
+        GradientDrawable pillBackground = new GradientDrawable();
+        pillBackground.setShape(0);
+        pillBackground.setCornerRadius(cornerRadius);
+        pillBackground.setColor(n7);
+        nextButton.setBackground(pillBackground);
+        nextButton.setClickable(true);
+        nextButton.setFocusable(true);
+        nextButton.setOnClickListener(new NextStepClickListener(isLast, this));
+        buttonBar.addView(nextButton);
+
+        FrameLayout.LayoutParams buttonLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+        // 80 is Gravity.BOTTOM.
+        buttonLayoutParams.gravity = 80;
+        container.addView(buttonBar, buttonLayoutParams);
+
+        TextView closeButton = new TextView(activity);
+        closeButton.setText("Pular");
+        closeButton.setTextColor(Color.parseColor("#CCFFFFFF"));
+        closeButton.setTextSize(13.0f);
+        closeButton.setPadding(n3, smallPadding, n3, smallPadding);
+        closeButton.setClickable(true);
+        closeButton.setFocusable(true);
+        closeButton.setOnClickListener(new IndexedClickListener(11, this));
+
+        FrameLayout.LayoutParams pillLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        // 8388661 is Gravity.TOP | Gravity.END. The button is aligned with the header's top margin
+        // and inset 12dp from the right.
+        pillLayoutParams.gravity = 8388661;
+        pillLayoutParams.topMargin = headerTop;
+        pillLayoutParams.rightMargin = (int) elevation;
+        container.addView(closeButton, pillLayoutParams);
+    }
+
+    /**
+     * Only a real step change does anything. Step 4 gets volume 0.2 and every other step 1.0, and
+     * renderers are updated only when the volume actually changes.
+     */
+    public void applyStepVolume(int step) {
+        boolean changedStep = (this.stepIndex != step);
+        if (changedStep) {
+            this.stepIndex = step;
+            float volume = (step == 4) ? 0.2f : 1.0f;
+
+            if (this.density != volume) {
+                this.density = volume;
+                TutorialHost listener = (TutorialHost) this.host;
+                if (listener != null) {
+                    PlayerImpl player = listener.player;
+                    player.sendToRenderers(1, 2, player.volume * player.audioFocusManager.density);
+                }
+            }
+        }
+    }
+
+    /**
+     * releaseFocus must run before the step resets, because it does nothing once stepIndex is 0.
+     * Always returns 1 and ignores both arguments.
+     */
+    public int onFocusLost(int focusChange, boolean fullLoss) {
+        this.releaseFocus();
+        applyStepVolume(0);
+
+        return 1;
+    }
+
+    public TutorialOverlay(Context context, Handler handler, TutorialHost tutorialHost) {
+        density = 1.0f;
+
+        Context appContext = context.getApplicationContext();
+        Object systemService = appContext.getSystemService("audio");
+        // Throws NullPointerException if the audio service is unavailable.
+        systemService.getClass();
+        audioManager = (AudioManager) systemService;
+
+        host = tutorialHost;
+        overlay = new AudioFocusListener(this, handler);
+
+        stepIndex = 0;
+    }
+
+    public TutorialOverlay(Activity audioManager) {
+        this.audioManager = audioManager;
+        // This constructor sets no container, so showStep returns early until overlay is assigned.
+        host = DefaultValues.DEFAULT_HOST;
+        density = audioManager.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * Detaches the container, clears overlay so a later showStep returns early, and records
+     * onboarding as done.
+     */
+    public void completeTutorial() {
+        FrameLayout container = (FrameLayout) this.overlay;
+
+        if (container != null) {
+            ViewParent parentTmp = container.getParent();
+            ViewGroup parentVg = parentTmp instanceof ViewGroup ? (ViewGroup) parentTmp : null;
+            if (parentVg != null) {
+                parentVg.removeView(container);
+            }
+        }
+        this.overlay = null;
+
+        Activity activity = (Activity) this.audioManager;
+
+        // Mode 0 is Context.MODE_PRIVATE.
+        int key = 0;
+        String prefsName = "tutorial_prefs";
+        SharedPreferences prefs = activity.getSharedPreferences(prefsName, key);
+        prefs.getClass();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.getClass();
+        editor.putBoolean("onboarding_completo", true);
+        // apply writes asynchronously and does not report failure.
+        editor.apply();
+    }
+
+}
