@@ -7,10 +7,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import kotlin.reflect.KClass;
+
 import unnamed.br1;
 import unnamed.cn0;
-import unnamed.dz0;
-import unnamed.fo0;
 import unnamed.fw1;
 import unnamed.gq1;
 import unnamed.lg1;
@@ -240,7 +242,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public Map<fo0, List<fo0>> getRequiredTypeConverterClasses() {
+  public Map<KClass<?>, List<KClass<?>>> getRequiredTypeConverterClasses() {
     Map _typeConvertersMap = new LinkedHashMap();
     // Keyed by DAO class, with each value taken from that DAO's Companion. A new DAO needs its own
     // entry here.
@@ -250,17 +252,17 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public Set<fo0> getRequiredAutoMigrationSpecClasses() {
+  public Set<KClass<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecClasses() {
     // Empty set: no auto-migration specs are declared.
     Set _autoMigrationSpecsSet = new LinkedHashSet();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<dz0> createAutoMigrations(
-      Map<fo0, Object> autoMigrationSpecs) {
+  public List<Migration> createAutoMigrations(
+      Map<KClass<? extends AutoMigrationSpec>, ? extends AutoMigrationSpec> autoMigrationSpecs) {
     // Empty list: no auto-migrations are declared.
-    List<dz0> _autoMigrations = new ArrayList();
+    List<Migration> _autoMigrations = new ArrayList();
     return _autoMigrations;
   }
 

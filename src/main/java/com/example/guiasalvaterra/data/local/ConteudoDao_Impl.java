@@ -3,15 +3,16 @@ package com.example.guiasalvaterra.data.local;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.as;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KClass;
+
+import unnamed.EmptyList;
 import unnamed.d42;
-import unnamed.fo0;
 import unnamed.lg1;
 import unnamed.m50;
 import unnamed.ng1;
-import unnamed.ow;
-import unnamed.ow1;
-import unnamed.r40;
 import unnamed.vf1;
 import unnamed.wf1;
 import unnamed.ws;
@@ -34,24 +35,24 @@ public final class ConteudoDao_Impl implements ConteudoDao {
 
   @Override
   public Object salvarTodos(final List<ConteudoEntity> conteudos,
-      final as<? super ow1> $completion) {
-    // The suspension marker must be returned unchanged. Returning ow1.a here instead would report
+      final Continuation<? super Unit> $completion) {
+    // The suspension marker must be returned unchanged. Returning Unit.INSTANCE here instead would report
     // completion before the insert has run.
     Object _result = d42.L($completion, _connection -> salvarTodos$lambda$0(this, conteudos, _connection), __db, false, true);
     if (_result == ws.COROUTINE_SUSPENDED) return _result;
-    return ow1.a;
+    return Unit.INSTANCE;
   }
 
-  private static final ow1 salvarTodos$lambda$0(final ConteudoDao_Impl this$0,
+  private static final Unit salvarTodos$lambda$0(final ConteudoDao_Impl this$0,
       final List<ConteudoEntity> $conteudos, final lg1 _connection) {
     // A row whose id already exists is replaced, because the adapter's query is INSERT OR REPLACE.
     this$0.__insertAdapterOfConteudoEntity.insert( _connection, (Iterable<? extends ConteudoEntity>) $conteudos);
-    return ow1.a;
+    return Unit.INSTANCE;
   }
 
   @Override
   public Object listarPorCategoria(final String categoria,
-      final as<? super List<ConteudoEntity>> $completion) {
+      final Continuation<? super List<ConteudoEntity>> $completion) {
     // Results are ordered by ordem, but rows with equal ordem come back in no fixed order.
     final String _sql = "SELECT * FROM conteudos WHERE categoria = ? ORDER BY ordem ASC";
     return d42.L($completion, _connection -> listarPorCategoria$lambda$0(_sql, categoria, _connection), __db, true, false);
@@ -114,7 +115,7 @@ public final class ConteudoDao_Impl implements ConteudoDao {
   }
 
   @Override
-  public Object buscarHistoria(final as<? super ConteudoEntity> $completion) {
+  public Object buscarHistoria(final Continuation<? super ConteudoEntity> $completion) {
     // No ORDER BY is used, so LIMIT 1 returns whichever matching row SQLite finds first.
     final String _sql = "SELECT * FROM conteudos WHERE categoria = 'historia' LIMIT 1";
     return d42.L($completion, _connection -> buscarHistoria$lambda$0(_sql, _connection), __db, true, false);
@@ -169,14 +170,14 @@ public final class ConteudoDao_Impl implements ConteudoDao {
 
   @Override
   public Object deletarPorCategoria(final String categoria,
-      final as<? super ow1> $completion) {
+      final Continuation<? super Unit> $completion) {
     final String _sql = "DELETE FROM conteudos WHERE categoria = ?";
     Object _result = d42.L($completion, _connection -> deletarPorCategoria$lambda$0(_sql, categoria, _connection), __db, false, true);
     if (_result == ws.COROUTINE_SUSPENDED) return _result;
-    return ow1.a;
+    return Unit.INSTANCE;
   }
 
-  private static final ow1 deletarPorCategoria$lambda$0(final String _sql, final String $categoria,
+  private static final Unit deletarPorCategoria$lambda$0(final String _sql, final String $categoria,
       final lg1 _connection) {
     try {
       final ng1 _stmt = _connection.c0(_sql);
@@ -189,7 +190,7 @@ public final class ConteudoDao_Impl implements ConteudoDao {
       } finally {
         _stmt.close();
       }
-      return ow1.a;
+      return Unit.INSTANCE;
     } catch (Throwable _error) {
       throw sneakyThrow(_error);
     }
@@ -202,15 +203,15 @@ public final class ConteudoDao_Impl implements ConteudoDao {
   }
 
   public static final class Companion {
-    public Companion(ow marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
     private Companion() {
     }
 
-    public final List<fo0> getRequiredConverters() {
-      return r40.a;
+    public final List<KClass<?>> getRequiredConverters() {
+      return EmptyList.INSTANCE;
     }
   }
 }

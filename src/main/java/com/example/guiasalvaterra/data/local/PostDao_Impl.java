@@ -3,15 +3,16 @@ package com.example.guiasalvaterra.data.local;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Continuation;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KClass;
+
 import unnamed.DatabaseCalls;
 import unnamed.EmptyList;
-import unnamed.EntityInsertAdapter;
-import unnamed.KClass;
-import unnamed.RoomDatabase;
-import unnamed.SQLiteStatement;
-import unnamed.SQLiteStatementUtil;
-import unnamed.Unit;
 
 /**
  * This DAO is backed by SQLite and stores posts, comments, likes on posts, likes on comments, and

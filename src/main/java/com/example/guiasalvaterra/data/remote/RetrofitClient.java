@@ -3,18 +3,18 @@ package com.example.guiasalvaterra.data.remote;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import unnamed.b31;
 import unnamed.c31;
-import unnamed.eb1;
 import unnamed.ix1;
-import unnamed.ld1;
-import unnamed.tm0;
-import unnamed.um0;
-import unnamed.ve1;
 import unnamed.yg;
 import unnamed.yj0;
 
@@ -42,13 +42,12 @@ public final class RetrofitClient {
         clientBuilder.k = ix1.b(15L);
         clientBuilder.l = ix1.b(15L);
         // Pede respostas que possam ficar em cache por até uma hora
-        clientBuilder.c.add(new um0() {
+        clientBuilder.c.add(new Interceptor() {
             @Override
-            public final ve1 intercept(tm0 chain) {
-                eb1 realInterceptorChain = (eb1) chain;
-                ld1 request = realInterceptorChain.e.a();
-                request.b("Cache-Control", "public, max-age=3600");
-                return realInterceptorChain.b(request.a());
+            public final Response intercept(Interceptor.Chain chain) throws IOException {
+                Request.Builder request = chain.request().newBuilder();
+                request.header("Cache-Control", "public, max-age=3600");
+                return chain.proceed(request.build());
             }
         });
         yj0 loggingInterceptor = new yj0();

@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+/** Merged static holder; here only Room's DBUtil.performSuspending, its block given the lg1 wrapper. */
+public final class d42 {
+    private d42() {
+    }
+
+    public static <R> Object L(Continuation<? super R> continuation, Function1<? super lg1, ? extends R> block, RoomDatabase db, boolean isReadOnly, boolean inTransaction) {
+        return DBUtil.performSuspending(db, isReadOnly, inTransaction, connection -> block.invoke(new lg1(connection)), continuation);
+    }
+}
