@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.io.Closeable;
+
+import kotlin.io.CloseableKt;
+
+/** Static helpers under a short name. */
+public final class w31 {
+
+    private w31() {
+    }
+
+    /** Kotlin's closeFinally: closes, adding a close failure to the original error as suppressed. */
+    public static void h(Closeable closeable, Throwable cause) {
+        CloseableKt.closeFinally(closeable, cause);
+    }
+}
