@@ -126,7 +126,7 @@ final class SocialApi {
                 if (u.segredo == null) u.segredo = str(b, "segredo");
                 return Reply.none(204);
             }
-            case "POST heartbeat": user(dev).lastSeen = System.currentTimeMillis(); return Reply.none(204);
+            case "POST heartbeat": if (users.containsKey(dev)) users.get(dev).lastSeen = System.currentTimeMillis(); return Reply.none(204);
             case "GET usuarios/*/perfil": {
                 User u = users.get(id);
                 if (u == null) return Reply.text(404, "Usuário não encontrado");

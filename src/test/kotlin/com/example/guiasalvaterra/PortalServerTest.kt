@@ -1,6 +1,8 @@
 package com.example.guiasalvaterra
 
 import android.graphics.BitmapFactory
+import com.example.guiasalvaterra.data.remote.RetrofitClient
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -9,11 +11,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubs.server.StubServers
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
-/** The portal and content servers reached by the app's host names over https, inside Robolectric's sandbox. */
+/** The portal (as MainActivity fetches it) and the content server (through the app's RetrofitClient) over https. */
 @RunWith(RobolectricTestRunner::class)
 class PortalServerTest {
     @Before
@@ -36,10 +39,13 @@ class PortalServerTest {
     }
 
     @Test
-    fun contentServerServesEachCategory() {
-        for (cat in listOf("praias", "hospedagem", "turismo", "saude")) {
-            val list = JSONArray(String(get("https://conteudo.example/conteudo/$cat.json").second))
-            assertTrue(list.getJSONObject(0).getString("id").startsWith(cat))
+    fun guideCategoriesComeThroughTheAppsContentClient() = runBlocking {
+        val api = RetrofitClient.INSTANCE.create(RuntimeEnvironment.getApplication())
+        for ((cat, list) in listOf("praias" to api.buscarPraias(), "hospedagem" to api.buscarHospedagem(),
+                "turismo" to api.buscarTurismo(), "saude" to api.buscarSaude())) {
+            assertTrue(list.body()!![0].id.startsWith(cat))
         }
+        assertEquals("historia-principal", api.buscarHistoria().body()!!.id)
+        assertEquals(1, api.buscarVersao().body()!!.versao)
     }
 }

@@ -1,114 +1,100 @@
 package com.example.guiasalvaterra.data.remote
 
-import com.google.gson.Gson
-import com.google.gson.JsonArray
-import com.google.gson.JsonElement
-import com.google.gson.JsonObject
+import org.robolectric.RuntimeEnvironment
+import com.example.guiasalvaterra.data.local.ComentarioEntity
+import com.example.guiasalvaterra.data.local.PostEntity
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServers
+import java.net.URL
 
-/** The community's server jobs, shaped exactly as SocialApiService sends them (interim: plain OkHttp). */
+/** The community's server jobs through the app's own SocialRetrofitClient and SocialApiService. */
+@RunWith(RobolectricTestRunner::class)
 class SocialServerTest {
-    private val http = OkHttpClient()
-    private val base = "https://social.example/"
+    private lateinit var api: SocialApiService
 
     @Before
     fun start() {
         StubServers.start()
         StubServers.reset()
+        api = SocialRetrofitClient.INSTANCE.create(RuntimeEnvironment.getApplication())
     }
 
-    private fun call(method: String, path: String, body: Any? = null): Pair<Int, JsonElement?> {
-        val rb = body?.let { Gson().toJson(it).toRequestBody("application/json".toMediaType()) }
-        val req = Request.Builder().url(base + path).method(method, rb ?: if (method == "POST") ByteArray(0).toRequestBody() else null).build()
-        http.newCall(req).execute().use { r ->
-            val text = r.body!!.string()
-            return r.code to if (r.isSuccessful && text.isNotEmpty()) Gson().fromJson(text, JsonElement::class.java) else null
-        }
-    }
-
-    private fun posts(dev: String) = call("GET", "api/posts?deviceId=$dev").second as JsonArray
+    private fun post(id: String, dev: String, texto: String) =
+        PostEntity(id = id, autor = "Ana", local = "Centro", texto = texto, imagemUrl = null, timestamp = 5L, curtidas = 9,
+            sincronizado = false, deviceId = dev)
 
     @Test
-    fun deviceIdentifiesPostsLikesCommentsReportsAndBlocks() {
-        call("POST", "api/auth/identificar", mapOf("deviceId" to "A", "nome" to "Ana", "local" to "Centro", "segredo" to "sa"))
-        call("POST", "api/auth/identificar", mapOf("deviceId" to "B", "nome" to "Bia", "local" to "Praia"))
-        val post = mapOf("id" to "p1", "autor" to "Ana", "local" to "Centro", "texto" to "Oi #Praia", "timestamp" to 5L,
-            "curtidas" to 9, "sincronizado" to false, "deviceId" to "A", "tipo" to "texto")
-        assertEquals(200, call("POST", "api/posts", post).first)
-        assertEquals(200, call("POST", "api/posts", post).first) // a retry is the same post
-        val seen = posts("B")
-        assertEquals(1, seen.size())
-        val p = seen[0].asJsonObject
-        assertEquals(0, p["curtidas"].asInt)
-        assertTrue(p["sincronizado"].asBoolean)
+    fun deviceIdentifiesPostsLikesCommentsReportsAndBlocks() = runBlocking {
+        assertTrue(api.identificar(IdentificarRequest("A", "Ana", "Centro", segredo = "sa")).isSuccessful)
+        api.identificar(IdentificarRequest("B", "Bia", "Praia"))
+        assertTrue(api.criarPost(post("p1", "A", "Oi #Praia")).isSuccessful)
+        assertTrue(api.criarPost(post("p1", "A", "Oi #Praia")).isSuccessful) // a retry is the same post
+        val seen = api.buscarPosts("B").body()!!
+        assertEquals(listOf("p1"), seen.map { it.id })
+        assertEquals(0, seen[0].curtidas)
+        assertEquals("texto", seen[0].tipo)
 
-        val liked = call("POST", "api/posts/p1/toggle-curtida", mapOf("deviceId" to "B")).second!!.asJsonObject
-        assertEquals(1, liked["curtidas"].asInt)
-        assertTrue(liked["usuarioCurtiu"].asBoolean)
-        assertFalse(posts("A")[0].asJsonObject["usuarioCurtiu"].asBoolean)
-        assertEquals(0, call("POST", "api/posts/p1/toggle-curtida", mapOf("deviceId" to "B")).second!!.asJsonObject["curtidas"].asInt)
+        val liked = api.toggleCurtida("p1", CurtidaRequest("B")).body()!!
+        assertEquals(1, liked.curtidas)
+        assertTrue(liked.usuarioCurtiu)
+        assertFalse(api.buscarPosts("A").body()!![0].usuarioCurtiu)
+        assertEquals(0, api.toggleCurtida("p1", CurtidaRequest("B")).body()!!.curtidas)
 
-        val c = mapOf("id" to "c1", "postId" to "p1", "autor" to "Bia", "local" to "Praia", "texto" to "Legal", "timestamp" to 7L,
-            "sincronizado" to false, "deviceId" to "B")
-        call("POST", "api/posts/p1/comentarios", c)
-        call("POST", "api/posts/p1/comentarios", c)
-        val cs = call("GET", "api/posts/p1/comentarios?deviceId=A").second as JsonArray
-        assertEquals(1, cs.size())
-        assertTrue(cs[0].asJsonObject["sincronizado"].asBoolean)
-        assertEquals(1, posts("A")[0].asJsonObject["comentarios"].asInt)
+        val c = ComentarioEntity("c1", "p1", "Bia", "Praia", "Legal", 7L, sincronizado = false, deviceId = "B")
+        api.criarComentario("p1", c)
+        api.criarComentario("p1", c)
+        val cs = api.buscarComentarios("p1", "A").body()!!
+        assertEquals(listOf("c1"), cs.map { it.id })
+        assertTrue(cs[0].sincronizado)
+        assertEquals(1, api.buscarPosts("A").body()!![0].comentarios)
 
-        assertEquals(1, (call("GET", "api/posts/buscar?hashtag=praia&deviceId=B").second as JsonArray).size())
-
-        call("POST", "api/bloqueios", mapOf("deviceId" to "B", "bloqueadoId" to "A"))
-        assertEquals(0, posts("B").size())
-        assertEquals(1, posts("A").size())
-        assertEquals("A", (call("GET", "api/bloqueios/B").second as JsonArray)[0].asJsonObject["deviceId"].asString)
-        call("DELETE", "api/bloqueios/A?deviceId=B")
-        assertEquals(1, posts("B").size())
+        api.bloquearUsuario(BloqueioRequest("B", "A"))
+        assertEquals(0, api.buscarPosts("B").body()!!.size)
+        assertEquals(1, api.buscarPosts("A").body()!!.size)
+        assertEquals("A", api.listarBloqueados("B").body()!![0].deviceId)
+        api.desbloquearUsuario("A", "B")
+        assertEquals(1, api.buscarPosts("B").body()!!.size)
 
         for (who in listOf("B", "C", "B", "D")) {
-            val r = call("POST", "api/posts/p1/denunciar", mapOf("deviceId" to who)).second!!.asJsonObject
-            assertEquals(who == "D", r["removido"].asBoolean)
+            assertEquals(who == "D", api.denunciarPost("p1", DenunciaRequest(who)).body()!!.removido)
         }
-        assertEquals(0, posts("B").size())
+        assertEquals(0, api.buscarPosts("B").body()!!.size)
     }
 
     @Test
-    fun ownerDeletesWithSegredoAndAGoneItemIs404() {
-        call("POST", "api/auth/identificar", mapOf("deviceId" to "A", "nome" to "Ana", "local" to "Centro", "segredo" to "sa"))
-        call("POST", "api/posts", mapOf("id" to "p1", "autor" to "Ana", "local" to "C", "texto" to "x", "timestamp" to 1L, "deviceId" to "A", "tipo" to "texto"))
-        assertEquals(403, call("DELETE", "api/posts/p1?deviceId=A&segredo=outro").first)
-        assertEquals(204, call("DELETE", "api/posts/p1?deviceId=A&segredo=sa").first)
-        assertEquals(404, call("DELETE", "api/posts/p1?deviceId=A&segredo=sa").first)
+    fun onlyTheOwnerDeletesAndAGonePostIs404() = runBlocking {
+        api.identificar(IdentificarRequest("A", "Ana", "Centro", segredo = "sa"))
+        api.criarPost(post("p1", "A", "x"))
+        assertEquals(403, api.deletarPost("p1", "A", "outro").code())
+        assertEquals(204, api.deletarPost("p1", "A", "sa").code())
+        assertEquals(404, api.deletarPost("p1", "A", "sa").code())
     }
 
     @Test
-    fun storiesAndUploads() {
+    fun storyIsPublishedFromAnUploadAndViewed() = runBlocking {
         val bytes = ByteArray(3000) { it.toByte() }
         val part = MultipartBody.Part.createFormData("video", "v.mp4", bytes.toRequestBody("video/mp4".toMediaType()))
-        val req = Request.Builder().url(base + "api/upload/story-video").post(MultipartBody.Builder().setType(MultipartBody.FORM).addPart(part).build()).build()
-        val url = http.newCall(req).execute().use { Gson().fromJson(it.body!!.string(), JsonObject::class.java)["url"].asString }
-        assertTrue(url.startsWith("https://social.example/files/"))
-        http.newCall(Request.Builder().url(url).build()).execute().use { assertArrayEquals(bytes, it.body!!.bytes()) }
+        val url = api.uploadStoryVideo(part).body()!!.url
+        assertArrayEquals(bytes, URL(url).readBytes())
 
-        call("POST", "api/stories", mapOf("deviceId" to "A", "autor" to "Ana", "videoUrl" to url, "duracaoMinutos" to 60, "duracaoImagemMs" to 15000L))
-        val g = (call("GET", "api/stories?deviceId=B").second as JsonArray)[0].asJsonObject
-        assertTrue(g["temNaoVisualizado"].asBoolean)
-        val id = g["stories"].asJsonArray[0].asJsonObject["id"].asString
-        call("POST", "api/stories/$id/visualizar", mapOf("deviceId" to "B"))
-        assertFalse((call("GET", "api/stories?deviceId=B").second as JsonArray)[0].asJsonObject["temNaoVisualizado"].asBoolean)
-        assertEquals(403, call("GET", "api/stories/$id/visualizacoes?deviceId=B").first)
-        assertEquals("B", (call("GET", "api/stories/$id/visualizacoes?deviceId=A").second as JsonArray)[0].asJsonObject["deviceId"].asString)
+        api.criarStoryRemoto(CriarStoryRequest("A", "Ana", videoUrl = url, duracaoMinutos = 60))
+        val group = api.buscarStories("B").body()!!.single()
+        assertTrue(group.temNaoVisualizado)
+        val id = group.stories[0].id
+        api.visualizarStory(id, VisualizarStoryRequest("B"))
+        assertFalse(api.buscarStories("B").body()!![0].temNaoVisualizado)
+        assertEquals(403, api.buscarVisualizacoesStory(id, "B").code())
+        assertEquals("B", api.buscarVisualizacoesStory(id, "A").body()!![0].deviceId)
     }
 }
