@@ -4,12 +4,13 @@ import android.util.Log
 import java.io.File
 import kotlinx.coroutines.delay
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import unnamed.RequestBody.Companion.asRequestBody
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 suspend fun uploadAudioWithRetry(
     audioFile: File,
     repository: FeedRepository,
-    progressListener: ClickCallback
+    progressListener: ((Int) -> Unit)?
 ): String? {
     // A name with no dot yields an empty extension, which falls through to audio/mpeg.
     val extension = audioFile.name.substringAfterLast('.', "").lowercase()
@@ -28,7 +29,7 @@ suspend fun uploadAudioWithRetry(
                 audioFile.asRequestBody(mimeType.toMediaTypeOrNull()),
                 progressListener
             )
-            val audioPart = ChannelFactory.createFormDataPart("audio", audioFile.name, requestBody)
+            val audioPart = MultipartBody.Part.createFormData("audio", audioFile.name, requestBody)
             val response = repository.createApiService().uploadAudio(audioPart)
 
             // A non-successful response gets no delay and moves straight to the next attempt; the

@@ -3,6 +3,7 @@ package unnamed
 import android.util.Log
 import com.example.guiasalvaterra.data.local.PostEntity
 import com.example.guiasalvaterra.data.local.SyncPrefs
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun FeedRepository.syncFeedPosts() {
     // Publish cached posts before the network call, so the list still shows if the request fails
@@ -56,4 +57,11 @@ suspend fun FeedRepository.syncFeedPosts() {
     } catch (e: Exception) {
         Log.w("FeedRepository", "Servidor offline: ${e.message}")
     }
+}
+
+// The feed download under the names its callers use: a function, and a block for withContext.
+internal suspend fun FeedRepository.feedPostSyncCoroutine() = syncFeedPosts()
+
+class FeedPostSyncCoroutine(private val repository: FeedRepository) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = repository.syncFeedPosts()
 }

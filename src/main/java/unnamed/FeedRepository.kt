@@ -1,21 +1,361 @@
 package unnamed
 
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.media.ExifInterface
+import android.net.Uri
+import android.provider.MediaStore
 import android.util.Log
+import com.bumptech.glide.Glide
+import com.example.guiasalvaterra.data.local.FotoPerfilPendenteEntity
+import com.example.guiasalvaterra.data.local.PostDao
+import com.example.guiasalvaterra.data.local.PostEntity
 import com.example.guiasalvaterra.data.local.UsuarioPrefs
 import com.example.guiasalvaterra.data.remote.BloqueioRequest
+import com.example.guiasalvaterra.data.remote.PerfilUsuarioResponse
+import com.example.guiasalvaterra.data.remote.SocialApiService
+import com.example.guiasalvaterra.data.remote.SocialRetrofitClient
+import com.example.guiasalvaterra.data.remote.StoryGroup
+import com.example.guiasalvaterra.data.remote.StoryViewer
 import com.example.guiasalvaterra.data.remote.VisualizarStoryRequest
 import java.io.File
-import javax.inject.Inject
-import javax.inject.Singleton
+import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import unnamed.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
-@Singleton
-class FeedRepository @Inject constructor(
-    private val usuarioPrefs: UsuarioPrefs
-) {
+class FeedRepository(context: Context) {
+    val appContext: Context = context.applicationContext
+    val postDao: PostDao = ContentRepository.instance.database(appContext).postDao()
+    val usuarioPrefs = UsuarioPrefs(context)
+
+    val postsFlow: MutableStateFlow<List<PostEntity>> = MutableStateFlow(emptyList())
+    val postsStore: StateFlow<List<PostEntity>> = postsFlow.asStateFlow()
+    val uploadsFlow: MutableStateFlow<List<StoryGroup>?> = MutableStateFlow(null)
+    val uploadsStore: StateFlow<List<StoryGroup>?> = uploadsFlow.asStateFlow()
+
+    // The service under the name the Kotlin callers use.
+    fun api(): SocialApiService = createApiService()
+
+    // The new-post check the background sync runs after the pending queue.
+    suspend fun checkForUpdates(): List<PostEntity> = NewPostsCheckJob(this).check()
+
+    suspend fun syncPosts(): Any? =
+        withContext(Dispatchers.IO, FeedRepositoryCoroutine(this, null, 2))
+
+    suspend fun updateProfileContacts(nome: String, email: String): Any? {
+        // These four values are read on the calling thread before the switch to IO and are passed
+        // along unchanged. Only nome and email come from the caller.
+        val telefoneAtual = usuarioPrefs.telefone
+        val whatsappAtual = usuarioPrefs.whatsapp
+        val instagramAtual = usuarioPrefs.instagram
+        val bioAtual = usuarioPrefs.bio
+        return withContext(
+            Dispatchers.IO,
+            IdentifyLambda(this, nome, email, telefoneAtual, whatsappAtual, instagramAtual, bioAtual, null)
+        )
+    }
+
+    /* Members that the screens reach; each screen's issue brings its one into the build.
+    suspend fun loadProfilePage(targetId: String): Result<Any?> =
+        withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 4))
+
+    suspend fun loadFeedPage(targetId: String): Result<Any?> =
+        withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 0))
+
+    suspend fun loadStoryPage(targetId: String): Result<Any?> =
+        withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 1))
+
+    suspend fun createPost(titulo: String, conteudo: String, tipoMidia: String, categoria: String): Result<Any?> =
+        withContext(Dispatchers.IO, SaveCommentCoroutine(conteudo, titulo, this, tipoMidia, categoria, null))
+
+    suspend fun updatePost(postId: String, titulo: String): Result<Any?> =
+        withContext(Dispatchers.IO, EditCommentCoroutine(null, this, titulo, postId))
+
+    suspend fun submitPost(
+        postId: String,
+        titulo: String,
+        imageUri: Uri?,
+        temImagem: Boolean,
+        gifUri: Uri?,
+        removerGif: Boolean
+    ): Result<Any?> = withContext(
+        Dispatchers.IO,
+        EditPostLambda(titulo, this, postId, imageUri, gifUri, temImagem, removerGif, null)
+    )
+
+    suspend fun uploadPostMedia(
+        postId: String,
+        imageUri: Uri?,
+        gifUri: Uri?,
+        progressCallback: ProgressCallback?
+    ): Result<Any?> = withContext(
+        Dispatchers.IO,
+        PublishPostJob(postId, imageUri, gifUri, this, progressCallback, null)
+    )
+
+    suspend fun uploadStory(
+        imageUri: Uri?,
+        videoUri: Uri?,
+        audioUri: Uri?,
+        durationMillis: Int,
+        maxVideoDurationMillis: Long,
+        storyDurationMillis: Long,
+        progressCallback: ProgressCallback?
+    ): Result<Any?> = withContext(
+        Dispatchers.IO,
+        StoryPublishCoroutine(
+            imageUri,
+            videoUri,
+            audioUri,
+            this,
+            progressCallback,
+            durationMillis,
+            maxVideoDurationMillis,
+            storyDurationMillis,
+            null
+        )
+    )
+
+    suspend fun uploadMediaFile(uri: Uri): Result<Any?> =
+        withContext(Dispatchers.IO, ObservableWrapperJob(this, uri, null, 11))
+
+    */
+
+    suspend fun clearLocalData() {
+        // Database and file cleanup are in separate try blocks, so a failure in one does not skip
+        // the other. Preferences are cleared in every case.
+        try {
+            postDao.limparPosts()
+            postDao.limparComentarios()
+            postDao.limparCurtidas()
+            postDao.limparCurtidasComentarios()
+            postDao.limparFotoPerfilPendente()
+        } catch (exception: Exception) {
+            Log.w("FeedRepository", "Falha ao limpar banco local: ${exception.message}")
+        }
+
+        try {
+            File(appContext.filesDir, "posts_pendentes").deleteRecursively()
+            File(appContext.filesDir, "foto_perfil_pendente").deleteRecursively()
+            // Only top-level files in cacheDir are deleted. Subdirectories and their contents are
+            // left in place.
+            appContext.cacheDir.listFiles()
+                ?.filter { it.isFile }
+                ?.forEach { it.delete() }
+            // Glide refuses to clear its disk cache on the main thread
+            Glide.get(appContext).clearDiskCache()
+        } catch (exception: Exception) {
+            Log.w("FeedRepository", "Falha ao limpar arquivos locais: ${exception.message}")
+        }
+
+        appContext.getSharedPreferences("sync_prefs", Context.MODE_PRIVATE).edit().clear().apply()
+        usuarioPrefs.limpar()
+    }
+
+    // Two upload attempts; if both fail the photo is queued as pending for a later sync.
+    suspend fun uploadProfilePhoto(file: File): Result<String> {
+        // A non-successful response or a missing url falls through to the next attempt without
+        // waiting. Only a thrown exception triggers the pause below.
+        repeat(2) { tentativa ->
+            try {
+                val requestFile = file.asRequestBody("image/jpeg".toMediaTypeOrNull())
+                val multipart = MultipartBody.Part.createFormData("imagem", file.name, requestFile)
+                val response = createApiService().uploadFotoPerfil(usuarioPrefs.deviceId, multipart)
+
+                if (response.isSuccessful) {
+                    val url = response.body()?.url
+
+                    if (url != null) {
+                        usuarioPrefs.fotoPerfilUrl = url
+                        // On success the pending entry and the local file are both dropped, so a
+                        // later syncPendingProfilePhoto finds nothing to resend.
+                        postDao.removerFotoPerfilPendente(usuarioPrefs.deviceId)
+                        file.delete()
+                        return Result.success(url)
+                    }
+                }
+            } catch (exception: Exception) {
+                Log.w("FeedRepository", "Upload de foto de perfil tentativa ${tentativa + 1} falhou: ${exception.message}")
+
+                // The pause happens only between attempts. After the second failure the loop ends
+                // at once and the photo is queued.
+                if (tentativa < 1) {
+                    delay(1000)
+                }
+            }
+        }
+
+        // The file is kept on disk here, because the pending entry stores only its absolute path.
+        postDao.salvarFotoPerfilPendente(
+            FotoPerfilPendenteEntity(
+                usuarioPrefs.deviceId,
+                file.absolutePath,
+                System.currentTimeMillis()
+            )
+        )
+        // The photo is already queued at this point, so the failure only tells the caller that the
+        // upload did not happen now.
+        return Result.failure(Exception("Falha ao enviar foto. Vamos tentar de novo automaticamente."))
+    }
+
+    suspend fun syncPendingProfilePhoto() {
+        // A failed read is treated the same as having no pending photo.
+        val fotoPendente = try {
+            postDao.buscarFotoPerfilPendente(usuarioPrefs.deviceId)
+        } catch (exception: Exception) {
+            null
+        }
+
+        if (fotoPendente == null) {
+            return
+        }
+
+        val arquivo = File(fotoPendente.caminhoArquivo)
+
+        // The file is gone, so the entry can never be uploaded and is removed rather than retried.
+        if (!arquivo.exists()) {
+            postDao.removerFotoPerfilPendente(usuarioPrefs.deviceId)
+            return
+        }
+
+        // If this fails again, uploadProfilePhoto saves the pending entry again with a new
+        // timestamp.
+        val resultado = uploadProfilePhoto(arquivo)
+
+        if (resultado.isSuccess) {
+            Log.d("FeedRepository", "Foto de perfil pendente sincronizada")
+        } else {
+            Log.d("FeedRepository", "Foto de perfil pendente continua offline: ${resultado.exceptionOrNull()?.message}")
+        }
+    }
+
+    fun createApiService(): SocialApiService = SocialRetrofitClient.create(appContext)
+
+    fun compressImageToFile(uri: Uri): File? {
+        return try {
+            val bitmap = MediaStore.Images.Media.getBitmap(appContext.contentResolver, uri)
+                ?: return null
+
+            // Rotation comes before scaling, so the 600 px limit applies to the upright image.
+            val rotated = rotateByExif(uri, bitmap)
+            val scaled = scaleBitmapDown(rotated)
+
+            // Compressed uploads go to filesDir rather than cacheDir, so they are kept until
+            // clearLocalData removes this directory.
+            val dir = File(appContext.filesDir, "posts_pendentes").apply { mkdirs() }
+            val file = File(dir, "upload_${System.currentTimeMillis()}.jpg")
+
+            FileOutputStream(file).use { output ->
+                scaled.compress(Bitmap.CompressFormat.JPEG, 60, output)
+            }
+
+            file
+        } catch (exception: Exception) {
+            // Any failure while decoding, rotating or writing returns null instead of a partial
+            // file.
+            null
+        }
+    }
+
+    // Rotates the bitmap according to the EXIF orientation of the source image.
+    fun rotateByExif(uri: Uri, bitmap: Bitmap): Bitmap {
+        // A missing or unreadable stream counts as normal orientation, so the bitmap comes back
+        // unrotated.
+        val orientation = try {
+            appContext.contentResolver.openInputStream(uri)?.use { input ->
+                ExifInterface(input).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+            } ?: ExifInterface.ORIENTATION_NORMAL
+        } catch (exception: Exception) {
+            ExifInterface.ORIENTATION_NORMAL
+        }
+
+        val rotation = when (orientation) {
+            ExifInterface.ORIENTATION_ROTATE_90 -> 90f
+            ExifInterface.ORIENTATION_ROTATE_180 -> 180f
+            ExifInterface.ORIENTATION_ROTATE_270 -> 270f
+            else -> 0f
+        }
+
+        if (rotation == 0f) {
+            // This returns the same bitmap instance, not a copy.
+            return bitmap
+        }
+
+        val matrix = Matrix().apply { postRotate(rotation) }
+
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+    }
+
+    fun copyAudioToCache(uri: Uri): File? {
+        return try {
+            val mime = appContext.contentResolver.getType(uri).orEmpty()
+            // Checks run in order. A null MIME type becomes an empty string and falls back to
+            // ".mp3".
+            val extension = when {
+                mime.contains("mpeg") -> ".mp3"
+                mime.contains("mp4") || mime.contains("m4a") -> ".m4a"
+                mime.contains("ogg") -> ".ogg"
+                mime.contains("wav") -> ".wav"
+                else -> ".mp3"
+            }
+
+            val file = File(appContext.cacheDir, "upload_audio_${System.currentTimeMillis()}$extension")
+
+            appContext.contentResolver.openInputStream(uri)?.use { input ->
+                FileOutputStream(file).use { output -> input.copyTo(output) }
+            }
+
+            file
+        } catch (exception: Exception) {
+            Log.w("FeedRepository", "Erro ao copiar áudio: ${exception.message}")
+            null
+        }
+    }
+
+    /**
+     * Unlike audio and story media, the GIF is stored in filesDir/posts_pendentes.
+     */
+    fun copyGifToCache(uri: Uri): File? {
+        return try {
+            val dir = File(appContext.filesDir, "posts_pendentes").apply { mkdirs() }
+            val file = File(dir, "upload_${System.currentTimeMillis()}.gif")
+
+            appContext.contentResolver.openInputStream(uri)?.use { input ->
+                FileOutputStream(file).use { output -> input.copyTo(output) }
+            }
+
+            file
+        } catch (exception: Exception) {
+            Log.w("FeedRepository", "Erro ao copiar GIF: ${exception.message}")
+            null
+        }
+    }
+
+    fun copyStoryMediaToCache(uri: Uri, extension: String): File? {
+        return try {
+            val file = File(appContext.cacheDir, "upload_story_${System.currentTimeMillis()}.$extension")
+
+            appContext.contentResolver.openInputStream(uri)?.use { input ->
+                FileOutputStream(file).use { output -> input.copyTo(output) }
+            }
+
+            file
+        } catch (exception: Exception) {
+            Log.w("FeedRepository", "Erro ao copiar mídia do story: ${exception.message}")
+            null
+        }
+    }
+
     private val TAG = "FeedRepository"
 
     /**
@@ -34,7 +374,7 @@ class FeedRepository @Inject constructor(
     suspend fun blockUser(targetDeviceId: String): Result<Unit> {
         return try {
             val response = createApiService().bloquearUsuario(
-                BloqueioRequest(deviceId = usuarioPrefs.deviceId, blockedDeviceId = targetDeviceId)
+                BloqueioRequest(deviceId = usuarioPrefs.deviceId, bloqueadoId = targetDeviceId)
             )
             // A non-2xx reply becomes a failure carrying only the status, for example "HTTP 403".
             if (response.isSuccessful) Result.success(Unit)
@@ -56,7 +396,7 @@ class FeedRepository @Inject constructor(
         }
     }
 
-    suspend fun loadProfilePage(targetDeviceId: String): Result<PerfilPublicoResponse> {
+    suspend fun loadProfilePage(targetDeviceId: String): Result<PerfilUsuarioResponse> {
         return try {
             val response = createApiService().buscarPerfil(targetDeviceId)
             val body = response.body()
@@ -82,7 +422,7 @@ class FeedRepository @Inject constructor(
      * Any failure, whether a non-2xx reply or a thrown exception, gives an empty list, the same
      * result as a story with no viewers.
      */
-    suspend fun loadStoryViewers(storyId: String): List<ViewerDto> {
+    suspend fun loadStoryViewers(storyId: String): List<StoryViewer> {
         return try {
             val response = createApiService().buscarVisualizacoesStory(storyId, usuarioPrefs.deviceId)
             if (response.isSuccessful) (response.body() ?: emptyList()) else emptyList()
@@ -127,14 +467,14 @@ class FeedRepository @Inject constructor(
      * file is deleted only after a successful upload. Null is returned when both attempts fail or
      * the body has no url.
      */
-    private suspend fun uploadImage(isGif: Boolean, sourceFile: File, onProgress: (Int) -> Unit): String? {
+    suspend fun uploadImage(isGif: Boolean, sourceFile: File, onProgress: ((Int) -> Unit)? = null): String? {
         val maxRetries = 2
         repeat(maxRetries) { attempt ->
             try {
                 val mime = if (isGif) "image/gif" else "image/jpeg"
                     val mediaType = mime.toMediaTypeOrNull()
                     val fileRequestBody = sourceFile.asRequestBody(mediaType)
-                    val progressBody = progressRequestBody(fileRequestBody, onProgress)
+                    val progressBody = fileRequestBody.withErrorHandler(onProgress)
                     val part = MultipartBody.Part.createFormData("imagem", sourceFile.name, progressBody)
                     val reqBody = createApiService().uploadImagem(part)
 
@@ -149,5 +489,75 @@ class FeedRepository @Inject constructor(
             }
         }
         return null
+    }
+
+    /**
+     * The pending queue's image upload: the bytes go to a cache file under the name the caller
+     * gives and through [uploadImage]; the copy is dropped whatever the outcome.
+     */
+    suspend fun uploadImagemComRetry(
+        bytes: ByteArray,
+        getNomeArquivo: (ByteArray) -> String,
+        getContentType: (ByteArray) -> String
+    ): String? {
+        val file = File(appContext.cacheDir, getNomeArquivo(bytes)).apply { writeBytes(bytes) }
+        return uploadImage(getContentType(bytes) == "image/gif", file).also { file.delete() }
+    }
+
+    // The pending queue's audio upload.
+    suspend fun uploadArquivoComRetry(file: File): String? = uploadAudioWithRetry(file, this, null)
+
+    // The callers' names for the companion's progress wrapper.
+    fun withErrorHandler(body: RequestBody, listener: ((Int) -> Unit)?): RequestBody = body.withErrorHandler(listener)
+
+    fun withProgress(body: RequestBody, listener: ((Int) -> Unit)?): RequestBody = body.withErrorHandler(listener)
+
+    companion object {
+        // Identifies the user under the name and place given; the other contacts come from the preferences.
+        suspend fun registrarAcao(repository: FeedRepository, nome: String, local: String): Any? =
+            repository.updateProfileContacts(nome, local)
+
+        @JvmStatic
+        fun RequestBody.withErrorHandler(listener: ((Int) -> Unit)?): RequestBody {
+            // Without a listener the body is returned as it is, with no progress wrapping.
+            if (listener == null) {
+                return this
+            }
+
+            return FileRequestBody(this, 0, ProgressListenerAdapter(0, listener))
+        }
+
+        // Scales the bitmap down so that its longer side is at most 600 px.
+        @JvmStatic
+        fun scaleBitmapDown(bitmap: Bitmap): Bitmap {
+            val width = bitmap.width
+            val height = bitmap.height
+
+            val maxSize = 600
+
+            // An image already within 600 px on both sides is returned as the same instance.
+            if (width <= maxSize && height <= maxSize) {
+                return bitmap
+            }
+
+            val ratio = width.toFloat() / height.toFloat()
+
+            val newWidth: Int
+            val newHeight: Int
+
+            // Squares take the else branch. For example, 1000x1000 becomes 600x600.
+            if (width > height) {
+                newWidth = maxSize
+                // For example, 1200x800 gives ratio 1.5, so the result is 600x400.
+                newHeight = (maxSize / ratio).toInt()
+            } else {
+                newHeight = maxSize
+                // For example, 800x1200 gives ratio 0.667, so the result is 400x600. toInt()
+                // truncates any fraction.
+                newWidth = (maxSize * ratio).toInt()
+            }
+
+            return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true)
+        }
     }
 }

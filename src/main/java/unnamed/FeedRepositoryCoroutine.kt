@@ -4,6 +4,7 @@ import android.util.Log
 import com.example.guiasalvaterra.data.local.FotoPerfilPendenteEntity
 import com.example.guiasalvaterra.data.remote.HeartbeatRequest
 import com.example.guiasalvaterra.data.remote.UsuarioBloqueado
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -97,5 +98,27 @@ internal suspend fun FeedRepository.runFullSync() {
 
     withContext(Dispatchers.IO) {
         feedPostSyncCoroutine()
+    }
+}
+
+/**
+ * The repository's background jobs as one block for withContext, chosen by [kind]: 2 the pending
+ * queue, 3 the heartbeat and the stories, 5 the feed download.
+ */
+class FeedRepositoryCoroutine(
+    private val repository: FeedRepository,
+    private val captured: Any?,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Any? {
+    constructor(repository: FeedRepository, kind: Int) : this(repository, null, kind)
+
+    override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
+        2 -> repository.feedSyncCoroutine()
+        3 -> {
+            repository.sendHeartbeat()
+            repository.fetchStories()
+        }
+        5 -> repository.syncFeedPosts()
+        else -> throw IllegalArgumentException("FeedRepositoryCoroutine kind $kind")
     }
 }

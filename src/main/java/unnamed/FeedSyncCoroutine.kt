@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 // Sincronização do que ficou pendente.
 
-suspend fun FeedRepository.syncPosts() {
+suspend fun FeedRepository.feedSyncCoroutine() {
     // 1) Exclusões pendentes: confirma a remoção no servidor ou remove localmente.
     //    Post que nunca foi publicado (sincronizado = false) simplesmente some do
     //    aparelho — não existe nada no servidor para remover.
@@ -75,7 +75,7 @@ suspend fun FeedRepository.syncPosts() {
                 }
                 // The saved row no longer has the local path, so if the audio or the create step
                 // fails, the next cycle reuses this URL instead of uploading the image again.
-                post = post.copy(imagem = urlEnviada, imagemLocalPendente = null)
+                post = post.copy(imagemUrl = urlEnviada, imagemLocalPendente = null)
                 // Já deixa a URL salva localmente, mesmo que o passo a seguir ainda falhe.
                 postDao.salvarPost(post)
             }
@@ -98,7 +98,7 @@ suspend fun FeedRepository.syncPosts() {
                     // cycle.
                     continue
                 }
-                post = post.copy(audio = urlRecebida, audioLocalPendente = null)
+                post = post.copy(audioUrl = urlRecebida, audioLocalPendente = null)
                 postDao.salvarPost(post)
             }
         }

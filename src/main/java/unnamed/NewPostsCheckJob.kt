@@ -21,7 +21,7 @@ internal class NewPostsCheckJob(
             // Posts are saved before the mark advances, so if saving throws, the same posts are
             // fetched again on the next check.
             repository.postDao.salvarPosts(
-                novosPosts.map { it.copy(isSynced = true) }
+                novosPosts.map { it.copy(sincronizado = true) }
             )
 
             val maxTimestamp = novosPosts.maxOf { it.timestamp }

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.impl.model.WorkSpec
 
 import com.example.guiasalvaterra.data.local.ConteudoDao
 import com.example.guiasalvaterra.data.local.ConteudoEntity
@@ -20,16 +19,13 @@ import com.example.guiasalvaterra.ui.feed.FeedActivity
 import com.example.guiasalvaterra.ui.feed.HashtagActivity
 import com.example.guiasalvaterra.ui.feed.NovoPostActivity
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity
-import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
 
-import kotlin.concurrent.withLock
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+import kotlin.coroutines.Continuation
 
 /**
  * Suspend blocks used by several screens and components; [kind] selects the block that runs.
@@ -39,7 +35,7 @@ class WelcomeCoroutine(
     private val first: Any?,
     private val second: Any?,
     private val kind: Int
-) {
+) : suspend (CoroutineScope) -> Any? {
 
     /**
      * Both secondary constructors leave owner null, so kinds that cast owner must use the primary
@@ -49,48 +45,26 @@ class WelcomeCoroutine(
 
     constructor(second: Any?, kind: Int) : this(null, null, second, kind)
 
+    // Java callers build it with the continuation slot of the merged lambda class (always null).
+    constructor(owner: Any?, first: Any?, second: Any?, continuation: Continuation<*>?, kind: Int) :
+        this(owner, first, second, kind)
+
     @Suppress("UNCHECKED_CAST")
-    suspend operator fun invoke(receiver: Any?): Any? = when (kind) {
-        0 -> collectFromProducer(receiver as CoroutineScope, first as dc0, second as pj)
+    override suspend operator fun invoke(receiver: CoroutineScope): Any? = when (kind) {
+        2 -> (second as ContentRepository).let { sincronizarHistoria(it.conteudoDao, it.api) }
+        /* The screens' kinds: each screen's issue brings its lines into the build.
         1 -> registrar((owner as ComentariosActivity).repository, first as String, second as String)
-        2 -> (second as ConteudoRepository).let { sincronizarHistoria(it.dao, it.api) }
-        3 -> completeForegroundInfo(first as wn0)
-        4 -> runInContext(owner as CoroutineContext, first as vf1, second as i)
         5 -> recarregarPosts(owner as FeedActivity, first as PostEntity, second as FeedBinding)
         6 -> denunciarPostNoFeed(owner as FeedActivity, first as PostEntity, second as String)
         7 -> registrar((owner as FeedActivity).repository, first as String, second as String)
         8 -> enviarImagem(owner as FeedRepository, first as Uri, second as bf0)
         9 -> denunciarPostNaHashtag(owner as HashtagActivity, first as PostEntity, second as String)
-        10 -> notifyTables(first as Array<String>, second as i01)
         11 -> registrar((owner as NovoPostActivity).repository, first as String, second as String)
         12 -> denunciarUsuario(owner as PerfilPublicoActivity, first as String, second as String)
-        13 -> loadInto(first as qc1, second as k71)
-        14 -> completeWithResult(
-            receiver as CoroutineScope,
-            first as pn,
-            second as suspend (CoroutineScope) -> Any?
-        )
         15 -> mostrarListaDoStory(owner as StoryViewerActivity, first as Story, second as StoryListBinding)
         16 -> denunciarStory(owner as StoryViewerActivity, first as String, second as String)
-        17 -> syncTriggers(receiver as qu1, second as ov1)
-        else -> trackConstraints(owner as zi, first as WorkSpec, second as o31)
-    }
-
-    // Starts a producer for the flow and emits everything it sends into the collector.
-    private suspend fun collectFromProducer(scope: CoroutineScope, collector: dc0, flow: pj) {
-        val capacity = if (flow.b != -3) flow.b else -2
-        val channel = sg0.a(capacity, flow.c, 4)
-        val context = ym0.w(scope.coroutineContext, flow.a, true)
-        val producerContext =
-            if (context !== Dispatchers.Default && context[ContinuationInterceptor] == null) {
-                context + Dispatchers.Default
-            } else {
-                context
-            }
-        val producer = x81(producerContext, channel)
-        // ATOMIC start means the producer cannot be cancelled before it begins running.
-        producer.W(CoroutineStart.ATOMIC, producer, oj(flow, null, 0))
-        wf1.k(collector, producer, true)
+        */
+        else -> throw IllegalArgumentException("WelcomeCoroutine kind $kind")
     }
 
     private suspend fun registrar(repository: FeedRepository, first: String, second: String) {
@@ -119,9 +93,9 @@ class WelcomeCoroutine(
                     dao.salvarTodos(listOf(
                         ConteudoEntity(
                             id = historiaRemota.id,
-                            tipo = "historia",
+                            categoria = "historia",
                             titulo = historiaRemota.titulo,
-                            corpoHtml = historiaRemota.html,
+                            descricao = historiaRemota.html,
                             null,
                             null,
                             0
@@ -150,13 +124,9 @@ class WelcomeCoroutine(
         return storyFinal
     }
 
-    // The foreground info has no implementation, so the helper throws before the result is set.
-    private fun completeForegroundInfo(target: wn0) {
-        target.a.i(l20.o("Not implemented"))
-    }
+    /* The screens' blocks, brought into the build with their kinds above.
 
-    private suspend fun runInContext(context: CoroutineContext, source: vf1, target: i): Any? =
-        withContext(context, oj(source, target, null, 5))
+import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
 
     private suspend fun recarregarPosts(activity: FeedActivity, post: PostEntity, binding: FeedBinding) {
         val repository = activity.repository
@@ -204,18 +174,6 @@ class WelcomeCoroutine(
         activity.recarregar()
     }
 
-    private suspend fun notifyTables(names: Array<String>, tracker: i01) {
-        // Duplicate table names collapse into one entry.
-        val tables = setOf(*names)
-        tracker.h.b(tables)
-        val registry = tracker.b
-        // Observers are copied under the lock so the loop runs without holding registry.e.
-        val observers = registry.e.withLock { registry.d.values.toList() }
-        for (observer in observers) {
-            observer.a!!
-        }
-    }
-
     private suspend fun denunciarUsuario(activity: PerfilPublicoActivity, usuarioId: String, motivo: String) {
         val repository = activity.repository
         val response: DenunciaUsuarioResponse? = withContext(Dispatchers.IO) {
@@ -227,27 +185,6 @@ class WelcomeCoroutine(
             else -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
         }
         Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
-    }
-
-    private suspend fun loadInto(holder: qc1, loader: k71) {
-        holder.a = loader.a()
-    }
-
-    // Runs the block and hands its value or failure to the coroutine until the state update is accepted.
-    private suspend fun completeWithResult(
-        scope: CoroutineScope,
-        coroutine: pn,
-        block: suspend (CoroutineScope) -> Any?
-    ) {
-        val outcome = runCatching { block(scope) }
-        val failure = outcome.exceptionOrNull()
-        // A successful value is handed over as is, while a thrown exception is wrapped in sn with
-        // false, so a failed block still completes the coroutine.
-        val state: Any? = if (failure == null) outcome.getOrNull() else sn(failure, false)
-        var result: Any?
-        do {
-            result = coroutine.T(coroutine.B(), state)
-        } while (result !== hx1.f && result !== hx1.g && result === hx1.h)
     }
 
     private suspend fun mostrarListaDoStory(activity: StoryViewerActivity, story: Story, binding: StoryListBinding) {
@@ -281,56 +218,5 @@ class WelcomeCoroutine(
         }
     }
 
-    // Works out which tables changed their observed state and applies the matching actions.
-    private suspend fun syncTriggers(connection: qu1, tracker: ov1) {
-        if (connection.d()) return
-        val states = tracker.h
-        states.e.withLock {
-            states.f = true
-            val actions = states.a.withLock {
-                // Clearing states.d means a later pass does nothing until it is set again. Actions
-                // are returned only when at least one table flipped, for example b = [0, 3] with c
-                // = [false, false] gives [NO_OP, ADD] and c becomes [false, true].
-                if (states.d) {
-                    states.d = false
-                    var changed = false
-                    val result = Array(states.b.size) { index ->
-                        val observed = states.b[index] > 0L
-                        if (observed != states.c[index]) {
-                            states.c[index] = observed
-                            changed = true
-                            if (observed) s21.ADD else s21.REMOVE
-                        } else {
-                            s21.NO_OP
-                        }
-                    }
-                    if (changed) result else null
-                } else {
-                    null
-                }
-            }
-            try {
-                if (actions != null && actions.isNotEmpty()) {
-                    connection.a(pu1.IMMEDIATE, nv1(actions, tracker, connection, null))
-                }
-            } finally {
-                // Reset in finally so states.f is false again even when connection.a throws.
-                states.f = false
-            }
-        }
-    }
-
-    // Combines the controllers that apply to the work spec and reports their state to the listener.
-    private suspend fun trackConstraints(tracker: zi, spec: WorkSpec, listener: o31) {
-        // Only controllers whose b accepts this spec take part, so with none the combined flow has
-        // no sources.
-        val controllers = (tracker.a as Iterable<*>).filter { (it as dq).b(spec) }
-        val flows: List<bc0> = controllers.map { controller ->
-            oh(oj(controller as dq, null, 4), p40.a, -2, tf.SUSPEND)
-        }
-        val combined = sa1(1, flows.toList().toTypedArray())
-        val source: bc0 = combined
-        val distinct = if (source !is tm1) r10(combined) else source
-        distinct.a(q10(listener, spec))
-    }
+    */
 }

@@ -4,57 +4,31 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
-import androidx.work.impl.model.WorkSpec;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.work.BackoffPolicy;
+import androidx.work.Configuration;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.example.guiasalvaterra.work.SyncWorker;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import java.lang.ref.WeakReference;
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
-
-import unnamed.ArraySetIterator;
-import unnamed.LifecycleOwnerHelper;
-import unnamed.ListUtils;
-import unnamed.PeriodicRequest;
-import unnamed.PeriodicRequestBuilder;
-import unnamed.ThemeDelegate;
-import unnamed.ThemeDelegateImpl;
-import unnamed.UniqueWorkContinuation;
-import unnamed.WorkConstraints;
-import unnamed.WorkManagerInstance;
-import unnamed.r9;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Process-wide setup: theme mode, ad SDK, notification channel and periodic post sync.
  */
-public final class MyApplication extends Application {
+public final class MyApplication extends Application implements Configuration.Provider {
     @Override
     public final void onCreate() {
         super.onCreate();
 
         // Switch the night mode setting and reapply it to every live delegate.
-        if (ThemeDelegate.nightMode != 1) {
-            ThemeDelegate.nightMode = 1;
-
-            // The lock is held while iterating so the delegate set cannot change mid-loop; cleared
-            // weak references are skipped.
-            Object object = ThemeDelegate.delegatesLock;
-
-            synchronized (object) {
-                r9 activeDelegates = ThemeDelegate.activeDelegates;
-                ArraySetIterator iterator = new ArraySetIterator(activeDelegates);
-
-                while (iterator.hasNext()) {
-                    Object weakReference = iterator.next();
-                    ThemeDelegate delegate = (ThemeDelegate) ((WeakReference) weakReference).get();
-                    if (delegate != null) {
-                        ((ThemeDelegateImpl) delegate).applyNightMode(true, true);
-                    }
-                }
-            }
+        if (AppCompatDelegate.getDefaultNightMode() != 1) {
+            AppCompatDelegate.setDefaultNightMode(1);
         }
 
         String devId = "YOUR_STARTAPP_APP_ID";
@@ -72,42 +46,35 @@ public final class MyApplication extends Application {
             manager.createNotificationChannel(channel);
         }
 
-        Set contentUriTriggers = ListUtils.toSet(new LinkedHashSet<>());
-        WorkConstraints constraints = new WorkConstraints(2, false, false, false, false, -1L, -1L, contentUriTriggers);
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
 
 
         Class workerClass = SyncWorker.class;
-        PeriodicRequestBuilder builder = new PeriodicRequestBuilder(workerClass, 1);
-
-        WorkSpec thisSpec = builder.workSpec;
-        int specConstant = WorkSpec.x;
         // 15 minute interval, flex clamped between 5 and 15 minutes.
-        thisSpec.h = 900000L;
-        // 900000 clamped to [300000, 900000] stays 900000.
-        thisSpec.i = LifecycleOwnerHelper.clamp(900000L, 300000L, 900000L);
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(workerClass, 15, TimeUnit.MINUTES);
 
-        WorkSpec thisSpec2 = builder.workSpec;
-        thisSpec2.j = constraints;
-        builder.backoffSet = true;
-
-        thisSpec2.l = 2;
+        builder.setConstraints(constraints);
 
         // 60000 lies inside [10000, 18000000] (10 s to 5 h), so it stays at one minute.
-        thisSpec2.m = LifecycleOwnerHelper.clamp(60000L, 10000L, 18000000L);
+        builder.setBackoffCriteria(BackoffPolicy.LINEAR, 60000L, TimeUnit.MILLISECONDS);
 
-        PeriodicRequest periodicRequest = (PeriodicRequest) builder.build();
+        PeriodicWorkRequest periodicRequest = builder.build();
 
-        WorkManagerInstance workManager = WorkManagerInstance.getInstance(this);
+        WorkManager workManager = WorkManager.getInstance(this);
 
         String uniqueWorkName = "sync_posts_worker";
 
-        List requests = Collections.singletonList(periodicRequest);
-
-
         // The fixed unique name keeps every start pointing at one work entry; the policy argument
         // decides how an existing entry is treated.
-        UniqueWorkContinuation continuation = new UniqueWorkContinuation(workManager, uniqueWorkName, 2, requests, 0);
+        workManager.enqueueUniquePeriodicWork(uniqueWorkName, ExistingPeriodicWorkPolicy.KEEP, periodicRequest);
+    }
 
-        continuation.enqueue();
+    /**
+     * WorkManager starts on demand from this configuration: the library manifests that would
+     * start it at launch are not merged into this build.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }
