@@ -239,7 +239,7 @@ class FeedRepository(context: Context) {
         }
     }
 
-    fun createApiService(): SocialApiService = SocialRetrofitClient.create(appContext)
+    fun createApiService(): SocialApiService = SocialRetrofitClient.INSTANCE.create(appContext)
 
     fun compressImageToFile(uri: Uri): File? {
         return try {
@@ -508,6 +508,7 @@ class FeedRepository(context: Context) {
     suspend fun uploadArquivoComRetry(file: File): String? = uploadAudioWithRetry(file, this, null)
 
     // The callers' names for the companion's progress wrapper.
+    @JvmName("withErrorHandlerOf")
     fun withErrorHandler(body: RequestBody, listener: ((Int) -> Unit)?): RequestBody = body.withErrorHandler(listener)
 
     fun withProgress(body: RequestBody, listener: ((Int) -> Unit)?): RequestBody = body.withErrorHandler(listener)
