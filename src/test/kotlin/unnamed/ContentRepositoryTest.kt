@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import com.example.guiasalvaterra.data.remote.RetrofitClient
+import java.io.File
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -20,6 +22,8 @@ class ContentRepositoryTest {
     @Test
     fun aCategoryAndTheHistoryAreStoredAndReadBackWithTheServerStopped() = runBlocking(Dispatchers.IO) {
         StubServers.start()
+        // The content client is built once per process: build it anew over this test's cache folder.
+        RetrofitClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(RetrofitClient.INSTANCE, null)
         val online = ContentRepository(context)
         val praias = online.syncPosts("praias")
         assertTrue(praias.isNotEmpty())
@@ -30,6 +34,8 @@ class ContentRepositoryTest {
         assertNull(online.lastError)
 
         StubServers.stop()
+        // The server lets OkHttp keep its files for an hour; without them only the database is left.
+        File(context.cacheDir, "http_cache").deleteRecursively()
         try {
             val offline = ContentRepository(context)
             assertEquals(praias.map { it.id }, offline.syncPosts("praias").map { it.id })

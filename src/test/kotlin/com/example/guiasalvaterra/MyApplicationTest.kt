@@ -41,6 +41,6 @@ class MyApplicationTest {
         assertEquals(listOf(first[0].id), again.map { it.id })
 
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
-        assertNotNull(app.getSystemService(NotificationManager::class.java).getNotificationChannel("novos_posts"))
+        assertNotNull(app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel("novos_posts"))
     }
 }

@@ -87,7 +87,7 @@ class SyncWorkerTest {
         assertTrue(repository.postDao.curtidasPendentes().isEmpty())
         assertNotNull(repository.postDao.buscarPorId("alheio"))
 
-        val notificacoes = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        val notificacoes = shadowOf(context.getSystemService(NotificationManager::class.java)!!).allNotifications
         assertEquals(1, notificacoes.size)
         assertEquals("novos_posts", notificacoes[0].channelId)
     }
