@@ -37,8 +37,8 @@ class DatabaseTest {
         assertEquals(emptyList<PostEntity>(), io { db.postDao().listarPosts() })
         assertTrue(context.getDatabasePath(ContentRepository.DATABASE_NAME).exists())
         // A file without Room's identity row is opened by validating the tables found against the
-        // expected ones (onValidateSchema), which must pass for the tables Room created.
-        db.close()
+        // expected ones (onValidateSchema), which must pass for the tables Room created. The holder's
+        // database stays open: the app never closes it, and later tests in this sandbox use it.
         val path = context.getDatabasePath(ContentRepository.DATABASE_NAME).path
         SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE).use { it.execSQL("DROP TABLE room_master_table") }
         val again = Room.databaseBuilder(context, AppDatabase::class.java, ContentRepository.DATABASE_NAME).build()
