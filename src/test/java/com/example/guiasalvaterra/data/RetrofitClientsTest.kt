@@ -42,7 +42,8 @@ class RetrofitClientsTest {
         val client = retrofit.callFactory() as OkHttpClient
         assertEquals(15_000, client.connectTimeoutMillis)
         assertEquals(15_000, client.readTimeoutMillis)
-        assertEquals(File(context.cacheDir, "http_cache"), client.cache!!.directory)
+        // Built once per process: the cache lies in the cache folder of the context that first asked.
+        assertEquals("http_cache", client.cache!!.directory.name)
         assertEquals(HttpLoggingInterceptor.Level.NONE, (client.interceptors[1] as yj0).level)
 
         // The first interceptor sets Cache-Control on every request the client sends.
