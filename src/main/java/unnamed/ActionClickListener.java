@@ -8,11 +8,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.example.guiasalvaterra.Anuncio;
 import com.example.guiasalvaterra.DetalheActivity;
+/* The other screens' kinds (0, 2, 3, default): their developers bring these lines into the build.
+import com.example.guiasalvaterra.Anuncio;
 import com.example.guiasalvaterra.data.remote.StoryGroup;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
+*/
 import com.startapp.sdk.adsbase.StartAppAd;
 
 /**
@@ -35,6 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (action) {
+            /* Kind 0 (home announcements' WhatsApp)
             case 0:
                 // Opens a WhatsApp chat with the advertiser
                 AnuncioViewHolder viewHolder = (AnuncioViewHolder) host;
@@ -45,6 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Uri parse = Uri.parse("https://wa.me/" + anuncio.getTelefone() + "?text=" + Uri.encode("Olá! Vi seu anúncio no Guia Salvaterra e quero mais informações."));
                 context.startActivity(new Intent("android.intent.action.VIEW", parse));
                 return;
+            */
 
 
             case 1:
@@ -61,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     boolean adShown = detalheActivity.adShown;
                     // The ad object can still be null even after adShown is true. In that case the
                     // else branch asks the user to retry and reloads.
-                    StartAppAd startAppAd = !adShown ? null : detalheActivity.startAppAd;
+                    StartAppAd startAppAd = !adShown ? null : detalheActivity.ad;
                     if (startAppAd != null) {
                         startAppAd.showAd(new AdShowCallback(24, detalheActivity));
 
@@ -74,6 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
 
+            /* Kinds 2 (feed), 3 (public profile) and default (stories)
             case 2:
                 ValueHolder valueHolder = (ValueHolder) host;
                 ActivityBinding activityBinding = (ActivityBinding) extra;
@@ -101,6 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 StoryGroup storyGroup = (StoryGroup) extra;
                 ((Invoker) storyAdapter.onStoryClick).invoke(storyGroup.getDeviceId());
                 return;
+            */
         }
     }
 }

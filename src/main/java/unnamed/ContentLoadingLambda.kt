@@ -2,15 +2,37 @@ package unnamed
 
 import android.util.Log
 import android.view.View
-import androidx.work.CoroutineWorker
 import com.example.guiasalvaterra.HistoriaActivity
 import com.example.guiasalvaterra.data.local.ConteudoEntity
+/* The screens' loaders below: each screen's developer brings these imports into the build.
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity
 import com.example.guiasalvaterra.ui.feed.HashtagActivity
-import kotlinx.coroutines.Deferred
+*/
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
+/**
+ * The screens' loading blocks for lifecycleScope.launch, by kind: 0 comments, 2 hashtag posts,
+ * 3 the História page.
+ */
+class ContentLoadingLambda(
+    private val owner: Any?,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = when (kind) {
+        /* The screens' kinds: each screen's issue brings its lines into the build.
+        0 -> loadCommentsInto(owner as ComentariosActivity)
+        2 -> loadPostsInto(owner as HashtagActivity)
+        */
+        3 -> loadStoryInto(owner as HistoriaActivity)
+        else -> throw IllegalArgumentException("ContentLoadingLambda kind $kind")
+    }
+}
+
+/* The screens' loaders, brought into the build with their kinds above.
 suspend fun loadCommentsInto(activity: ComentariosActivity) {
     val repository = activity.repository
     val postId = activity.postId
@@ -22,18 +44,6 @@ suspend fun loadCommentsInto(activity: ComentariosActivity) {
     activity.adapter.submitList(list)
     // The empty-state text is shown only when there are no comments
     activity.binding.emptyView.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
-}
-
-suspend fun doWorkInto(worker: CoroutineWorker) {
-    val future = worker.future
-    try {
-        // Every exception from doWork, cancellation included, completes the future, so anything
-        // waiting on it is not left pending.
-        val result = worker.doWork()
-        future.set(result)
-    } catch (e: Throwable) {
-        future.setException(e)
-    }
 }
 
 suspend fun loadPostsInto(activity: HashtagActivity) {
@@ -49,6 +59,7 @@ suspend fun loadPostsInto(activity: HashtagActivity) {
     activity.binding.swipeRefresh.isRefreshing = false
     activity.binding.emptyView.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
 }
+*/
 
 suspend fun loadStoryInto(activity: HistoriaActivity) {
     // Fallback page shown when the story has not been downloaded yet
@@ -56,7 +67,7 @@ suspend fun loadStoryInto(activity: HistoriaActivity) {
     // A failed lookup is logged and the fallback page still loads. A null entity or a null
     // descricao also keeps the fallback.
     try {
-        val repository = activity.repository
+        val repository = activity.helper
         val entity: ConteudoEntity? = withContext(Dispatchers.IO) {
             repository.buscarHistoria()
         }
@@ -68,8 +79,4 @@ suspend fun loadStoryInto(activity: HistoriaActivity) {
         Log.e("HistoriaActivity", "Erro ao carregar hist\u00f3ria: " + e.message, e)
     }
     activity.binding.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
-}
-
-suspend fun runScope(deferred: Deferred<*>): Any? {
-    return deferred.await()
 }

@@ -37,6 +37,7 @@ public final class StoryListAdapter extends mb1 {
         this.dateFormat = onStoryClick;
     }
 
+    /* Type 1 (story viewers): the story viewer's developer brings these lines into the build.
     public StoryListAdapter(List stories) {
         this.viewType = 1;
         this.items = stories;
@@ -44,6 +45,7 @@ public final class StoryListAdapter extends mb1 {
         // Viewer times are shown as hours and minutes in the pt-BR locale, for example "14:05".
         this.dateFormat = new SimpleDateFormat("HH:mm", new Locale("pt", "BR"));
     }
+    */
 
     @Override
     public final kc1 e(ViewGroup parent) {
@@ -77,6 +79,7 @@ public final class StoryListAdapter extends mb1 {
                 ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                 return null;
             default:
+                /* Type 1 (story viewers)
                 LayoutInflater inflater2 = LayoutInflater.from(parent.getContext());
                 View v = inflater2.inflate(2131558486, parent, false);
                 int id2 = 2131362185;
@@ -101,6 +104,7 @@ public final class StoryListAdapter extends mb1 {
                 // This is the same pattern as the story row: id2 always holds the last view ID
                 // looked up.
                 ErrorReporter.report("Missing required view with ID: ".concat(v.getResources().getResourceName(id2)));
+                */
                 return null;
         }
 
@@ -138,7 +142,7 @@ public final class StoryListAdapter extends mb1 {
                 if (imageUrl == null || imageUrl.length() == 0) {
                     imageView.setImageResource(2131231089);
                 } else {
-                    ((sd1) ((sd1) ((sd1) com.bumptech.glide.a.d(itemView.getContext()).o(imageUrl).l(2131231089)).g(2131231089)).b()).C(imageView);
+                    com.bumptech.glide.Glide.with(itemView.getContext()).load(imageUrl).placeholder(2131231089).error(2131231089).centerCrop().into(imageView);
                 }
 
                 // The whole card uses action 0 and the details button uses action 1. Both
@@ -147,6 +151,7 @@ public final class StoryListAdapter extends mb1 {
                 binding.detailsButton.setOnClickListener(new StoryItemClickListener(this, item, 1));
                 return;
             default:
+                /* Type 1 (story viewers)
                 StoryViewerHolder viewerHolder = (StoryViewerHolder) holder;
                 StoryViewer viewer = (StoryViewer) this.items.get(position);
                 ViewerRowBinding row = viewerHolder.binding;
@@ -157,6 +162,7 @@ public final class StoryListAdapter extends mb1 {
                 ((TextView) row.time).setText(((SimpleDateFormat) this.dateFormat).format(new Date(viewer.getTimestamp())));
                 ((sd1) ((sd1) ((sd1) ((sd1) com.bumptech.glide.a.e(viewerHolder.a).o(viewer.getFotoPerfilUrl()).u(new uk(), true)).f(s00.b)).l(2131231011)).g(2131231011)).C((ImageView) row.photo);
                 return;
+                */
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.text.StringsKt;
 
-/** Merged static holder; here only kotlin.text's trim (r0) and isBlank (j0). */
+/** Merged static holder; here kotlin.text's trim (r0), isBlank (j0) and padStart with '0' (m0). */
 public final class zn1 {
     private zn1() {
     }
@@ -13,5 +13,9 @@ public final class zn1 {
 
     public static boolean j0(CharSequence text) {
         return StringsKt.isBlank(text);
+    }
+
+    public static String m0(int length, String text) {
+        return StringsKt.padStart(text, length, '0');
     }
 }

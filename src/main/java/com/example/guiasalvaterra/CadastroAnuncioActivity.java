@@ -6,21 +6,22 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.ScrollView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
 import unnamed.ButtonClickListener;
+import unnamed.CadastroAnuncioBinding;
 import unnamed.FieldTextWatcher;
-import unnamed.NovoPostBinding;
 import unnamed.f6;
 import unnamed.fw1;
 import unnamed.md0;
-import unnamed.w31;
 import unnamed.ym0;
 
 public final class CadastroAnuncioActivity extends f6 {
     public static final int COMPANION;
-    public NovoPostBinding binding;
+    public CadastroAnuncioBinding binding;
     public final String[] categories;
 
     static {
@@ -39,7 +40,7 @@ public final class CadastroAnuncioActivity extends f6 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        NovoPostBinding novoPostBinding;
+        CadastroAnuncioBinding novoPostBinding;
         super.onCreate(savedInstanceState);
         View root = getLayoutInflater().inflate(2131558428, null, false);
         // Tracks the view being looked up so a missing one can be reported
@@ -65,16 +66,16 @@ public final class CadastroAnuncioActivity extends f6 {
                                 AutoCompleteTextView categoryView = (AutoCompleteTextView) fw1.k(root, 2131362438);
                                 if (categoryView != null) {
                                     ScrollView scrollView = (ScrollView) root;
-                                    this.binding = new NovoPostBinding(scrollView, firstButton, secondButton, firstInput,
+                                    this.binding = new CadastroAnuncioBinding(scrollView, firstButton, secondButton, firstInput,
                                             secondInput, thirdInput, fourthInput, categoryView);
                                     setContentView(scrollView);
-                                    w31 actionBar = k();
+                                    ActionBar actionBar = k();
                                     if (actionBar != null) {
-                                        actionBar.Q("Anuncie Aqui");
+                                        actionBar.setTitle("Anuncie Aqui");
                                     }
                                     actionBar = k();
                                     if (actionBar != null) {
-                                        actionBar.O(true);
+                                        actionBar.setDisplayHomeAsUpEnabled(true);
                                     }
                                     ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, this.categories);
                                     novoPostBinding = this.binding;

@@ -20,7 +20,7 @@ import unnamed.IndexedClickListener;
 import unnamed.PageLoadClient;
 import unnamed.RunnableTask;
 import unnamed.ShareClickListener;
-import unnamed.VideoItemBinding;
+import unnamed.DetalheBinding;
 import unnamed.f6;
 import unnamed.fw1;
 import unnamed.md0;
@@ -30,7 +30,7 @@ import unnamed.zn1;
 
 public final class DetalheActivity extends f6 {
     public static final int COMPANION;
-    public VideoItemBinding binding;
+    public DetalheBinding binding;
     public StartAppAd ad;
     public boolean adShown;
     public RunnableTask pendingRunnable;
@@ -62,10 +62,10 @@ public final class DetalheActivity extends f6 {
                             WebView webView = (WebView) fw1.k(root, 2131362596);
                             if (webView != null) {
                                 ConstraintLayout layout = (ConstraintLayout) root;
-                                this.binding = new VideoItemBinding(layout, adContainer, promoText, locationButton, titleText, webView);
+                                this.binding = new DetalheBinding(layout, adContainer, promoText, locationButton, titleText, webView);
                                 this.setContentView(layout);
                                 Banner banner = new Banner(this);
-                                VideoItemBinding inflate = this.binding;
+                                DetalheBinding inflate = this.binding;
                                 if (inflate == null) {
                                     ym0.W("binding");
                                     throw null;
@@ -148,7 +148,7 @@ public final class DetalheActivity extends f6 {
         super.onDestroy();
         RunnableTask r = this.pendingRunnable;
         if (r != null) {
-            VideoItemBinding binding = this.binding;
+            DetalheBinding binding = this.binding;
             if (binding == null) {
                 ym0.W("binding");
                 throw null;

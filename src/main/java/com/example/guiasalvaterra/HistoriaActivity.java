@@ -5,6 +5,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ScrollView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.google.android.material.button.MaterialButton;
 
 import unnamed.ContentLoadingLambda;
@@ -17,7 +19,6 @@ import unnamed.f6;
 import unnamed.fw1;
 import unnamed.md0;
 import unnamed.rg0;
-import unnamed.w31;
 import unnamed.ym0;
 
 public final class HistoriaActivity extends f6 {
@@ -53,14 +54,14 @@ public final class HistoriaActivity extends f6 {
                     ScrollView scrollView = (ScrollView) root;
                     this.binding = new HistoriaBinding(scrollView, firstButton, secondButton, webView, 5);
                     this.setContentView(scrollView);
-                    w31 actionBar = this.k();
+                    ActionBar actionBar = this.k();
                     if (actionBar != null) {
-                        actionBar.Q("História e Cultura");
+                        actionBar.setTitle("História e Cultura");
                     }
 
                     actionBar = this.k();
                     if (actionBar != null) {
-                        actionBar.O(true);
+                        actionBar.setDisplayHomeAsUpEnabled(true);
                     }
 
                     this.helper = new ContentRepository(this);

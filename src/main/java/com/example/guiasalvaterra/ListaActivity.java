@@ -1,5 +1,6 @@
 package com.example.guiasalvaterra;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.ContentRepository;
 import unnamed.ListaBinding;
+import unnamed.StoryListItem;
 import unnamed.SuspendBlock;
 import unnamed.d42;
 import unnamed.f6;
@@ -77,11 +79,20 @@ public final class ListaActivity extends f6 {
                     throw null;
                 }
 
-                ((RecyclerView) inflate.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                ((RecyclerView) inflate.recyclerView).setLayoutManager(new LinearLayoutManager(this));
                 rg0.x(d42.u(this), null, new SuspendBlock(this, category, null, 14), 3);
                 return;
             }
         }
         md0.q("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+    }
+
+    // A tapped row opens its place's detail screen.
+    public final void onItemClick(StoryListItem item) {
+        Intent intent = new Intent(this, DetalheActivity.class);
+        intent.putExtra("titulo", item.title);
+        intent.putExtra("descricao", item.description);
+        intent.putExtra("localizacao", item.location);
+        this.startActivity(intent);
     }
 }

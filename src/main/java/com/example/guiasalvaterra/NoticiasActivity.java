@@ -10,12 +10,13 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import unnamed.ActivityWebClient;
 import unnamed.BaseActivity;
 import unnamed.ErrorReporter;
 import unnamed.ViewBindingHolder;
 import unnamed.fw1;
-import unnamed.w31;
 import unnamed.ym0;
 
 /**
@@ -88,9 +89,9 @@ public final class NoticiasActivity extends BaseActivity {
                     this.binding = localBinding;
 
                     this.setContentView(layout);
-                    w31 actionBar = this.getAppBar();
+                    ActionBar actionBar = this.getAppBar();
                     if (actionBar != null) {
-                        actionBar.v();
+                        actionBar.hide();
                     }
 
                     String url = this.getIntent().getStringExtra("url");

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.example.guiasalvaterra.DetalheActivity;
+import com.startapp.sdk.adsbase.Ad;
+import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
+
+/** Display listeners chosen by kind: 24 is the detail screen's rewarded ad (thanks, then the next one loads). */
+public final class AdShowCallback implements AdDisplayListener {
+    public final int kind;
+    public final Object owner;
+
+    public AdShowCallback(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void adHidden(Ad ad) {
+        switch (kind) {
+            case 24:
+                DetalheActivity activity = (DetalheActivity) owner;
+                activity.adShown = false;
+                Toast.makeText(activity, "Obrigado por apoiar o Guia Salvaterra!", Toast.LENGTH_SHORT).show();
+                activity.loadRewardedAd();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void adDisplayed(Ad ad) {
+    }
+
+    @Override
+    public void adClicked(Ad ad) {
+    }
+
+    @Override
+    public void adNotDisplayed(Ad ad) {
+        switch (kind) {
+            case 24:
+                DetalheActivity activity = (DetalheActivity) owner;
+                activity.adShown = false;
+                activity.loadRewardedAd();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.example.guiasalvaterra.DetalheActivity;
+
+/** Click listeners chosen by kind: 1 is the detail screen's promo text (asks before showing the rewarded ad). */
+public final class IndexedClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object owner;
+
+    public IndexedClickListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 1:
+                new AdConfirmDialog((DetalheActivity) owner).show();
+                return;
+            default:
+                return;
+        }
+    }
+}
