@@ -8,12 +8,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.example.guiasalvaterra.data.remote.StoryGroup;
+/* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.Anuncio;
 import com.example.guiasalvaterra.DetalheActivity;
-import com.example.guiasalvaterra.data.remote.StoryGroup;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 import com.startapp.sdk.adsbase.StartAppAd;
+*/
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener class serves several unrelated views. The value of action picks the branch and
@@ -35,6 +39,8 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (action) {
+            /* The home ads (0), place detail (1), comments sheet (2) and public profile (3) kinds:
+               each screen's issue brings its kinds into the build.
             case 0:
                 // Opens a WhatsApp chat with the advertiser
                 AnuncioViewHolder viewHolder = (AnuncioViewHolder) host;
@@ -95,11 +101,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
 
+            */
             // Any action value other than 0 to 3 lands here and is handled as a story click.
             default:
-                StoryAdapter storyAdapter = (StoryAdapter) host;
+                StoriesAdapter storyAdapter = (StoriesAdapter) host;
                 StoryGroup storyGroup = (StoryGroup) extra;
-                ((Invoker) storyAdapter.onStoryClick).invoke(storyGroup.getDeviceId());
+                ((Function1) storyAdapter.onStoryClick).invoke(storyGroup.getDeviceId());
                 return;
         }
     }

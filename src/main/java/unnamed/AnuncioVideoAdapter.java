@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +31,7 @@ public final class AnuncioVideoAdapter extends RecyclerAdapter {
     public final VideoCallback onItemAction;
     public final VideoCallback onItemPlay;
     public RecyclerView recyclerView;
-    public final LinkedHashSet<PlayerEngine> activePlayers = new LinkedHashSet<>();
+    public final LinkedHashSet<ExoPlayer> activePlayers = new LinkedHashSet<>();
     public final List<AnuncioVideo> videos;
 
     public AnuncioVideoAdapter(List<AnuncioVideo> list, VideoCallback videoCallback, VideoCallback videoCallback2) {
@@ -106,12 +108,12 @@ public final class AnuncioVideoAdapter extends RecyclerAdapter {
             materialButton.setVisibility(8);
         } else {
             materialButton.setVisibility(0);
-            materialButton.setOnClickListener(new VideoClickListener(this, video, holder, 0));
+            materialButton.setOnClickListener(new ClickHandler(this, video, holder, 0));
         }
         // A holder can be rebound without being recycled. Its old player is untracked and released
         // before a new one is built, and currentHolder is dropped if it pointed here.
         this.activePlayers.remove(holder.player);
-        PlayerEngine previousPlayer = holder.player;
+        ExoPlayer previousPlayer = holder.player;
         if (previousPlayer != null) {
             previousPlayer.release();
         }
@@ -123,32 +125,21 @@ public final class AnuncioVideoAdapter extends RecyclerAdapter {
         try {
             // Shown while the player prepares; the catch hides it again if setup fails.
             progressBar.setVisibility(0);
-            PlayerEngine playerEngineBuild = new PlayerBuilder(((MaterialCardView) binding.root).getContext()).build();
+            ExoPlayer playerEngineBuild = new ExoPlayer.Builder(((MaterialCardView) binding.root).getContext()).build();
             holder.player = playerEngineBuild;
             // Tracked before any later step can throw, so a failed setup still leaves the player
             // to be released on rebind or recycle.
             this.activePlayers.add(playerEngineBuild);
             playerView.setPlayer(playerEngineBuild);
-            playerEngineBuild.listeners.add(new VideoListener(binding, this, video));
+            playerEngineBuild.addListener(new VideoListener(binding, this, video));
             Uri link = Uri.parse(video.getVideoUrl());
-            OkHttpClientBuilder clientBuilder = new OkHttpClientBuilder();
-            List list = Collections.EMPTY_LIST;
-            MediaFormatDefaults formatDefaults = MediaFormatDefaults.DEFAULT;
-            ProgressiveItemBuilder itemBuilder = new ProgressiveItemBuilder();
-            NoAdsLoader adsLoader = NoAdsLoader.INSTANCE;
-            MediaItemConfig itemConfig;
-            if (link != null) {
-                itemConfig = new MediaItemConfig(link, null, null, list, formatDefaults, -9223372036854775807L);
-            } else {
-                itemConfig = null;
-            }
-            playerEngineBuild.setMediaSourceRequest(new MediaSourceRequest("", new MediaSourceConfig(clientBuilder), itemConfig, new ProgressiveMediaItem(itemBuilder), ExoMediaPlayerDefaults.DEFAULT, adsLoader));
+            playerEngineBuild.setMediaItem(MediaItem.fromUri(link));
             playerEngineBuild.setRepeatMode(1);
             // Starts muted and plays as soon as it is ready after prepare.
             playerEngineBuild.setVolume(0.0f);
             playerEngineBuild.setPlayWhenReady(true);
             playerEngineBuild.prepare();
-            playerView.setOnClickListener(new VideoClickListener(holder, this, binding));
+            playerView.setOnClickListener(new ClickHandler(holder, this, binding));
         } catch (Exception e) {
             // Failures are logged and swallowed so one bad video does not break binding. The
             // partly set up player stays on the holder.
@@ -166,11 +157,11 @@ public final class AnuncioVideoAdapter extends RecyclerAdapter {
             this.currentHolder = null;
         }
         ((PlayerView) holder.binding.playerView).setPlayer(null);
-        PlayerEngine player = holder.player;
+        ExoPlayer player = holder.player;
         if (player != null) {
             this.activePlayers.remove(player);
         }
-        PlayerEngine previousPlayer = holder.player;
+        ExoPlayer previousPlayer = holder.player;
         if (previousPlayer != null) {
             previousPlayer.release();
         }

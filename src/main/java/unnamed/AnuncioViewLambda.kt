@@ -10,7 +10,7 @@ suspend fun anuncioViewLambda(activity: FeedActivity, video: AnuncioVideo) {
     val id = video.id
     // Only the ad id is sent. The caller suspends until the view is recorded off the main thread.
     withContext(Dispatchers.IO) {
-        repository.registrarVisualizacaoAnuncio(id)
+        repository.registerAdView(id)
     }
 }
 
@@ -19,6 +19,16 @@ suspend fun anuncioViewLambdaAlt(activity: FeedActivity, video: AnuncioVideo) {
     val id = video.id
     // This follows the same pattern but records a click.
     withContext(Dispatchers.IO) {
-        repository.registrarCliqueAnuncio(id)
+        repository.registerAdClick(id)
     }
+}
+
+/** The ad list's counters as a block for launch: a click when [click], else a view. */
+class AnuncioCounter(
+    private val activity: FeedActivity,
+    private val video: AnuncioVideo,
+    private val click: Boolean
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        if (click) anuncioViewLambdaAlt(activity, video) else anuncioViewLambda(activity, video)
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -15,7 +16,9 @@ import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.example.guiasalvaterra.data.remote.AnuncioVideo;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
+/* the default kind's screen (profiles)
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
+*/
 
 /**
  * One listener serves several click actions, selected by kind. The three Object fields are cast
@@ -74,7 +77,7 @@ public final class ClickHandler implements View.OnClickListener {
 					// Player may be null; the flag and hint still change so the state stays
 					// consistent.
 					if (anuncioVideoBinding.player != null) {
-						anuncioVideoBinding.player.changeVolume(0.0f);
+						anuncioVideoBinding.player.setVolume(0.0f);
 					}
 					((TextView) anuncioVideoBinding.binding.soundHint).setVisibility(View.VISIBLE);
 					// Null currentHolder means no ad video has sound.
@@ -86,31 +89,31 @@ public final class ClickHandler implements View.OnClickListener {
 					if (current != null && current != anuncioVideoBinding) {
 						current.soundOn = false;
 						if (current.player != null) {
-							current.player.changeVolume(0.0f);
+							current.player.setVolume(0.0f);
 						}
 						((TextView) current.binding.soundHint).setVisibility(View.VISIBLE);
 					}
 
 					anuncioVideoBinding.soundOn = true;
 					if (anuncioVideoBinding.player != null) {
-						anuncioVideoBinding.player.changeVolume(1.0f);
+						anuncioVideoBinding.player.setVolume(1.0f);
 					}
 					((TextView) binding.soundHint).setVisibility(View.GONE);
 					adapter.currentHolder = anuncioVideoBinding;
 				}
 				break;
 			case 2:
-				NovoPostBinding novoPostBinding = (NovoPostBinding) this.holder;
+				IdentificacaoBinding novoPostBinding = (IdentificacaoBinding) this.holder;
 				FeedActivity feedActivity = (FeedActivity) this.payload;
-				AlertDialog2 dialog = (AlertDialog2) this.owner;
+				Dialog dialog = (Dialog) this.owner;
 				int mode = FeedActivity.MODE;
-				String nome = StringUtils2.trim(((EditText) novoPostBinding.nameInput).getText().toString()).toString();
-				String local = StringUtils2.trim(((EditText) novoPostBinding.placeInput).getText().toString()).toString();
+				String nome = StringUtils2.trim(((EditText) novoPostBinding.etNome).getText().toString()).toString();
+				String local = StringUtils2.trim(((EditText) novoPostBinding.etLocal).getText().toString()).toString();
 				// Values are trimmed first, so whitespace-only input counts as empty. Terms are
 				// checked only once both are filled.
 				if (nome.length() == 0 || local.length() == 0) {
 					Toast.makeText(feedActivity, "Preencha nome e local", 0).show();
-				} else if (!((CheckBox) novoPostBinding.termsCheck).isChecked()) {
+				} else if (!((CheckBox) novoPostBinding.checkBox).isChecked()) {
 					Toast.makeText(feedActivity, "É preciso aceitar os Termos de Responsabilidade e a Política de Privacidade", 0).show();
 				} else {
 					UsuarioPrefs prefs = feedActivity.usuarioPrefs;
@@ -142,13 +145,13 @@ public final class ClickHandler implements View.OnClickListener {
 			case 3:
 				// Toggles sound on this feed video, muting any other one that was playing with sound
 				FeedViewHolder feedViewHolder = (FeedViewHolder) this.holder;
-				View transparentClickView = ((FeedItemBinding) this.payload).transparentClickView;
+				View transparentClickView = ((FeedItemBinding) this.payload).tvVideoHint;
 				FeedAdapter feedAdapter = (FeedAdapter) this.owner;
 
 				if (feedViewHolder.soundOn) {
 					feedViewHolder.soundOn = false;
 					if (feedViewHolder.player != null) {
-						feedViewHolder.player.changeVolume(0.0f);
+						feedViewHolder.player.setVolume(0.0f);
 					}
 					transparentClickView.setVisibility(View.VISIBLE);
 					feedAdapter.currentHolder = null;
@@ -158,14 +161,14 @@ public final class ClickHandler implements View.OnClickListener {
 					if (current != null && current != feedViewHolder) {
 						current.soundOn = false;
 						if (current.player != null) {
-							current.player.changeVolume(0.0f);
+							current.player.setVolume(0.0f);
 						}
-						current.binding.transparentClickView.setVisibility(View.VISIBLE);
+						current.binding.tvVideoHint.setVisibility(View.VISIBLE);
 					}
 
 					feedViewHolder.soundOn = true;
 					if (feedViewHolder.player != null) {
-						feedViewHolder.player.changeVolume(1.0f);
+						feedViewHolder.player.setVolume(1.0f);
 					}
 					transparentClickView.setVisibility(View.GONE);
 					feedAdapter.currentHolder = feedViewHolder;
@@ -204,6 +207,7 @@ public final class ClickHandler implements View.OnClickListener {
 			// Every kind above 4 lands here. The dialog is built from isBlocked, with listener
 			// kind 1 to unblock and 0 to block.
 			default:
+				/* The public profile's block/unblock confirm: the profiles issue brings it into the build.
 				final PerfilPublicoActivity perfilActivity = (PerfilPublicoActivity) this.holder;
 				final String targetId = (String) this.payload;
 				final String targetName = (String) this.owner;
@@ -213,6 +217,7 @@ public final class ClickHandler implements View.OnClickListener {
 				} else {
 					new AlertDialog.Builder(perfilActivity).setTitle("Bloquear " + targetName + "?").setMessage("Você não vai mais ver posts, comentários e stories dessa pessoa — e ela também não vai mais ver os seus. Você pode desbloquear quando quiser.").setPositiveButton("Bloquear", new DialogClickListener(perfilActivity, targetId, 0)).setNegativeButton("Cancelar", null).show();
 				}
+				*/
 				break;
 		}
 	}

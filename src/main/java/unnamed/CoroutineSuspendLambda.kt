@@ -63,7 +63,7 @@ internal class CoroutineSuspendLambda : suspend (CoroutineScope) -> Any? {
                 arg3 as ActivityBinding
             )
             1 -> searchHashtag(arg3 as FeedRepository, arg2 as String)
-            2 -> deletePost(arg2 as FeedRepository, arg3 as String)
+            2 -> (arg2 as FeedRepository).deletePost(arg3 as String)
             3 -> runLocked(arg2 as Mutex, arg3 as suspend CoroutineScope.() -> Any?)
             4 -> runOnMain(scope, captured as op0, arg2 as dp0, arg3 as suspend CoroutineScope.() -> Any?)
             else -> runInTransaction(
@@ -112,35 +112,6 @@ internal class CoroutineSuspendLambda : suspend (CoroutineScope) -> Any? {
         val locais = server ?: repository.postDao.buscarPostsComHashtagAproximada(tag)
 
         return locais.filter { regex.containsMatchIn(it.texto) }
-    }
-
-    private suspend fun deletePost(repository: FeedRepository, postId: String): DeleteResponse {
-        val dao = repository.postDao
-        val prefs = repository.prefs
-        val posts = repository.posts
-        val entity = dao.buscarPorId(postId)
-        // A post whose deviceId differs from this device's is rejected with ERRO before anything
-        // changes.
-        if (entity?.deviceId != prefs.deviceId) {
-            return DeleteResponse.ERRO
-        }
-        // Marked locally before the server call; stays pending if the call fails.
-        dao.salvarPost(entity.copy(pendenteOffline = true))
-        posts.h(dao.listarPosts())
-        try {
-            val response = repository.api().deletarPost(postId, prefs.deviceId, prefs.segredo)
-            // A non-success response leaves the pending flag set.
-            if (!response.isSuccessful) {
-                return DeleteResponse.PENDENTE_OFFLINE
-            }
-            // The local row is removed only after the server confirms.
-            dao.deletarPost(postId)
-            posts.h(dao.listarPosts())
-            return DeleteResponse.SUCESSO
-        } catch (e: Exception) {
-            Log.d("FeedRepository", "Erro ao deletar (fica pendente pra sincronizar depois): " + e.message)
-        }
-        return DeleteResponse.PENDENTE_OFFLINE
     }
 
     private suspend fun runLocked(mutex: Mutex, block: suspend CoroutineScope.() -> Any?) {

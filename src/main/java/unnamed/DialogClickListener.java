@@ -6,14 +6,16 @@ import android.text.Editable;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.guiasalvaterra.data.local.ComentarioEntity;
 import com.example.guiasalvaterra.data.local.PostEntity;
+import com.example.guiasalvaterra.ui.feed.FeedActivity;
+/* the other kinds' screens: each issue brings its import with its kinds
+import com.example.guiasalvaterra.data.local.ComentarioEntity;
 import com.example.guiasalvaterra.data.remote.Story;
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
-import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
+*/
 
 /**
  * One listener serves several report dialogs. kind decides how first, second and third are cast,
@@ -42,6 +44,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // Each target type uses one SuspendTaskLambda tag on both paths: 6 for feed posts, 9 for
         // hashtag posts, 12 for profiles, 16 for stories.
         switch (kind) {
+            /* The comment (0), story (7, default), profile (5, 6) and hashtag (3, 4) reports: each
+               screen's issue brings its kinds into the build.
             case 0: {
                 String[] opcoesD = (String[]) first;
                 ComentariosActivity ctx = (ComentariosActivity) second;
@@ -133,6 +137,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             }
+            */
             case 2: {
                 FeedActivity ctxw = (FeedActivity) first;
                 PostEntity postActw = (PostEntity) second;
@@ -167,6 +172,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             }
+            /*
             default: {
                 // Any kind not listed above, including negatives, is treated as the story picker.
                 String[] opcoes1 = (String[]) first;
@@ -194,6 +200,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 break;
             }
+            */
+            default:
+                break;
         }
     }
 }

@@ -18,10 +18,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.data.local.PostEntity;
 import com.google.android.material.button.MaterialButton;
@@ -38,6 +42,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Adapter for the post feed. Each bound video row owns its own player engine, tracked in
  * activePlayers. Audio uses one shared MediaPlayer for the whole adapter, tied to the post named
@@ -53,7 +59,7 @@ public final class FeedAdapter extends AdapterHolder {
      * Every engine created in onBindViewHolder is added here. It is removed before it is released,
      * so the set never holds a released engine.
      */
-    public final LinkedHashSet<PlayerEngine> activePlayers = new LinkedHashSet<>();
+    public final LinkedHashSet<ExoPlayer> activePlayers = new LinkedHashSet<>();
     public FeedViewHolder currentHolder;
     public RecyclerView recyclerView;
 
@@ -130,11 +136,11 @@ public final class FeedAdapter extends AdapterHolder {
 
         // A null or empty photo URL falls back to the placeholder.
         if (post.getAutorFoto() != null == true && post.getAutorFoto().length() != 0) {
-            com.bumptech.glide.Glide.with(binding.root.getContext()).o(post.getAutorFoto())
-                    .a(new yd1().l(R.drawable.ic_user_placeholder).g(R.drawable.ic_user_placeholder).f(s00.b).c())
-                    .C(binding.ivUserPhoto);
+            com.bumptech.glide.Glide.with(binding.root.getContext()).load(post.getAutorFoto())
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_user_placeholder).error(R.drawable.ic_user_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
+                    .into(binding.ivUserPhoto);
         } else {
-            com.bumptech.glide.Glide.with(binding.root.getContext()).m(new ImageViewClearTarget(binding.ivUserPhoto));
+            com.bumptech.glide.Glide.with(binding.root.getContext()).clear(binding.ivUserPhoto);
             // Set explicitly because a recycled row still shows the previous post's photo.
             binding.ivUserPhoto.setImageResource(R.drawable.ic_user_placeholder);
         }
@@ -157,49 +163,49 @@ public final class FeedAdapter extends AdapterHolder {
         if (post.getVideoUrl() != null == true && post.getVideoUrl().length() != 0) {
             // É VÍDEO - esconde ImageView
             ivMedia.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.with(binding.root.getContext()).m(new ImageViewClearTarget(ivMedia));
+            com.bumptech.glide.Glide.with(binding.root.getContext()).clear(ivMedia);
         } else if (post.getImagemUrl() != null == true && post.getImagemUrl().length() != 0) {
             // É IMAGEM
             ivMedia.setVisibility(View.VISIBLE);
             Log.d("FeedAdapter", "Carregando imagem: " + post.getImagemUrl());
-            com.bumptech.glide.Glide.with(binding.root.getContext()).o(post.getImagemUrl())
-                    .a(new yd1().l(android.R.drawable.ic_menu_gallery)
-                    .g(android.R.drawable.ic_menu_gallery).f(s00.b)
-                    .p(CacheStrategy.TIMEOUT, 15000))
-                    .C(ivMedia);
+            com.bumptech.glide.Glide.with(binding.root.getContext()).load(post.getImagemUrl())
+                    .apply(new RequestOptions().placeholder(android.R.drawable.ic_menu_gallery)
+                    .error(android.R.drawable.ic_menu_gallery).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .timeout(15000))
+                    .into(ivMedia);
             
             ivMedia.setOnClickListener(new PostClickListener(FeedAdapter.this, post, 0));
             
         } else if (post.getImagemLocalPendente() != null == true && post.getImagemLocalPendente().length() != 0) {
             // Imagem ainda não enviada (local)
             ivMedia.setVisibility(View.VISIBLE);
-            com.bumptech.glide.Glide.with(binding.root.getContext()).l(Drawable.class)
-                    .D(new File(post.getImagemLocalPendente()))
-                    .a(new yd1().l(android.R.drawable.ic_menu_gallery)
-                    .g(android.R.drawable.ic_menu_gallery))
-                    .C(ivMedia);
+            com.bumptech.glide.Glide.with(binding.root.getContext()).as(Drawable.class)
+                    .load(new File(post.getImagemLocalPendente()))
+                    .apply(new RequestOptions().placeholder(android.R.drawable.ic_menu_gallery)
+                    .error(android.R.drawable.ic_menu_gallery))
+                    .into(ivMedia);
             // Cleared so a recycled row doesn't keep the previous post's click handler on a
             // not-yet-uploaded image.
             ivMedia.setOnClickListener(null);
         } else {
             // Sem mídia
             ivMedia.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.with(binding.root.getContext()).m(new ImageViewClearTarget(ivMedia));
+            com.bumptech.glide.Glide.with(binding.root.getContext()).clear(ivMedia);
         }
 
         // --- Vídeo (ExoPlayer) ---
         // Limpa player anterior
-        PlayerEngine previousPlayer = feedViewHolder.player;
+        ExoPlayer previousPlayer = feedViewHolder.player;
         if (previousPlayer != null) {
             activePlayers.remove(previousPlayer);
         }
-        PlayerEngine pex2 = feedViewHolder.player;
+        ExoPlayer pex2 = feedViewHolder.player;
         if (pex2 != null) {
             pex2.release();
         }
         feedViewHolder.player = null;
         // Reset because the new engine always starts at volume 0.
-        feedViewHolder.unmuted = false;
+        feedViewHolder.soundOn = false;
         
         // currentHolder must not keep pointing at a holder whose engine was just released.
         if (ym0.a(currentHolder, feedViewHolder)) {
@@ -216,8 +222,7 @@ public final class FeedAdapter extends AdapterHolder {
             try {
                 // Cria engine (iniciamos SEMPRE mutado)
                 Context context = binding.root.getContext();
-                PlayerBuilder playerBuilder = new PlayerBuilder(context);
-                PlayerEngine engine = playerBuilder.build();
+                ExoPlayer engine = new ExoPlayer.Builder(context).build();
                 feedViewHolder.player = engine;
                 // Added before it is attached to the view, so it is tracked even if a later step
                 // throws.
@@ -226,36 +231,11 @@ public final class FeedAdapter extends AdapterHolder {
 
                 // Listener de UI
                 PlayerStateListener uiListener = new PlayerStateListener(post, binding);
-                engine.listeners.add(uiListener);
+                engine.addListener(uiListener);
 
                 // Prepara item de vídeo
                 Uri uri = Uri.parse(post.getVideoUrl());
-                MediaSourceBuilder mediaSourceBuilder = new MediaSourceBuilder();
-                TimeProvider factory = PlaybackConstants.DEFAULT;
-                MediaFormatDefaults factoryDefaults = MediaFormatDefaults.DEFAULT;
-                List<Object> emptyList = Collections.EMPTY_LIST;
-                
-                TimeProvider defaultVideoRenderer = PlaybackConstants.DEFAULT;
-                MediaFormatDefaults videoDefaults = MediaFormatDefaults.DEFAULT; 
-                
-                iw0 extractorsFactory = new iw0(); 
-                NoAdsLoader noAdsLoader = NoAdsLoader.INSTANCE; 
-
-                MediaItemConfig mediaItemConfig = null;
-                if (uri != null) {
-                    mediaItemConfig = new MediaItemConfig(uri, null, null, emptyList, videoDefaults, -9223372036854775807L);
-                }
-
-                MediaSourceRequest mediaSourceRequest = new MediaSourceRequest(
-                        "", 
-                        new MediaSourceFactory(mediaSourceBuilder), 
-                        mediaItemConfig, 
-                        new ProgressiveMediaItem(extractorsFactory), 
-                        ExoMediaPlayerDefaults.DEFAULT, 
-                        noAdsLoader
-                );
-
-                engine.setMediaItem(mediaSourceRequest);
+                engine.setMediaItem(MediaItem.fromUri(uri));
 
                 // In media3, 1 is REPEAT_MODE_ONE, so the clip loops.
                 engine.setRepeatMode(1);
@@ -445,11 +425,11 @@ public final class FeedAdapter extends AdapterHolder {
         playerView.setPlayer(null);
 
         // unmuted is not reset here. The next bind resets it.
-        PlayerEngine previousPlayer = feedViewHolder.player;
+        ExoPlayer previousPlayer = feedViewHolder.player;
         if (previousPlayer != null) {
             activePlayers.remove(previousPlayer);
         }
-        PlayerEngine pex2 = feedViewHolder.player;
+        ExoPlayer pex2 = feedViewHolder.player;
         if (pex2 != null) {
             pex2.release();
         }
@@ -497,7 +477,7 @@ public final class FeedAdapter extends AdapterHolder {
      */
     public final void autoPlayMostVisible(RecyclerView recyclerView) {
         Object layoutManager = null;
-        LayoutManagerBase lm = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof LinearLayoutManager) layoutManager = lm;
         LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
         if (llm == null) return;
@@ -540,17 +520,17 @@ public final class FeedAdapter extends AdapterHolder {
             if (old != null) refreshPostAudio(old);
         }
 
-        int first = llm.K0();
-        int last  = llm.L0();
+        int first = llm.findFirstVisibleItemPosition();
+        int last  = llm.findLastVisibleItemPosition();
         // If either bound is -1, no candidate is chosen and audio is left as it is.
         if (first != -1 && last != -1) {
             // Escolhe o post com áudio mais visível (ao menos 60% da altura)
             for (int position = first; position <= last; position++) {
-                PostEntity candidate = (PostEntity) ListUtils.getOrNull(position, differ.currentList);
+                PostEntity candidate = (PostEntity) CollectionsKt.getOrNull(differ.currentList, position);
                 if (candidate == null) continue;
                 String audioUrl = candidate.getAudioUrl();
                 if (audioUrl == null || audioUrl.length() == 0) continue;
-                View itemView = llm.q(position);
+                View itemView = llm.findViewByPosition(position);
                 // Skips missing views and zero heights, which would make the divisor zero.
                 if (itemView == null || itemView.getHeight() <= 0) continue;
 
@@ -619,7 +599,7 @@ public final class FeedAdapter extends AdapterHolder {
         for (int index = 0; index < childCount; ++index) {
             View child = rv.getChildAt(index);
         
-            RecyclerViewHolder holder = rv.K(child);
+            RecyclerViewHolder holder = (RecyclerViewHolder) rv.getChildViewHolder(child);
             if (!(holder instanceof FeedViewHolder)) holder = null;
             FeedViewHolder vh = (FeedViewHolder) holder;
             if (vh == null) continue;
@@ -648,7 +628,7 @@ public final class FeedAdapter extends AdapterHolder {
         for (int index = 0; index < childCount; ++index) {
             View child = rv.getChildAt(index);
 
-            RecyclerViewHolder holder = rv.K(child);
+            RecyclerViewHolder holder = (RecyclerViewHolder) rv.getChildViewHolder(child);
             if (!(holder instanceof FeedViewHolder)) holder = null;
             FeedViewHolder vh = (FeedViewHolder) holder;
             if (vh == null) continue;
@@ -733,7 +713,7 @@ public final class FeedAdapter extends AdapterHolder {
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; ++i) {
             View child = recyclerView.getChildAt(i);
-            RecyclerViewHolder holder = recyclerView.K(child);
+            RecyclerViewHolder holder = (RecyclerViewHolder) recyclerView.getChildViewHolder(child);
             FeedViewHolder feedViewHolder = null;
             if (holder instanceof FeedViewHolder) {
                 feedViewHolder = (FeedViewHolder) holder;
@@ -741,12 +721,12 @@ public final class FeedAdapter extends AdapterHolder {
             
             // Pause playback logic
             if (feedViewHolder != null) {
-                PlayerEngine pex = feedViewHolder.player;
+                ExoPlayer pex = feedViewHolder.player;
                 if (pex != null) {
                     pex.setPlayWhenReady(false);
                     pex.setVolume(0.0f);
                 }
-                feedViewHolder.unmuted = false;
+                feedViewHolder.soundOn = false;
 
                 // View visibility logic
                 FeedItemBinding binding = feedViewHolder.binding;

@@ -3,17 +3,23 @@ package unnamed
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.example.guiasalvaterra.ui.feed.FeedActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 /**
  * Each caseIndex selects one job; the odd indexes from 1 to 7 run the job before them under a
  * lifecycle state.
  */
-internal class FeedRefreshCoroutine(private val activity: FeedActivity) {
-    suspend fun run(caseIndex: Int) {
+class FeedRefreshCoroutine(
+    private val activity: FeedActivity,
+    continuation: Continuation<*>?,
+    private val caseIndex: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         return when (caseIndex) {
             0 -> refreshEvery30Seconds()
             // repeatOnLifecycle cancels the loop when the activity leaves RESUMED and starts it
@@ -24,16 +30,16 @@ internal class FeedRefreshCoroutine(private val activity: FeedActivity) {
             3 -> activity.repeatOnLifecycle(Lifecycle.State.RESUMED) { loadWithRetry() }
             // collectLatest cancels the collector still handling the previous value when a new one
             // arrives.
-            4 -> Dispatchers2.refreshState.collectLatest(RefreshUiCollector(activity, 0))
-            5 -> activity.repeatOnLifecycle(Lifecycle.State.STARTED) { Dispatchers2.refreshState.collectLatest(RefreshUiCollector(activity, 0)) }
+            4 -> UploadStatus.progresso.collectLatest(RefreshUiCollector(activity, 0))
+            5 -> activity.repeatOnLifecycle(Lifecycle.State.STARTED) { UploadStatus.progresso.collectLatest(RefreshUiCollector(activity, 0)) }
             6 -> collectToasts()
             7 -> activity.repeatOnLifecycle(Lifecycle.State.STARTED) { collectToasts() }
-            8 -> activity.repository.getPostsStore().collectLatest(RefreshUiCollector(activity, 1))
-            9 -> activity.repository.getUploadsStore().collectLatest(RefreshUiCollector(activity, 2))
-            10 -> activity.repository.syncPosts()
+            8 -> activity.repository.postsStore.collectLatest(RefreshUiCollector(activity, 1))
+            9 -> activity.repository.uploadsStore.collectLatest(RefreshUiCollector(activity, 2))
+            10 -> { activity.repository.syncPosts(); Unit }
             else -> {
                 // Any index outside 0..10, negative ones included, lands here.
-                withContext(Dispatchers.IO, FeedPostSyncCoroutine(activity.repository))
+                withContext(Dispatchers.IO) { activity.repository.syncFeedPosts() }
                 activity.repository.syncPosts()
                 // Reached only if both calls complete without throwing; withContext has already
                 // returned to the caller's dispatcher.
@@ -80,6 +86,6 @@ internal class FeedRefreshCoroutine(private val activity: FeedActivity) {
      * Coleta as mensagens compartilhadas com [FeedToastCollector].
      */
     private suspend fun collectToasts() {
-        Dispatchers2.toastEvents.collect(FeedToastCollector(activity))
+        UploadStatus.mensagens.collect(FeedToastCollector(activity))
     }
 }

@@ -8,11 +8,15 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
 import com.bumptech.glide.Glide
+import com.example.guiasalvaterra.data.local.CurtidaEntity
 import com.example.guiasalvaterra.data.local.FotoPerfilPendenteEntity
 import com.example.guiasalvaterra.data.local.PostDao
 import com.example.guiasalvaterra.data.local.PostEntity
 import com.example.guiasalvaterra.data.local.UsuarioPrefs
+import com.example.guiasalvaterra.data.remote.AnuncioVideo
 import com.example.guiasalvaterra.data.remote.BloqueioRequest
+import com.example.guiasalvaterra.data.remote.CurtidaRequest
+import com.example.guiasalvaterra.data.remote.DenunciaResponse
 import com.example.guiasalvaterra.data.remote.PerfilUsuarioResponse
 import com.example.guiasalvaterra.data.remote.SocialApiService
 import com.example.guiasalvaterra.data.remote.SocialRetrofitClient
@@ -36,6 +40,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 class FeedRepository(context: Context) {
     val appContext: Context = context.applicationContext
     val postDao: PostDao = ContentRepository.instance.database(appContext).postDao()
+    @JvmField
     val usuarioPrefs = UsuarioPrefs(context)
 
     val postsFlow: MutableStateFlow<List<PostEntity>> = MutableStateFlow(emptyList())
@@ -65,12 +70,81 @@ class FeedRepository(context: Context) {
         )
     }
 
+    // The video ads the feed's sheet lists (the server sends only the active ones, in order).
+    suspend fun loadFeedPage(): List<AnuncioVideo> =
+        withContext(Dispatchers.IO) { fetchVideoAds() }
+
+    // Reloads the posts that are on the device.
+    suspend fun refreshLocalPosts() {
+        postsFlow.value = postDao.listarPosts()
+    }
+
+    /**
+     * Likes or unlikes a post: the local like and count change at once and are queued; the
+     * server's toggle then gives the true count and state. Offline the queued like is sent by
+     * the pending sync.
+     */
+    suspend fun refreshPost(postId: String) {
+        val deviceId = usuarioPrefs.deviceId
+        val post = postDao.buscarPorId(postId) ?: return
+        val curtido = !post.usuarioCurtiu
+        postDao.salvarCurtida(CurtidaEntity(postId, deviceId, curtido, sincronizado = false))
+        postDao.salvarPost(post.copy(curtidas = maxOf(0, post.curtidas + if (curtido) 1 else -1), usuarioCurtiu = curtido))
+        postsFlow.value = postDao.listarPosts()
+        try {
+            val response = createApiService().toggleCurtida(postId, CurtidaRequest(deviceId))
+            val servidor = response.body()
+            if (response.isSuccessful && servidor != null) {
+                postDao.salvarCurtida(CurtidaEntity(postId, deviceId, servidor.usuarioCurtiu, sincronizado = true))
+                postDao.buscarPorId(postId)?.let {
+                    postDao.salvarPost(it.copy(curtidas = servidor.curtidas, usuarioCurtiu = servidor.usuarioCurtiu))
+                }
+                postsFlow.value = postDao.listarPosts()
+            }
+        } catch (e: Exception) {
+            Log.d("FeedRepository", "Curtida fica pendente pra sincronizar depois: ${e.message}")
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun denunciarPost(id: String, motivo: String?): DenunciaResponse? =
+        DenunciaSender(id, motivo, 1) as DenunciaResponse?
+
+    // Deletes an own post: hidden at once, removed when the server confirms, else left pending
+    // for the sync queue.
+    suspend fun deletePost(postId: String): DeleteResponse {
+        val repository = this
+        val dao = repository.postDao
+        val prefs = repository.usuarioPrefs
+        val posts = repository.postsFlow
+        val entity = dao.buscarPorId(postId)
+        // A post whose deviceId differs from this device's is rejected with ERRO before anything
+        // changes.
+        if (entity?.deviceId != prefs.deviceId) {
+            return DeleteResponse.ERRO
+        }
+        // Marked locally before the server call; stays pending if the call fails.
+        dao.salvarPost(entity.copy(pendenteExclusao = true))
+        posts.value = dao.listarPosts()
+        try {
+            val response = repository.api().deletarPost(postId, prefs.deviceId, prefs.segredo)
+            // A non-success response leaves the pending flag set.
+            if (!response.isSuccessful) {
+                return DeleteResponse.PENDENTE_OFFLINE
+            }
+            // The local row is removed only after the server confirms.
+            dao.deletarPost(postId)
+            posts.value = dao.listarPosts()
+            return DeleteResponse.SUCESSO
+        } catch (e: Exception) {
+            Log.d("FeedRepository", "Erro ao deletar (fica pendente pra sincronizar depois): " + e.message)
+        }
+        return DeleteResponse.PENDENTE_OFFLINE
+    }
+
     /* Members that the screens reach; each screen's issue brings its one into the build.
     suspend fun loadProfilePage(targetId: String): Result<Any?> =
         withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 4))
-
-    suspend fun loadFeedPage(targetId: String): Result<Any?> =
-        withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 0))
 
     suspend fun loadStoryPage(targetId: String): Result<Any?> =
         withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 1))

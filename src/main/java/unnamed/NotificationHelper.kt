@@ -10,6 +10,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.example.guiasalvaterra.data.local.PostEntity
+import com.example.guiasalvaterra.ui.feed.FeedActivity
 
 /**
  * Shows the background check's new posts as one notification on the "novos_posts" channel
@@ -18,9 +19,6 @@ import com.example.guiasalvaterra.data.local.PostEntity
 object NotificationHelper {
     private const val CHANNEL_ID = "novos_posts"
     private const val NOTIFICATION_ID = 1001
-
-    // The feed screen, named so that this compiles before the screen joins the build.
-    private const val FEED_ACTIVITY = "com.example.guiasalvaterra.ui.feed.FeedActivity"
 
     @JvmStatic
     fun notifyNewPosts(context: Context, posts: List<PostEntity>) {
@@ -33,7 +31,7 @@ object NotificationHelper {
         val manager = NotificationManagerCompat.from(context)
         if (!manager.areNotificationsEnabled()) return
 
-        val intent = Intent().setClassName(context, FEED_ACTIVITY)
+        val intent = Intent(context, FeedActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val pendingIntent = PendingIntent.getActivity(
             context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT

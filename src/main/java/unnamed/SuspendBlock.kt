@@ -8,129 +8,45 @@ import android.provider.MediaStore
 import android.util.Log
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.example.guiasalvaterra.ListaActivity
 import com.example.guiasalvaterra.data.local.PostEntity
+/* the other kinds' screens: each issue brings its import with its kinds
+import com.example.guiasalvaterra.ListaActivity
+import com.example.guiasalvaterra.ui.feed.EditarPostActivity
+import com.example.guiasalvaterra.ui.feed.HashtagActivity
+import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
+*/
 import com.example.guiasalvaterra.data.remote.ExcluirContaRequest
 import com.example.guiasalvaterra.data.remote.IdentificarRequest
 import com.example.guiasalvaterra.data.remote.StoryGroup
-import com.example.guiasalvaterra.ui.feed.EditarPostActivity
 import com.example.guiasalvaterra.ui.feed.FeedActivity
-import com.example.guiasalvaterra.ui.feed.HashtagActivity
-import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
 /**
- * Suspend blocks selected by [caseIndex]. Blocks 0, 1, 4, 16, 17 and the default one take the
- * invocation argument as their [receiver]; the others keep the receiver given at construction.
+ * Suspend blocks selected by [caseIndex], run by launch: each keeps the receiver and the value
+ * given at construction.
  */
 class SuspendBlock(
     private var receiver: Any?,
     private val captured: Any?,
     private val caseIndex: Int,
-) : suspend (Any?) -> Any? {
-    constructor(captured: Any?, caseIndex: Int) : this(null, captured, caseIndex)
+) : suspend (CoroutineScope) -> Any? {
+    // Java callers build it with the continuation slot of the merged lambda class (always null).
+    constructor(receiver: Any?, captured: Any?, continuation: Continuation<*>?, caseIndex: Int) :
+        this(receiver, captured, caseIndex)
 
-    /**
-     * invoke always goes through create, so this instance's own receiver is never mutated by a
-     * call.
-     */
-    override suspend fun invoke(p1: Any?): Any? = create(p1).invokeSuspend()
-
-    /**
-     * Each call builds a fresh instance, so a receiver bound for one call never leaks into
-     * another. Blocks 0, 1, 4, 16, 17 and the default bind the argument as receiver. Any index
-     * other than 0 to 19 falls to the default block 20.
-     */
-    fun create(value: Any?): SuspendBlock = when (caseIndex) {
-        0 -> SuspendBlock(captured, 0).also { it.receiver = value }
-        1 -> SuspendBlock(captured, 1).also { it.receiver = value }
-        2 -> SuspendBlock(receiver, captured, 2)
-        3 -> SuspendBlock(receiver, captured, 3)
-        4 -> SuspendBlock(captured, 4).also { it.receiver = value }
-        5 -> SuspendBlock(receiver, captured, 5)
-        6 -> SuspendBlock(receiver, captured, 6)
-        7 -> SuspendBlock(receiver, captured, 7)
-        8 -> SuspendBlock(receiver, captured, 8)
-        9 -> SuspendBlock(receiver, captured, 9)
-        // Block 10 keeps neither the current receiver nor the argument; it reads only what was
-        // captured.
-        10 -> SuspendBlock(captured, 10)
-        11 -> SuspendBlock(receiver, captured, 11)
-        12 -> SuspendBlock(receiver, captured, 12)
-        13 -> SuspendBlock(receiver, captured, 13)
-        14 -> SuspendBlock(receiver, captured, 14)
-        15 -> SuspendBlock(receiver, captured, 15)
-        16 -> SuspendBlock(captured, 16).also { it.receiver = value }
-        17 -> SuspendBlock(captured, 17).also { it.receiver = value }
-        18 -> SuspendBlock(receiver, captured, 18)
-        19 -> SuspendBlock(receiver, captured, 19)
-        else -> SuspendBlock(captured, 20).also { it.receiver = value }
-    }
+    override suspend fun invoke(p1: CoroutineScope): Any? = invokeSuspend()
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun invokeSuspend(): Any? {
         when (caseIndex) {
-            0 -> {
-                val scope = receiver as x81<Any?>
-                val source = captured as pj<Any?>
-                source.b(scope)
-                return Unit
-            }
-            1 -> {
-                val collector = receiver as dc0<Any?>
-                val source = captured as tj<Any?>
-                source.c(collector)
-                return Unit
-            }
-            2 -> {
-                val block = receiver as suspend (Any?) -> Any?
-                val argument = captured as t71
-                return block(argument)
-            }
-            3 -> {
-                val block = receiver as suspend (Any?) -> Any?
-                val argument = (captured as qc1<*>).a
-                return block(argument)
-            }
-            4 -> {
-                val scope = receiver as x81<Any?>
-                val controller = captured as dq<Any?>
-                val listener = cq(controller, scope)
-                val tracker = controller.a
-                // Adding the listener and reading the first state share one lock. Only the
-                // listener that makes the set size 1 reads the initial state and calls
-                // tracker.c(). A listener already in the set emits nothing.
-                synchronized(tracker.c) {
-                    if (tracker.d.add(listener)) {
-                        if (tracker.d.size == 1) {
-                            tracker.e = tracker.a()
-                            fs0.d().a(sq.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
-                            tracker.c()
-                        }
-                        val state = if (controller.c(tracker.e)) br(controller.a()) else ar
-                        scope.c(state)
-                    }
-                }
-                // This runs after the lock is released, whether or not the listener was newly
-                // added.
-                w31.c(scope, bq(controller, listener))
-                return Unit
-            }
-            5 -> {
-                val database = receiver as vf1
-                // z is false only when the database is both in compatibility mode and already
-                // inside a transaction.
-                val z = !database.inCompatibilityMode() || !database.inTransaction()
-                val block = captured as i
-                val wt1 = wt(z, database, null, block)
-                return database.useConnection(false, wt1)
-            }
+            /* The post editor's kind (6): the posting issue brings it into the build.
             6 -> {
                 val activity = receiver as EditarPostActivity
                 val result = activity.repository.updatePost(
@@ -144,9 +60,10 @@ class SuspendBlock(
                 finishEdit(activity, result)
                 return Unit
             }
+            */
             7 -> {
                 val activity = receiver as FeedActivity
-                val listBinding = captured as FeedListBinding
+                val listBinding = captured as DialogListBinding
                 val recyclerView: RecyclerView = listBinding.recyclerView
                 val repository = activity.repository
                 val list = withContext(Dispatchers.IO) { repository.loadFeedPage() }
@@ -157,7 +74,7 @@ class SuspendBlock(
                     listBinding.emptyView.visibility = 0
                 } else {
                     recyclerView.visibility = 0
-                    recyclerView.adapter = VideoAdapter(list, VideoCallback(activity, 11), VideoCallback(activity, 12))
+                    recyclerView.adapter = AnuncioVideoAdapter(list, VideoCallback(activity, 11), VideoCallback(activity, 12))
                 }
                 return Unit
             }
@@ -175,6 +92,8 @@ class SuspendBlock(
                 showDeleteResult(activity, status)
                 return Unit
             }
+            /* The account (10), profile photo (11), hashtag (12, 13), places list (14) and story
+               viewer (18) kinds: each screen's issue brings its kinds into the build.
             10 -> {
                 val repository = captured as FeedRepository
                 try {
@@ -276,26 +195,6 @@ class SuspendBlock(
                 }
                 return Unit
             }
-            15 -> {
-                val block = receiver as suspend (Any?) -> Any?
-                val argument = captured as z41
-                return block(argument)
-            }
-            16 -> {
-                val scope = receiver as CoroutineScope
-                val block = captured as suspend (Any?) -> Any?
-                block(scope)
-                return Unit
-            }
-            17 -> {
-                // Block 17 runs only when the receiver's context holds the ou1.b element;
-                // otherwise it throws.
-                if ((receiver as CoroutineScope).coroutineContext[ou1.b] != null) {
-                    val block = captured as suspend () -> Any?
-                    return block()
-                }
-                throw IllegalStateException("Expected a TransactionElement in the CoroutineContext but none was found.")
-            }
             18 -> {
                 val activity = receiver as StoryViewerActivity
                 activity.repository.loadStories()
@@ -314,23 +213,8 @@ class SuspendBlock(
                 activity.showStory()
                 return Unit
             }
-            19 -> {
-                val lock = captured as ze0
-                // The finally block ensures lock.b() runs even when source.b() throws.
-                try {
-                    val source = receiver as ov1
-                    source.b()
-                } finally {
-                    lock.b()
-                }
-                return Unit
-            }
-            else -> {
-                val value = receiver
-                val collector = captured as dc0<Any?>
-                collector.b(value)
-                return Unit
-            }
+            */
+            else -> throw IllegalArgumentException("SuspendBlock kind $caseIndex")
         }
     }
 
@@ -338,6 +222,7 @@ class SuspendBlock(
      * The save button is re-enabled on every outcome. A Result is either success or failure, so
      * only one of the two branches below runs.
      */
+    /* The post editor's result (kind 6).
     private fun finishEdit(activity: EditarPostActivity, result: Result<*>) {
         (activity.binding.btnSalvar as MaterialButton).isEnabled = true
         (activity.binding.btnSalvar as MaterialButton).text = "Salvar alterações"
@@ -351,12 +236,13 @@ class SuspendBlock(
             Toast.makeText(activity, error.message, Toast.LENGTH_LONG).show()
         }
     }
+    */
 
-    private fun showDeleteResult(context: Context, status: SyncStatus) = when (status) {
-        SyncStatus.SUCESSO -> Toast.makeText(context, "Post excluído", Toast.LENGTH_SHORT).show()
-        // SEM_CONEXAO is still reported as a deletion, with confirmation pending until the
+    private fun showDeleteResult(context: Context, status: DeleteResponse) = when (status) {
+        DeleteResponse.SUCESSO -> Toast.makeText(context, "Post excluído", Toast.LENGTH_SHORT).show()
+        // PENDENTE_OFFLINE is still reported as a deletion, with confirmation pending until the
         // connection returns.
-        SyncStatus.SEM_CONEXAO -> Toast.makeText(context, "Post excluído. Será confirmado quando a conexão voltar", Toast.LENGTH_SHORT).show()
-        SyncStatus.ERRO -> Toast.makeText(context, "Não foi possível deletar", Toast.LENGTH_SHORT).show()
+        DeleteResponse.PENDENTE_OFFLINE -> Toast.makeText(context, "Post excluído. Será confirmado quando a conexão voltar", Toast.LENGTH_SHORT).show()
+        DeleteResponse.ERRO -> Toast.makeText(context, "Não foi possível deletar", Toast.LENGTH_SHORT).show()
     }
 }

@@ -30,7 +30,7 @@ import kotlin.coroutines.Continuation
 /**
  * Suspend blocks used by several screens and components; [kind] selects the block that runs.
  */
-class WelcomeCoroutine(
+open class WelcomeCoroutine(
     private val owner: Any?,
     private val first: Any?,
     private val second: Any?,
@@ -52,11 +52,11 @@ class WelcomeCoroutine(
     @Suppress("UNCHECKED_CAST")
     override suspend operator fun invoke(receiver: CoroutineScope): Any? = when (kind) {
         2 -> (second as ContentRepository).let { sincronizarHistoria(it.conteudoDao, it.api) }
+        6 -> denunciarPostNoFeed(owner as FeedActivity, first as PostEntity, second as String)
+        7 -> registrar((owner as FeedActivity).repository, first as String, second as String)
         /* The screens' kinds: each screen's issue brings its lines into the build.
         1 -> registrar((owner as ComentariosActivity).repository, first as String, second as String)
         5 -> recarregarPosts(owner as FeedActivity, first as PostEntity, second as FeedBinding)
-        6 -> denunciarPostNoFeed(owner as FeedActivity, first as PostEntity, second as String)
-        7 -> registrar((owner as FeedActivity).repository, first as String, second as String)
         8 -> enviarImagem(owner as FeedRepository, first as Uri, second as bf0)
         9 -> denunciarPostNaHashtag(owner as HashtagActivity, first as PostEntity, second as String)
         11 -> registrar((owner as NovoPostActivity).repository, first as String, second as String)
@@ -69,6 +69,22 @@ class WelcomeCoroutine(
 
     private suspend fun registrar(repository: FeedRepository, first: String, second: String) {
         FeedRepository.registrarAcao(repository, first, second)
+    }
+
+    private suspend fun denunciarPostNoFeed(activity: FeedActivity, post: PostEntity, motivo: String) {
+        val repository = activity.repository
+        val response: DenunciaResponse? = withContext(Dispatchers.IO) {
+            repository.denunciarPost(post.id, motivo)
+        }
+        // Null is checked first and jaDenunciado before removido, so a repeated report shows that
+        // message whatever removido holds.
+        val mensagem = when {
+            response == null -> "Não foi possível enviar a denúncia. Tente novamente."
+            response.jaDenunciado -> "Você já denunciou este post."
+            !response.removido -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
+            else -> "Denúncia enviada. Este post foi removido do ar e será revisado pela administração."
+        }
+        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
     }
 
     private suspend fun sincronizarHistoria(dao: ConteudoDao, api: GuiaApiService): ConteudoEntity? {
@@ -134,22 +150,6 @@ import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
         // If the adapter is not a PostAdapter the loaded posts are not shown.
         val adapter = (binding.recyclerPosts as RecyclerView).adapter as? PostAdapter
         adapter?.submitList(posts)
-    }
-
-    private suspend fun denunciarPostNoFeed(activity: FeedActivity, post: PostEntity, motivo: String) {
-        val repository = activity.repository
-        val response: DenunciaResponse? = withContext(Dispatchers.IO) {
-            repository.denunciarPost(post.id, motivo)
-        }
-        // Null is checked first and jaDenunciado before removido, so a repeated report shows that
-        // message whatever removido holds.
-        val mensagem = when {
-            response == null -> "Não foi possível enviar a denúncia. Tente novamente."
-            response.jaDenunciado -> "Você já denunciou este post."
-            !response.removido -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
-            else -> "Denúncia enviada. Este post foi removido do ar e será revisado pela administração."
-        }
-        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
     }
 
     private suspend fun enviarImagem(repository: FeedRepository, uri: Uri, callback: bf0): String? {

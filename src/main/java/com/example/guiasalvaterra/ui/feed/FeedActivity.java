@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,17 +25,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import unnamed.ActionBar;
 import unnamed.ActionListener;
+/* waits on the comments sheet's binding (comments issue)
 import unnamed.ActivityBinding;
+*/
 import unnamed.ActivityClickListener;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.BottomSheetDialog;
 import unnamed.CheckedChangeListener;
 import unnamed.ClickHandler;
 import unnamed.CoroutineLauncher;
@@ -47,7 +49,7 @@ import unnamed.FeedBinding;
 import unnamed.FeedRefreshCoroutine;
 import unnamed.FeedRepository;
 import unnamed.LifecycleOwnerHelper;
-import unnamed.NovoPostBinding;
+import unnamed.IdentificacaoBinding;
 import unnamed.ResumeRunnable;
 import unnamed.ScrollListener;
 import unnamed.StoriesAdapter;
@@ -72,15 +74,18 @@ public final class FeedActivity extends BaseActivity {
     public UsuarioPrefs usuarioPrefs;
 
     public static final int DEFAULT_STATE = 0;
+    public static final int MODE = 0;
 
     /**
      * The task is launched in this activity's lifecycle scope with the post and the dialog binding
      * it works on.
      */
+    /* waits on the comments sheet (comments issue)
     public static final void launchPostTask(FeedActivity feedActivity, PostEntity post, ActivityBinding dialogBinding) {
         CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(feedActivity), null,
                 new SuspendTaskLambda(feedActivity, post, dialogBinding, null, 5), 3);
     }
+    */
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -147,9 +152,9 @@ public final class FeedActivity extends BaseActivity {
         setSupportActionBar((Toolbar) binding.toolbar);
 
         ActionBar ab = getSupportActionBar();
-        if (ab != null) ab.Q("");
+        if (ab != null) ab.setTitle("");
         ActionBar ab2 = getSupportActionBar();
-        if (ab2 != null) ab2.O(true);
+        if (ab2 != null) ab2.setDisplayHomeAsUpEnabled(true);
 
         /* Bloqueia feed até user estar identificado */
         if (!usuarioPrefs.estaIdentificado()) {
@@ -162,13 +167,13 @@ public final class FeedActivity extends BaseActivity {
         // callbacks, in constructor order.
         adapter = new FeedAdapter(str, new VideoCallback(this, 6), new VideoCallback(this, 7), new VideoCallback(this, 8), new VideoCallback(this, 9), new VideoCallback(this, 10), new VideoCallback(this, 0), new VideoCallback(this, 1), new VideoCallback(this, 2), new VideoCallback(this, 3));
 
-        ((RecyclerView) binding.feedRecycler).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView) binding.feedRecycler).setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView) binding.feedRecycler).setAdapter(adapter);
 
-        ((RecyclerView) binding.feedRecycler).j(new ScrollListener(1, this));
+        ((RecyclerView) binding.feedRecycler).addOnScrollListener(new ScrollListener(1, this));
 
         storiesAdapter = new StoriesAdapter(new StoryClickListener(this, 0), new StoryClickListener(this, 1), new VideoCallback(this, 5));
-        ((RecyclerView) binding.storiesRecycler).setLayoutManager(new LinearLayoutManager(0));
+        ((RecyclerView) binding.storiesRecycler).setLayoutManager(new LinearLayoutManager(this, 0, false));
         ((RecyclerView) binding.storiesRecycler).setAdapter(storiesAdapter);
 
         ((SwipeRefreshLayout) binding.swipeRefresh).setColorSchemeColors(Color.parseColor("#FF6F00"));
@@ -200,11 +205,11 @@ public final class FeedActivity extends BaseActivity {
         if (adapter != null) {
             // Read the playing post ID before stopping and clearing it, so that row can still be
             // redrawn. A null ID means nothing was playing, so there is no refresh.
-            String playingPostId = adapter.playingAudioPostId;
+            String playingPostId = adapter.currentPostId;
             adapter.stopAudio();
-            adapter.playingAudioPostId = null;
+            adapter.currentPostId = null;
             if (playingPostId != null) {
-                adapter.notifyPostChanged(playingPostId);
+                adapter.refreshPostAudio(playingPostId);
             }
         }
     }
@@ -212,7 +217,9 @@ public final class FeedActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_perfil) {
+            /* waits on PerfilActivity (profiles issue)
             startActivity(new Intent(this, PerfilActivity.class));
+            */
             return true;
         }
 
@@ -236,7 +243,7 @@ public final class FeedActivity extends BaseActivity {
                             DialogListBinding dialogBinding = new DialogListBinding((LinearLayout) root, btnClose,
                                     progressBar, recyclerView, tvEmpty);
 
-                            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
                             // Loading state first: the spinner is shown while the list and empty
                             // text stay hidden until the coroutine below fills them.
@@ -297,7 +304,7 @@ public final class FeedActivity extends BaseActivity {
     public final void showIdentificationDialog() {
         LayoutInflater inflater = LayoutInflater.from(this);
 
-        NovoPostBinding dialogBinding = NovoPostBinding.inflate(inflater);
+        IdentificacaoBinding dialogBinding = IdentificacaoBinding.inflate(inflater);
 
         MaterialButton btnConfirm = (MaterialButton) dialogBinding.btnConfirm;
 

@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.example.guiasalvaterra.data.local.PostEntity;
+import com.example.guiasalvaterra.data.remote.AnuncioVideo;
+import com.example.guiasalvaterra.ui.feed.FeedActivity;
+
+import kotlin.Unit;
+
+/**
+ * The feed's callbacks by kind (the post row's slots, the stories strip and the ad list): 0 report
+ * a post, 1 its author's profile, 2 and 7 its comments, 3 a hashtag, 5 a story group, 6 like,
+ * 8 share, 9 delete, 10 edit, 11 an ad seen, 12 an ad's link clicked.
+ */
+public final class VideoCallback implements bf0 {
+    public final FeedActivity activity;
+    public final int kind;
+
+    public VideoCallback(FeedActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        switch (kind) {
+            case 0: {
+                PostEntity post = (PostEntity) obj;
+                String[] reasons = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Spam ou golpe", "Outro motivo"};
+                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                builder.setTitle("Denunciar post");
+                builder.params.items = reasons;
+                builder.params.itemClickListener = new DialogClickListener(reasons, activity, post, 1);
+                builder.setNegativeButton("Cancelar", null);
+                builder.show();
+                break;
+            }
+            case 1: {
+                PostEntity post = (PostEntity) obj;
+                String deviceId = post.getDeviceId();
+                if (deviceId == null || deviceId.length() == 0) {
+                    Toast.makeText(activity, "Perfil indisponível", Toast.LENGTH_SHORT).show();
+                } else {
+                    /* waits on PerfilPublicoActivity (profiles issue)
+                    activity.startActivity(new Intent(activity, com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity.class)
+                            .putExtra("deviceId", deviceId).putExtra("nomeFallback", post.getAutor()));
+                    */
+                }
+                break;
+            }
+            case 2:
+            case 7:
+                // The post's comments: the comments issue brings the sheet and its opening here.
+                break;
+            case 3: {
+                String tag = (String) obj;
+                /* waits on HashtagActivity (comments issue)
+                activity.startActivity(new Intent(activity, com.example.guiasalvaterra.ui.feed.HashtagActivity.class).putExtra("hashtag", tag));
+                */
+                break;
+            }
+            case 5: {
+                String deviceId = (String) obj;
+                /* waits on StoryViewerActivity (its own issue)
+                activity.startActivity(new Intent(activity, com.example.guiasalvaterra.ui.feed.StoryViewerActivity.class).putExtra("deviceId", deviceId));
+                */
+                break;
+            }
+            case 6:
+                CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(activity), null, new SuspendBlock(activity, obj, null, 8), 3);
+                break;
+            case 8: {
+                PostEntity post = (PostEntity) obj;
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_TEXT, post.getAutor() + " (" + post.getLocal() + "): " + post.getTexto());
+                activity.startActivity(Intent.createChooser(intent, "Compartilhar"));
+                break;
+            }
+            case 9:
+                CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(activity), null, new SuspendBlock(activity, obj, null, 9), 3);
+                break;
+            case 10: {
+                PostEntity post = (PostEntity) obj;
+                /* waits on EditarPostActivity (posting issue)
+                activity.startActivity(new Intent(activity, com.example.guiasalvaterra.ui.feed.EditarPostActivity.class)
+                        .putExtra("postId", post.getId()).putExtra("texto", post.getTexto())
+                        .putExtra("imagemUrl", post.getImagemUrl()).putExtra("audioUrl", post.getAudioUrl()));
+                */
+                break;
+            }
+            case 11:
+                CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(activity), null, new AnuncioCounter(activity, (AnuncioVideo) obj, false), 3);
+                break;
+            default:
+                CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(activity), null, new AnuncioCounter(activity, (AnuncioVideo) obj, true), 3);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}
