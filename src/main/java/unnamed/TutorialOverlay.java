@@ -20,10 +20,8 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 /**
- * The fields serve two roles set by the constructor. With the audio constructor they hold an
- * AudioManager, a TutorialHost, an AudioFocusListener and a volume. With the Activity constructor
- * they hold the activity, the step list, the overlay container and the display density. Call only
- * the methods of the matching role, or the casts fail.
+ * The home screen's onboarding: audioManager holds the activity, host the step list, overlay the
+ * container the steps are drawn in, and density the display density.
  */
 public final class TutorialOverlay {
     public final Object audioManager;
@@ -31,20 +29,6 @@ public final class TutorialOverlay {
     public float density;
     public Object host;
     public Object overlay;
-
-    public void releaseFocus() {
-        AudioManager audioManager = (AudioManager) this.audioManager;
-
-        if (this.stepIndex == 1 || this.stepIndex == 0) {
-            return;
-        }
-
-        // Focus is abandoned only through the pre-26 call; on API 26 and above this method
-        // abandons nothing.
-        if (BuildInfo.SDK_INT < 26) {
-            audioManager.abandonAudioFocus((AudioFocusListener) this.overlay);
-        }
-    }
 
     /**
      * Rebuilds the overlay for the current step. Returns without doing anything while no container
@@ -235,53 +219,6 @@ public final class TutorialOverlay {
         pillLayoutParams.topMargin = headerTop;
         pillLayoutParams.rightMargin = (int) elevation;
         container.addView(closeButton, pillLayoutParams);
-    }
-
-    /**
-     * Only a real step change does anything. Step 4 gets volume 0.2 and every other step 1.0, and
-     * renderers are updated only when the volume actually changes.
-     */
-    public void applyStepVolume(int step) {
-        boolean changedStep = (this.stepIndex != step);
-        if (changedStep) {
-            this.stepIndex = step;
-            float volume = (step == 4) ? 0.2f : 1.0f;
-
-            if (this.density != volume) {
-                this.density = volume;
-                TutorialHost listener = (TutorialHost) this.host;
-                if (listener != null) {
-                    PlayerImpl player = listener.player;
-                    player.sendToRenderers(1, 2, player.volume * player.audioFocusManager.density);
-                }
-            }
-        }
-    }
-
-    /**
-     * releaseFocus must run before the step resets, because it does nothing once stepIndex is 0.
-     * Always returns 1 and ignores both arguments.
-     */
-    public int onFocusLost(int focusChange, boolean fullLoss) {
-        this.releaseFocus();
-        applyStepVolume(0);
-
-        return 1;
-    }
-
-    public TutorialOverlay(Context context, Handler handler, TutorialHost tutorialHost) {
-        density = 1.0f;
-
-        Context appContext = context.getApplicationContext();
-        Object systemService = appContext.getSystemService("audio");
-        // Throws NullPointerException if the audio service is unavailable.
-        systemService.getClass();
-        audioManager = (AudioManager) systemService;
-
-        host = tutorialHost;
-        overlay = new AudioFocusListener(this, handler);
-
-        stepIndex = 0;
     }
 
     public TutorialOverlay(Activity audioManager) {

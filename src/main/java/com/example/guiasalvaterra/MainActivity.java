@@ -32,6 +32,8 @@ import java.util.WeakHashMap;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -55,7 +57,6 @@ import unnamed.ResultContract;
 import unnamed.ResultLauncher;
 import unnamed.ResultObserver;
 import unnamed.ResultRegistry;
-import unnamed.StringUtils;
 import unnamed.StringUtils2;
 import unnamed.ViewCompatTags;
 import unnamed.WindowDecorApi30;
@@ -254,7 +255,7 @@ public final class MainActivity extends BaseActivity {
             // Timestamp parameter so cached copies are not reused.
             String requestUrl = source + separator + "v=" + System.currentTimeMillis();
             URL obj = new URL(requestUrl);
-            HttpURLConnection connection = StringUtils.startsWith(requestUrl, "https", false)
+            HttpURLConnection connection = StringsKt.startsWith(requestUrl, "https", false)
                     ? (HttpsURLConnection) obj.openConnection()
                     : (HttpURLConnection) obj.openConnection();
 
@@ -370,12 +371,12 @@ public final class MainActivity extends BaseActivity {
     public final String resolveImageUrl(String imagePath) {
         if (imagePath.length() == 0) {
             return imagePath;
-        } else if (StringUtils.startsWith(imagePath, "http://", false)) {
+        } else if (StringsKt.startsWith(imagePath, "http://", false)) {
             return imagePath;
-        } else if (StringUtils.startsWith(imagePath, "https://", false)) {
+        } else if (StringsKt.startsWith(imagePath, "https://", false)) {
             return imagePath;
         } else {
-            String relativePath = StringUtils.startsWith(imagePath, "/", false) ? imagePath.substring(1) : imagePath;
+            String relativePath = StringsKt.startsWith(imagePath, "/", false) ? imagePath.substring(1) : imagePath;
             return this.baseUrl + "/" + relativePath;
         }
     }
@@ -545,7 +546,7 @@ public final class MainActivity extends BaseActivity {
             ResultLauncher launcher = permissionLauncher;
             ResultContract contract = launcher.contract;
             ResultRegistry registry = launcher.registry;
-            HashMap requestCodes = registry.requestCodes;
+            HashMap requestCodes = registry.keyToRequestCode;
             String key = launcher.key;
             Integer requestCode = (Integer) requestCodes.get(key);
             if (requestCode == null) {
@@ -559,7 +560,7 @@ public final class MainActivity extends BaseActivity {
             // failed launch does not leave it recorded.
             registry.launchedKeys.add(key);
             try {
-                registry.dispatchLaunch(requestCode, contract);
+                registry.dispatchLaunch(requestCode, contract, "android.permission.POST_NOTIFICATIONS");
             } catch (Exception launchError) {
                 registry.launchedKeys.remove(key);
                 throw launchError;

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.view.View;
+
+import com.example.guiasalvaterra.MainActivity;
+
+/**
+ * The home menu by kind. Buttons: first 5 praias, second 4 hospedagem, third 9 turismo, fourth 2
+ * saúde, fifth 3 História, sixth 7 notícias, seventh 10 Anuncie aqui, ninth 6 Dança, tenth 8 Luta,
+ * eleventh 0 eventos, floating 1 comunidade (feed).
+ */
+public final class MainClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+    public final int kind;
+
+    public MainClickListener(MainActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MainActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                activity.openNews("eventos");
+                return;
+            case 1:
+                // FeedActivity (ui.feed): started here once it is in the build.
+                return;
+            case 2:
+                activity.openList("saude");
+                return;
+            case 3:
+                // HistoriaActivity: started here once it is in the build.
+                return;
+            case 4:
+                activity.openList("hospedagem");
+                return;
+            case 5:
+                activity.openList("praias");
+                return;
+            case 6:
+                // DancaActivity: started here once it is in the build.
+                return;
+            case 7:
+                activity.openNews("noticias");
+                return;
+            case 8:
+                // LutaActivity: started here once it is in the build.
+                return;
+            case 9:
+                activity.openList("turismo");
+                return;
+            case 10:
+                // CadastroAnuncioActivity: started here once it is in the build.
+                return;
+            default:
+                return;
+        }
+    }
+}
