@@ -1,11 +1,18 @@
 package unnamed;
 
+import android.view.View;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 
-/** Listeners chosen by kind: 15 refreshes the feed when it is pulled down. */
-public final class ActionListener implements SwipeRefreshLayout.OnRefreshListener {
+/**
+ * Listeners chosen by kind: 15 refreshes the feed when it is pulled down; 19 pads the home content
+ * below and above the system bars.
+ */
+public final class ActionListener implements OnApplyWindowInsetsListener, SwipeRefreshLayout.OnRefreshListener {
 
     public final int kind;
     public final Object owner;
@@ -24,6 +31,28 @@ public final class ActionListener implements SwipeRefreshLayout.OnRefreshListene
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        switch (kind) {
+            /* waits on MainActivity joining the build (home; see the pom's excludes): the feed needs
+               this class in the build before then.
+            case 19:
+                com.example.guiasalvaterra.MainActivity activity = (com.example.guiasalvaterra.MainActivity) owner;
+                MainBinding binding = activity.binding;
+                if (binding == null) {
+                    ym0.W("binding");
+                    throw null;
+                }
+                // The background stays full-bleed; only the content moves clear of the bars.
+                androidx.core.graphics.Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                binding.contentLayout.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                return insets;
+            */
+            default:
+                return insets;
         }
     }
 }
