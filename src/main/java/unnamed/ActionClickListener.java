@@ -9,13 +9,15 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.example.guiasalvaterra.DetalheActivity;
-/* The other screens' kinds (0, 2, 3, default): their developers bring these lines into the build.
-import com.example.guiasalvaterra.Anuncio;
 import com.example.guiasalvaterra.data.remote.StoryGroup;
+import com.startapp.sdk.adsbase.StartAppAd;
+/* the other kinds' screens: each issue brings its import with its kinds
+import com.example.guiasalvaterra.Anuncio;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 */
-import com.startapp.sdk.adsbase.StartAppAd;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener class serves several unrelated views. The value of action picks the branch and
@@ -37,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (action) {
-            /* Kind 0 (home announcements' WhatsApp)
+            /* The home ads (0) kind: its screen's issue brings it into the build.
             case 0:
                 // Opens a WhatsApp chat with the advertiser
                 AnuncioViewHolder viewHolder = (AnuncioViewHolder) host;
@@ -78,7 +80,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
 
-            /* Kinds 2 (feed), 3 (public profile) and default (stories)
+            /* The comments sheet (2) and public profile (3) kinds: each screen's issue brings its kinds
+               into the build.
             case 2:
                 ValueHolder valueHolder = (ValueHolder) host;
                 ActivityBinding activityBinding = (ActivityBinding) extra;
@@ -100,13 +103,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
 
+            */
             // Any action value other than 0 to 3 lands here and is handled as a story click.
             default:
-                StoryAdapter storyAdapter = (StoryAdapter) host;
+                StoriesAdapter storyAdapter = (StoriesAdapter) host;
                 StoryGroup storyGroup = (StoryGroup) extra;
-                ((Invoker) storyAdapter.onStoryClick).invoke(storyGroup.getDeviceId());
+                ((Function1) storyAdapter.onStoryClick).invoke(storyGroup.getDeviceId());
                 return;
-            */
         }
     }
 }

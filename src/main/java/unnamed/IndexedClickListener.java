@@ -4,7 +4,10 @@ import android.view.View;
 
 import com.example.guiasalvaterra.DetalheActivity;
 
-/** Click listeners chosen by kind: 1 is the detail screen's promo text (asks before showing the rewarded ad). */
+/**
+ * Click listeners chosen by kind: 1 is the detail screen's promo text (asks before showing the rewarded
+ * ad), 11 is the tutorial's "Pular".
+ */
 public final class IndexedClickListener implements View.OnClickListener {
 
     public final int kind;
@@ -20,6 +23,9 @@ public final class IndexedClickListener implements View.OnClickListener {
         switch (kind) {
             case 1:
                 new AdConfirmDialog((DetalheActivity) owner).show();
+                return;
+            case 11:
+                ((TutorialOverlay) owner).completeTutorial();
                 return;
             default:
                 return;

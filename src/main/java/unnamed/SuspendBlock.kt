@@ -10,15 +10,15 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.example.guiasalvaterra.ListaActivity
 import com.example.guiasalvaterra.data.local.PostEntity
-import com.example.guiasalvaterra.data.remote.ExcluirContaRequest
-import com.example.guiasalvaterra.data.remote.IdentificarRequest
-import com.example.guiasalvaterra.data.remote.StoryGroup
-/* The screens' kinds below: each screen's developer brings these imports into the build.
+/* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.ui.feed.EditarPostActivity
-import com.example.guiasalvaterra.ui.feed.FeedActivity
 import com.example.guiasalvaterra.ui.feed.HashtagActivity
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
 */
+import com.example.guiasalvaterra.data.remote.ExcluirContaRequest
+import com.example.guiasalvaterra.data.remote.IdentificarRequest
+import com.example.guiasalvaterra.data.remote.StoryGroup
+import com.example.guiasalvaterra.ui.feed.FeedActivity
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,54 +29,24 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 /**
- * Suspend blocks selected by [caseIndex], each keeping the receiver and the captured value given at
- * construction.
+ * Suspend blocks selected by [caseIndex], run by launch: each keeps the receiver and the value
+ * given at construction.
  */
 class SuspendBlock(
     private var receiver: Any?,
     private val captured: Any?,
     private val caseIndex: Int,
-) : suspend (Any?) -> Any? {
-    constructor(captured: Any?, caseIndex: Int) : this(null, captured, caseIndex)
-
+) : suspend (CoroutineScope) -> Any? {
     // Java callers build it with the continuation slot of the merged lambda class (always null).
     constructor(receiver: Any?, captured: Any?, continuation: Continuation<*>?, caseIndex: Int) :
         this(receiver, captured, caseIndex)
 
-    /**
-     * invoke always goes through create, so this instance's own receiver is never mutated by a
-     * call.
-     */
-    override suspend fun invoke(p1: Any?): Any? = create(p1).invokeSuspend()
-
-    /**
-     * Each call builds a fresh instance, so a receiver bound for one call never leaks into
-     * another.
-     */
-    fun create(value: Any?): SuspendBlock = when (caseIndex) {
-        /* The screens' kinds: each screen's issue brings its lines into the build.
-        6 -> SuspendBlock(receiver, captured, 6)
-        7 -> SuspendBlock(receiver, captured, 7)
-        8 -> SuspendBlock(receiver, captured, 8)
-        9 -> SuspendBlock(receiver, captured, 9)
-        // Block 10 keeps neither the current receiver nor the argument; it reads only what was
-        // captured.
-        10 -> SuspendBlock(captured, 10)
-        11 -> SuspendBlock(receiver, captured, 11)
-        12 -> SuspendBlock(receiver, captured, 12)
-        13 -> SuspendBlock(receiver, captured, 13)
-        */
-        14 -> SuspendBlock(receiver, captured, 14)
-        /*
-        18 -> SuspendBlock(receiver, captured, 18)
-        */
-        else -> throw IllegalArgumentException("SuspendBlock kind $caseIndex")
-    }
+    override suspend fun invoke(p1: CoroutineScope): Any? = invokeSuspend()
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun invokeSuspend(): Any? {
         when (caseIndex) {
-            /* The screens' kinds: each screen's issue brings its lines into the build.
+            /* The post editor's kind (6): the posting issue brings it into the build.
             6 -> {
                 val activity = receiver as EditarPostActivity
                 val result = activity.repository.updatePost(
@@ -90,9 +60,10 @@ class SuspendBlock(
                 finishEdit(activity, result)
                 return Unit
             }
+            */
             7 -> {
                 val activity = receiver as FeedActivity
-                val listBinding = captured as FeedListBinding
+                val listBinding = captured as DialogListBinding
                 val recyclerView: RecyclerView = listBinding.recyclerView
                 val repository = activity.repository
                 val list = withContext(Dispatchers.IO) { repository.loadFeedPage() }
@@ -103,7 +74,7 @@ class SuspendBlock(
                     listBinding.emptyView.visibility = 0
                 } else {
                     recyclerView.visibility = 0
-                    recyclerView.adapter = VideoAdapter(list, VideoCallback(activity, 11), VideoCallback(activity, 12))
+                    recyclerView.adapter = AnuncioVideoAdapter(list, VideoCallback(activity, 11), VideoCallback(activity, 12))
                 }
                 return Unit
             }
@@ -121,6 +92,30 @@ class SuspendBlock(
                 showDeleteResult(activity, status)
                 return Unit
             }
+            14 -> {
+                val category = captured as String
+                val activity = receiver as ListaActivity
+                try {
+                    val repository = activity.helper
+                    val conteudos = withContext(Dispatchers.IO) { repository.syncPosts(category) }
+                    // A null localizacao becomes an empty string.
+                    val items = ArrayList(conteudos.map { StoryListItem(it.titulo, it.descricao, it.localizacao ?: "", it.imagemUrl) })
+                    if (items.isEmpty()) {
+                        val erro = activity.helper.lastError
+                        val mensagem = if (erro != null) "Nenhum conteúdo disponível.\nErro real: $erro"
+                        else "Nenhum conteúdo disponível. Verifique sua conexão."
+                        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
+                    }
+                    (activity.binding.recyclerView as RecyclerView).adapter =
+                        StoryListAdapter(items) { item -> activity.onItemClick(item) }
+                } catch (e: Exception) {
+                    Log.e("ListaActivity", "Erro ao carregar $category: ${e.message}", e)
+                    Toast.makeText(activity, "Erro ao carregar conteúdo. Tente novamente.", Toast.LENGTH_LONG).show()
+                }
+                return Unit
+            }
+            /* The account (10), profile photo (11), hashtag (12, 13) and story viewer (18) kinds: each
+               screen's issue brings its kinds into the build.
             10 -> {
                 val repository = captured as FeedRepository
                 try {
@@ -200,30 +195,6 @@ class SuspendBlock(
                 activity.loadPosts()
                 return Unit
             }
-            */
-            14 -> {
-                val category = captured as String
-                val activity = receiver as ListaActivity
-                try {
-                    val repository = activity.helper
-                    val conteudos = withContext(Dispatchers.IO) { repository.syncPosts(category) }
-                    // A null localizacao becomes an empty string.
-                    val items = ArrayList(conteudos.map { StoryListItem(it.titulo, it.descricao, it.localizacao ?: "", it.imagemUrl) })
-                    if (items.isEmpty()) {
-                        val erro = activity.helper.lastError
-                        val mensagem = if (erro != null) "Nenhum conteúdo disponível.\nErro real: $erro"
-                        else "Nenhum conteúdo disponível. Verifique sua conexão."
-                        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
-                    }
-                    (activity.binding.recyclerView as RecyclerView).adapter =
-                        StoryListAdapter(items) { item -> activity.onItemClick(item) }
-                } catch (e: Exception) {
-                    Log.e("ListaActivity", "Erro ao carregar $category: ${e.message}", e)
-                    Toast.makeText(activity, "Erro ao carregar conteúdo. Tente novamente.", Toast.LENGTH_LONG).show()
-                }
-                return Unit
-            }
-            /*
             18 -> {
                 val activity = receiver as StoryViewerActivity
                 activity.repository.loadStories()
@@ -247,12 +218,11 @@ class SuspendBlock(
         }
     }
 
-    /* The screens' helpers, brought into the build with their kinds above.
-
     /**
      * The save button is re-enabled on every outcome. A Result is either success or failure, so
      * only one of the two branches below runs.
      */
+    /* The post editor's result (kind 6).
     private fun finishEdit(activity: EditarPostActivity, result: Result<*>) {
         (activity.binding.btnSalvar as MaterialButton).isEnabled = true
         (activity.binding.btnSalvar as MaterialButton).text = "Salvar alterações"
@@ -266,13 +236,13 @@ class SuspendBlock(
             Toast.makeText(activity, error.message, Toast.LENGTH_LONG).show()
         }
     }
-
-    private fun showDeleteResult(context: Context, status: SyncStatus) = when (status) {
-        SyncStatus.SUCESSO -> Toast.makeText(context, "Post excluído", Toast.LENGTH_SHORT).show()
-        // SEM_CONEXAO is still reported as a deletion, with confirmation pending until the
-        // connection returns.
-        SyncStatus.SEM_CONEXAO -> Toast.makeText(context, "Post excluído. Será confirmado quando a conexão voltar", Toast.LENGTH_SHORT).show()
-        SyncStatus.ERRO -> Toast.makeText(context, "Não foi possível deletar", Toast.LENGTH_SHORT).show()
-    }
     */
+
+    private fun showDeleteResult(context: Context, status: DeleteResponse) = when (status) {
+        DeleteResponse.SUCESSO -> Toast.makeText(context, "Post excluído", Toast.LENGTH_SHORT).show()
+        // PENDENTE_OFFLINE is still reported as a deletion, with confirmation pending until the
+        // connection returns.
+        DeleteResponse.PENDENTE_OFFLINE -> Toast.makeText(context, "Post excluído. Será confirmado quando a conexão voltar", Toast.LENGTH_SHORT).show()
+        DeleteResponse.ERRO -> Toast.makeText(context, "Não foi possível deletar", Toast.LENGTH_SHORT).show()
+    }
 }

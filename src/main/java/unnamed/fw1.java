@@ -1,12 +1,10 @@
 package unnamed;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.room.util.DBUtil;
 
-/** Merged static holder: Room's DBUtil.dropFtsSyncTriggers(connection) and view binding's
- * findChildViewById (the first view with the id below one of the root's children). */
+/** Merged static holder: Room's DBUtil.dropFtsSyncTriggers(connection); view binding's child lookup. */
 public final class fw1 {
     private fw1() {
     }
@@ -15,17 +13,7 @@ public final class fw1 {
         DBUtil.dropFtsSyncTriggers(connection.a);
     }
 
-    public static View k(View rootView, int id) {
-        if (!(rootView instanceof ViewGroup)) {
-            return null;
-        }
-        ViewGroup group = (ViewGroup) rootView;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View found = group.getChildAt(i).findViewById(id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    public static <T extends View> T k(View root, int id) {
+        return AppUtils.findChildViewById(root, id);
     }
 }

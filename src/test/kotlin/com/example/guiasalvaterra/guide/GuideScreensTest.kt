@@ -13,6 +13,7 @@ import com.example.guiasalvaterra.CadastroAnuncioActivity
 import com.example.guiasalvaterra.DetalheActivity
 import com.example.guiasalvaterra.HistoriaActivity
 import com.example.guiasalvaterra.ListaActivity
+import com.example.guiasalvaterra.MainActivity
 import com.example.guiasalvaterra.NoticiasActivity
 import com.example.guiasalvaterra.data.remote.RetrofitClient
 import com.startapp.sdk.ads.banner.Banner
@@ -41,8 +42,8 @@ import unnamed.AdLoadListener
 import unnamed.ContentRepository
 
 /**
- * The guide screens, opened with the extras the home menu sends, against the server replacement. In a
- * package of its own so that it runs after data.DatabaseTest, which expects to open the shared database first.
+ * The guide screens, opened from the home menu, against the server replacement. In a package of its own so
+ * that it runs after data.DatabaseTest, which expects to open the shared database first.
  */
 @RunWith(RobolectricTestRunner::class)
 class GuideScreensTest {
@@ -74,9 +75,22 @@ class GuideScreensTest {
         freshContentClient()
     }
 
-    private fun openList(categoria: String): Pair<ListaActivity, RecyclerView> {
-        val lista = Robolectric.buildActivity(ListaActivity::class.java,
-            Intent(context, ListaActivity::class.java).putExtra("categoria", categoria)).setup().get()
+    /** Taps a home menu button and gives back the screen it asks for. */
+    private fun fromHome(button: (MainActivity) -> View): Intent {
+        context.getSharedPreferences("tutorial_prefs", 0).edit().putBoolean("onboarding_completo", true).commit()
+        context.getSharedPreferences("app_prefs", 0).edit().putBoolean("bateria_sugerida", true).commit()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        button(home).performClick()
+        // The home's own start may also have asked Android for the notification permission.
+        val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
+        return started.single { it.component?.packageName == context.packageName }
+    }
+
+    private fun openList(categoria: String) =
+        openList(Intent(context, ListaActivity::class.java).putExtra("categoria", categoria))
+
+    private fun openList(intent: Intent): Pair<ListaActivity, RecyclerView> {
+        val lista = Robolectric.buildActivity(ListaActivity::class.java, intent).setup().get()
         val recycler = lista.binding.recyclerView as RecyclerView
         idleUntil { recycler.adapter != null }
         idleUntil { recycler.childCount == recycler.adapter!!.itemCount }
@@ -94,7 +108,7 @@ class GuideScreensTest {
     fun praiasListComesFromTheServerAndThenFromTheCacheWithTheServerStopped() {
         StubServers.start()
         freshContentClient()
-        val (online, recycler) = openList("praias")
+        val (online, recycler) = openList(fromHome { it.binding.firstButton })
         assertEquals("Praias de Salvaterra", (online.binding.titleView as TextView).text)
         assertEquals(listOf("Praia de exemplo A", "Praia de exemplo B"), rowTitles(recycler))
         assertEquals("Clique para ver mais detalhes",
@@ -184,7 +198,7 @@ class GuideScreensTest {
     fun historiaShowsTheServersHtmlAndTheFallbackWhenNothingWasEverDownloaded() {
         StubServers.start()
         freshContentClient()
-        val online = Robolectric.buildActivity(HistoriaActivity::class.java).setup().get()
+        val online = Robolectric.buildActivity(HistoriaActivity::class.java, fromHome { it.binding.fifthButton }).setup().get()
         idleUntil { shadowOf(online.binding.webView).lastLoadDataWithBaseURL != null }
         assertTrue(shadowOf(online.binding.webView).lastLoadDataWithBaseURL.data
             .contains("Texto de exemplo do servidor de teste sobre a história"))
@@ -219,8 +233,7 @@ class GuideScreensTest {
     @Test
     fun newsScreenLoadsThePortalTabAndItsClientShowsProgressErrorsAndExternalLinks() {
         val url = "https://portal.example/?aba=noticias"
-        val controller = Robolectric.buildActivity(NoticiasActivity::class.java,
-            Intent(context, NoticiasActivity::class.java).putExtra("url", url)).setup()
+        val controller = Robolectric.buildActivity(NoticiasActivity::class.java, fromHome { it.binding.sixthButton }).setup()
         val noticias = controller.get()
         val web = noticias.binding.webView
         assertEquals(url, shadowOf(web).lastLoadedUrl)
@@ -261,7 +274,7 @@ class GuideScreensTest {
 
     @Test
     fun anuncieAquiRefusesAnEmptyRequiredFieldAndSendsAFilledForm() {
-        val cadastro = Robolectric.buildActivity(CadastroAnuncioActivity::class.java).setup().get()
+        val cadastro = Robolectric.buildActivity(CadastroAnuncioActivity::class.java, fromHome { it.binding.seventhButton }).setup().get()
         val form = cadastro.binding
         form.firstButton.performClick()
         assertNull(shadowOf(cadastro).nextStartedActivity)
