@@ -18,7 +18,7 @@ class EditPostLambda(private val titulo: String,
      * sends no media.
      */
     suspend operator fun invoke(): Result<Unit> {
-        val (valido, msg) = SetHolder.validate(titulo)
+        val (valido, msg) = PostValidator.validate(titulo, imageUri != null || !removeImage)
         if (!valido) return Result.failure(Exception(msg))
 
         return try {
@@ -36,9 +36,10 @@ class EditPostLambda(private val titulo: String,
             // Faz upload da nova imagem/GIF se o usuário escolheu uma
             var novaImagemUrl: String? = null
             if (imageUri != null) {
-                // Only the exact MIME type image/gif is copied as is; every other type goes
-                // through compressImageToFile.
-                val isGif = repository.appContext.contentResolver.getType(imageUri) == "image/gif"
+                // Only a GIF (by MIME type, or a copy's .gif name) is copied as is; every other
+                // type goes through compressImageToFile.
+                val isGif = repository.appContext.contentResolver.getType(imageUri) == "image/gif" ||
+                    imageUri.path.orEmpty().endsWith(".gif")
                 val imageFile = if (isGif) repository.copyGifToCache(imageUri)
                                 else repository.compressImageToFile(imageUri)
                 if (imageFile == null) return Result.failure(Exception("Não foi possível processar a imagem"))
@@ -50,14 +51,14 @@ class EditPostLambda(private val titulo: String,
             // Faz upload da nova música se o usuário escolheu uma
             var novoAudioUrl: String? = null
             if (audioUri != null) {
-                val enviado = withContext(Dispatchers.IO) { repository.uploadMediaFile(audioUri) }
+                val enviado = withContext(Dispatchers.IO) { repository.arquivoDeUri(audioUri)?.let { repository.enviarArquivo(it, null) } }
                     ?: return Result.failure(Exception("Falha ao enviar a nova música — tente novamente"))
                 novoAudioUrl = enviado
             }
 
             // Atualização otimista do banco local
             val postEditado = postAtual.copy(
-                titulo = titulo,
+                texto = titulo,
                 imagemUrl = novaImagemUrl ?: if (removeImage) null else postAtual.imagemUrl,
                 audioUrl  = novoAudioUrl  ?: if (removeAudio) null else postAtual.audioUrl
             )
@@ -70,7 +71,7 @@ class EditPostLambda(private val titulo: String,
             val api = repository.createApiService()
             val resp = api.editarPost(postId, EditarPostRequest(
                 deviceId    = prefs.deviceId,
-                titulo      = titulo,
+                texto       = titulo,
                 imagemUrl   = novaImagemUrl,
                 audioUrl    = novoAudioUrl,
                 removerImagem = removeImage,

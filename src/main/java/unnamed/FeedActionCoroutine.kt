@@ -1,6 +1,23 @@
 package unnamed
 
 import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/** The new-post job started by NovoPostActivity: [FeedActions.publicarPost] in the app-wide scope. */
+class FeedActionCoroutine(
+    private val repository: FeedRepository,
+    private val texto: String,
+    private val imagemUri: Uri?,
+    private val audioUri: Uri?,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = FeedActions.publicarPost(repository, texto, imagemUri, audioUri)
+}
+
+object FeedActions {
+    /* The comment dialog's members: the feed's issue brings them into the build.
+
 import android.widget.Toast
 import com.example.guiasalvaterra.data.local.ComentarioEntity
 import com.example.guiasalvaterra.data.local.PostEntity
@@ -9,7 +26,6 @@ import com.example.guiasalvaterra.ui.feed.FeedActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-object FeedActions {
     suspend fun editarComentario(
         activity: FeedActivity,
         comentario: ComentarioEntity,
@@ -72,11 +88,13 @@ object FeedActions {
         }
     }
 
+    */
+
     suspend fun publicarPost(
         repository: FeedRepository,
         texto: String,
-        imagemUri: Uri,
-        videoUri: Uri
+        imagemUri: Uri?,
+        videoUri: Uri?
     ) {
         UploadStatus._progresso.value = ProgressoUpload("Publicando post…", 0)
 

@@ -81,6 +81,11 @@ class FeedRepository(context: Context) {
     suspend fun updatePost(postId: String, titulo: String): Result<Any?> =
         withContext(Dispatchers.IO, EditCommentCoroutine(null, this, titulo, postId))
 
+    suspend fun uploadMediaFile(uri: Uri): Result<Any?> =
+        withContext(Dispatchers.IO, ObservableWrapperJob(this, uri, null, 11))
+
+    */
+
     suspend fun submitPost(
         postId: String,
         titulo: String,
@@ -88,20 +93,26 @@ class FeedRepository(context: Context) {
         temImagem: Boolean,
         gifUri: Uri?,
         removerGif: Boolean
-    ): Result<Any?> = withContext(
-        Dispatchers.IO,
-        EditPostLambda(titulo, this, postId, imageUri, gifUri, temImagem, removerGif, null)
-    )
+    ): Result<Any?> = withContext(Dispatchers.IO) {
+        EditPostLambda(titulo, this@FeedRepository, postId, imageUri, gifUri, temImagem, removerGif)()
+    }
 
     suspend fun uploadPostMedia(
         postId: String,
         imageUri: Uri?,
         gifUri: Uri?,
-        progressCallback: ProgressCallback?
-    ): Result<Any?> = withContext(
-        Dispatchers.IO,
-        PublishPostJob(postId, imageUri, gifUri, this, progressCallback, null)
-    )
+        progressCallback: ((Int) -> Unit)?
+    ): Result<String> = withContext(Dispatchers.IO) {
+        publishPost(postId, imageUri, gifUri, progressCallback)
+    }
+
+    // The new-post job's name: the text, the photo/GIF and the music, with the banner's message.
+    suspend fun uploadPost(
+        texto: String,
+        imagemUri: Uri?,
+        audioUri: Uri?,
+        onProgress: (Int, String) -> Unit
+    ): Result<String> = uploadPostMedia(texto, imagemUri, audioUri) { onProgress(it, "Publicando post…") }
 
     suspend fun uploadStory(
         imageUri: Uri?,
@@ -110,26 +121,29 @@ class FeedRepository(context: Context) {
         durationMillis: Int,
         maxVideoDurationMillis: Long,
         storyDurationMillis: Long,
-        progressCallback: ProgressCallback?
-    ): Result<Any?> = withContext(
-        Dispatchers.IO,
+        progressCallback: ((Int, String) -> Unit)?
+    ): Result<String> = withContext(
+        Dispatchers.IO
+    ) {
         StoryPublishCoroutine(
             imageUri,
             videoUri,
             audioUri,
-            this,
-            progressCallback,
+            this@FeedRepository,
+            progressCallback?.let { callback -> { progresso: Int -> callback(progresso, "Publicando story…") } },
             durationMillis,
             maxVideoDurationMillis,
-            storyDurationMillis,
-            null
-        )
-    )
+            storyDurationMillis
+        ).publish()
+    }
 
-    suspend fun uploadMediaFile(uri: Uri): Result<Any?> =
-        withContext(Dispatchers.IO, ObservableWrapperJob(this, uri, null, 11))
+    // The story's music: copied like a post's and sent to api/upload/audio.
+    fun arquivoDeUri(uri: Uri): File? = copyAudioToCache(uri)
 
-    */
+    suspend fun enviarArquivo(file: File, onProgress: ((Int) -> Unit)?): String? =
+        uploadAudioWithRetry(file, this, onProgress)
+
+    val preferences: UsuarioPrefs get() = usuarioPrefs
 
     suspend fun clearLocalData() {
         // Database and file cleanup are in separate try blocks, so a failure in one does not skip

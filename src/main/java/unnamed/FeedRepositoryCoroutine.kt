@@ -37,15 +37,13 @@ internal suspend fun FeedRepository.fetchProfilePhotoPending(): FotoPerfilPenden
 // STORIES
 // ════════════════════════════════════════════════════════════════════
 //
-// Só preenche a flow 'uploads' se ela ainda estiver vazia (null).
+// Preenche a flow 'uploads' com a lista do servidor.
 
 internal suspend fun FeedRepository.fetchStories() {
     try {
         val response = api().buscarStories(usuarioPrefs.getDeviceId())
         if (response.isSuccessful) {
-            // compareAndSet keeps the first list: once uploadsFlow holds a value, later fetches
-            // leave it unchanged.
-            uploadsFlow.compareAndSet(null, response.body().orEmpty())
+            uploadsFlow.value = response.body().orEmpty()
         }
     } catch (e: Exception) {
         // Falha só é registrada no log.

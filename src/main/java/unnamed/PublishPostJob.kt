@@ -16,7 +16,7 @@ suspend fun FeedRepository.publishPost(
     videoUri: Uri?,
     onProgress: ((Int) -> Unit)? = null
 ): Result<String> {
-    val validation = PostValidator.validate(content)
+    val validation = PostValidator.validate(content, imageUri != null)
     val isValid = validation.first
     val errorMsg = validation.second
     if (!isValid) {
@@ -37,9 +37,9 @@ suspend fun FeedRepository.publishPost(
     var localMediaPath: String? = null
 
     if (imageUri != null) {
-        // A null MIME type is not treated as GIF, so the file goes through compression.
+        // A file copy has no MIME type; its .gif name (given by the picker's copy) marks a GIF.
         val mime = appContext.getContentResolver().getType(imageUri)
-        val isGif = mime == "image/gif"
+        val isGif = mime == "image/gif" || imageUri.path.orEmpty().endsWith(".gif")
         val file: File?
         if (isGif) {
             file = copyGifToCache(imageUri)
@@ -55,7 +55,7 @@ suspend fun FeedRepository.publishPost(
             }
             // A null upload result keeps the cached file path, so the media can be sent later.
             val uploadResult = withContext(Dispatchers.IO) {
-                ImageUploadCoroutine(isGif, file, this@publishPost, imageProgress)
+                uploadImage(isGif, file, imageProgress)
             }
 
             if (uploadResult != null) {
@@ -76,7 +76,7 @@ suspend fun FeedRepository.publishPost(
                 onProgress?.invoke(imgProgressMax + percent * (audProgressMax - imgProgressMax) / 100)
             }
             val uploadUrl = withContext(Dispatchers.IO) {
-                AudioUploadRetry(audioTmpFile, this@publishPost, audioProgress)
+                uploadAudioWithRetry(audioTmpFile, this@publishPost, audioProgress)
             }
             if (uploadUrl != null) {
                 audioUrl = uploadUrl
@@ -111,12 +111,12 @@ suspend fun FeedRepository.publishPost(
         false,
         false,
         usuarioPrefs.getDeviceId(),
-        null
+        "texto"
     )
 
     // The post is stored locally before any network call, so it survives a server failure.
     postDao.salvarPost(entity)
-    postsFlow.setValue(postDao.listarPosts())
+    postsFlow.value = postDao.listarPosts()
 
     // A post that still points at local files is not sent now; it stays unsynchronized and is
     // reported as saved offline.
@@ -132,7 +132,7 @@ suspend fun FeedRepository.publishPost(
         if (response.isSuccessful()) {
             // Only a successful response marks the post as synchronized.
             postDao.marcarSincronizado(entity.id)
-            postsFlow.setValue(postDao.listarPosts())
+            postsFlow.value = postDao.listarPosts()
             "Publicado! ✅"
         } else {
             "Salvo offline. Enviaremos quando o servidor voltar. 🔄"

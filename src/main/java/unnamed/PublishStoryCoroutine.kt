@@ -1,13 +1,32 @@
 package unnamed
 
 import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The new-story job started by NovoStoryActivity: image or video, music, the story's lifetime in
+ * minutes, the image's display time and the music's start, in [StoryPublishing.publicarStory].
+ */
+class PublishStoryCoroutine(
+    private val repository: FeedRepository,
+    private val imagemUri: Uri?,
+    private val videoUri: Uri?,
+    private val audioUri: Uri?,
+    private val duracaoMinutos: Int,
+    private val duracaoImagemMs: Long,
+    private val audioInicioMs: Long
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = StoryPublishing.publicarStory(
+        repository, imagemUri, videoUri, audioUri, duracaoMinutos, duracaoImagemMs, audioInicioMs
+    )
+}
 
 object StoryPublishing {
     suspend fun publicarStory(
         repository: FeedRepository,
-        videoUri: Uri,
-        fotoUri: Uri,
-        audioUri: Uri,
+        videoUri: Uri?,
+        fotoUri: Uri?,
+        audioUri: Uri?,
         tipoMidia: Int,
         inicioAudioMs: Long,
         fimAudioMs: Long

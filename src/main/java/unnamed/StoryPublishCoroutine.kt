@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * 1. Valida que pelo menos uma foto ou um vídeo foi escolhido.
  * 2. Envia as mídias escolhidas, acompanhando o progresso em [onProgress].
  * 3. Monta o [CriarStoryRequest] com as URLs resultantes.
- * 4. Chama `criarStoryRemoto` e ressincroniza a lista de posts.
+ * 4. Chama `criarStoryRemoto` e recarrega a lista de stories.
  *
  * Ao final, o progresso é sempre levado a 100 via [onProgress].
  *
@@ -80,7 +80,7 @@ internal class StoryPublishCoroutine(
         // Upload da mídia extra (só quando não há vídeo)
         val backupUrl: String? = if (clip != null && media == null) {
             // A null clip upload result does not fail the publish; backupUrl just stays null.
-            withContext(Dispatchers.IO, SuspendTaskLambda(repository, clip, AutoUriResource2(imageEnd, clipEnd, 1, onProgress), 8))
+            withContext(Dispatchers.IO, WelcomeCoroutine(repository, clip, AutoUriResource2(imageEnd, clipEnd, 1, onProgress), 8)) as String?
         } else {
             null
         }
@@ -105,11 +105,10 @@ internal class StoryPublishCoroutine(
 
         // Envia o story para a API
         val callbackOrFailure: Result<String> = try {
-            // An exception from syncPosts is caught below as well, so it produces the connection
-            // message.
+            // The stories row is read again once the story is on the server.
             val resposta = repository.createApiService().criarStoryRemoto(payload)
             if (resposta.isSuccessful) {
-                repository.syncPosts()
+                repository.fetchStories()
                 Result.success("Story publicado! ✅")
             } else {
                 Result.failure(Exception("Não foi possível publicar o story. Tente novamente."))
@@ -140,7 +139,7 @@ internal class StoryPublishCoroutine(
             callback ?: return
             // Example with inicio 45, fim 90 and porcentagem 50: 45 * 50 / 100 = 22 in integer
             // division, and 22 + 45 = 67.
-            callback(ScopeProvider.limitTo((fim - inicio) * porcentagem / 100 + inicio, 100))
+            callback(((fim - inicio) * porcentagem / 100 + inicio).coerceAtMost(100))
         }
     }
 }

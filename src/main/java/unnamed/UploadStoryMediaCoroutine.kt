@@ -4,7 +4,7 @@ import android.util.Log
 import kotlinx.coroutines.delay
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import unnamed.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 
 private const val TAG = "FeedRepository"

@@ -52,14 +52,14 @@ class WelcomeCoroutine(
     @Suppress("UNCHECKED_CAST")
     override suspend operator fun invoke(receiver: CoroutineScope): Any? = when (kind) {
         2 -> (second as ContentRepository).let { sincronizarHistoria(it.conteudoDao, it.api) }
+        8 -> enviarImagem(owner as FeedRepository, first as Uri, second as (Int) -> Unit)
+        11 -> registrar((owner as NovoPostActivity).repository, first as String, second as String)
         /* The screens' kinds: each screen's issue brings its lines into the build.
         1 -> registrar((owner as ComentariosActivity).repository, first as String, second as String)
         5 -> recarregarPosts(owner as FeedActivity, first as PostEntity, second as FeedBinding)
         6 -> denunciarPostNoFeed(owner as FeedActivity, first as PostEntity, second as String)
         7 -> registrar((owner as FeedActivity).repository, first as String, second as String)
-        8 -> enviarImagem(owner as FeedRepository, first as Uri, second as bf0)
         9 -> denunciarPostNaHashtag(owner as HashtagActivity, first as PostEntity, second as String)
-        11 -> registrar((owner as NovoPostActivity).repository, first as String, second as String)
         12 -> denunciarUsuario(owner as PerfilPublicoActivity, first as String, second as String)
         15 -> mostrarListaDoStory(owner as StoryViewerActivity, first as Story, second as StoryListBinding)
         16 -> denunciarStory(owner as StoryViewerActivity, first as String, second as String)
@@ -124,6 +124,12 @@ class WelcomeCoroutine(
         return storyFinal
     }
 
+    private suspend fun enviarImagem(repository: FeedRepository, uri: Uri, callback: (Int) -> Unit): String? {
+        // Returns null without uploading when the Uri yields no file.
+        val file = repository.arquivoDeUri(uri) ?: return null
+        return withContext(Dispatchers.IO) { repository.enviarArquivo(file, callback) }
+    }
+
     /* The screens' blocks, brought into the build with their kinds above.
 
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
@@ -150,12 +156,6 @@ import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
             else -> "Denúncia enviada. Este post foi removido do ar e será revisado pela administração."
         }
         Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
-    }
-
-    private suspend fun enviarImagem(repository: FeedRepository, uri: Uri, callback: bf0): String? {
-        // Returns null without uploading when the Uri yields no file.
-        val file = repository.arquivoDeUri(uri) ?: return null
-        return withContext(Dispatchers.IO) { repository.enviarArquivo(file, callback) }
     }
 
     private suspend fun denunciarPostNaHashtag(activity: HashtagActivity, post: PostEntity, motivo: String) {

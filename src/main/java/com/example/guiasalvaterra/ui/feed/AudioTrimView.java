@@ -14,13 +14,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.CollectionErrors;
 import unnamed.DefaultValues;
-import unnamed.LifecycleOwnerHelper;
 import unnamed.SingleArgFunction;
-import unnamed.TextJoiner;
-import unnamed.ThrowHelper;
-import unnamed.XorShiftRandom;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Waveform strip with a draggable window of windowMs. The start is kept within 0..totalDurationMs
@@ -100,27 +100,9 @@ public final class AudioTrimView extends View {
             levels = DefaultValues.EMPTY_LIST;
         } else {
             // Placeholder waveform, generated deterministically from the duration
-            int seedLow = (int) durationMs;
             // The full 64-bit duration seeds the generator, so the same duration always gives the
             // same 80 bars.
-            int seedHigh = (int) (durationMs >> 32);
-            int seedInverted = ~seedLow;
-            XorShiftRandom random = new XorShiftRandom();
-            random.x = seedLow;
-            random.y = seedHigh;
-            random.z = 0;
-            random.w = 0;
-            random.v = seedInverted;
-            random.addend = seedLow << 10 ^ seedHigh >>> 4;
-            if ((seedHigh | seedLow | seedInverted) == 0) {
-                ThrowHelper.illegalArgument("Initial state must have at least one non-zero element.");
-                return;
-            }
-            // The first 64 outputs are discarded; changing this count changes every generated
-            // waveform.
-            for (int i = 0; i < 64; i++) {
-                random.nextInt();
-            }
+            Random random = RandomKt.Random(durationMs);
             ArrayList<Float> generated = new ArrayList<>(80);
             for (int i = 0; i < 80; i++) {
                 // If nextFloat is in [0, 1), levels fall in [0.25, 1.0), so every bar is at least
@@ -142,7 +124,7 @@ public final class AudioTrimView extends View {
     public final void setStartMs(long ms) {
         // Start ranges over 0..total - window. For total 60000 and window 15000 that is 0..45000;
         // a track shorter than the window pins start to 0.
-        startMs = LifecycleOwnerHelper.clampLong(ms, 0L, Math.max(0L, totalDurationMs - windowMs));
+        startMs = RangesKt.coerceIn(ms, 0L, Math.max(0L, totalDurationMs - windowMs));
         invalidate();
     }
 
@@ -164,8 +146,8 @@ public final class AudioTrimView extends View {
         float width = getWidth();
         float bottom = verticalPadding + waveHeight;
         // Header text such as "0:30  →  0:45  (0:15)", drawn with its baseline at y=26.
-        canvas.drawText(TextJoiner.join(formatDuration(startMs), "  \u2192  ", formatDuration(startMs + windowMs), "  (",
-                formatDuration(windowMs)).append(")").toString(), 0.0F, 26.0F, timeTextPaint);
+        canvas.drawText(formatDuration(startMs) + "  \u2192  " + formatDuration(startMs + windowMs) + "  (" +
+                formatDuration(windowMs) + ")", 0.0F, 26.0F, timeTextPaint);
         if (!amplitudes.isEmpty()) {
             long total = totalDurationMs;
             if (total > 0L) {
@@ -178,7 +160,7 @@ public final class AudioTrimView extends View {
                 for (Float amplitude : amplitudes) {
                     // Guards the int counter against overflow while the list is walked.
                     if (index < 0) {
-                        CollectionErrors.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     float level = amplitude.floatValue();
@@ -261,7 +243,7 @@ public final class AudioTrimView extends View {
     public final void seekToFraction(float x, float width) {
         // The touch x is mapped over the whole track, then setStartMs clamps it. For width 1000, x
         // 900, total 60000 and window 15000: 54000 becomes 45000.
-        setStartMs((long) (LifecycleOwnerHelper.clamp(x / width, 0.0F, 1.0F) * totalDurationMs));
+        setStartMs((long) (RangesKt.coerceIn(x / width, 0.0F, 1.0F) * totalDurationMs));
         SingleArgFunction listener = this.onStartChanged;
         if (listener != null) {
             // The listener gets the clamped value on every down and move, even when it has not

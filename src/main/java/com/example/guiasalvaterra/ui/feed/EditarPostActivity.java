@@ -11,13 +11,14 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.button.MaterialButton;
 
-import unnamed.ActionBar;
-import unnamed.ActivityBinding;
+import androidx.appcompat.app.ActionBar;
+
+import unnamed.EditarPostBinding;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.DiskCacheStrategyOption;
 import unnamed.EditarPostClickListener;
 import unnamed.ErrorReporter;
 import unnamed.FeedRepository;
@@ -37,7 +38,7 @@ public final class EditarPostActivity extends BaseActivity {
     public boolean removerImagem = false;
     public boolean removerAudio = false;
     public FeedRepository repository;
-    public ActivityBinding binding;
+    public EditarPostBinding binding;
 
     public static final int DEFAULT_STATE = 0;
 
@@ -75,7 +76,7 @@ public final class EditarPostActivity extends BaseActivity {
                                         missingId = 2131362352;
                                         // This view must exist, but it is not kept in the binding.
                                         if ((FrameLayout) AppUtils.findChildViewById(root, 2131362352) != null) {
-                                            binding = new ActivityBinding((ScrollView) root, btnChangePhoto,
+                                            binding = new EditarPostBinding((ScrollView) root, btnChangePhoto,
                                                     btnChangeMusic, btnSubmit, btnRemovePhoto, btnRemoveMusic,
                                                     btnExtra, etText, imagePreview);
                                         }
@@ -95,9 +96,9 @@ public final class EditarPostActivity extends BaseActivity {
         setContentView((ScrollView) root);
 
         ActionBar ab = getSupportActionBar();
-        if (ab != null) ab.Q("Editar Publicação");
+        if (ab != null) ab.setTitle("Editar Publicação");
         ActionBar ab2 = getSupportActionBar();
-        if (ab2 != null) ab2.O(true);
+        if (ab2 != null) ab2.setDisplayHomeAsUpEnabled(true);
 
         repository = new FeedRepository(this);
 
@@ -198,9 +199,9 @@ public final class EditarPostActivity extends BaseActivity {
     public final void loadImagePreview(Object data) {
         ((ImageView) binding.imagePreview).setVisibility(View.VISIBLE);
 
-        Glide.b(this).c(this).l(Drawable.class).D(data).f(DiskCacheStrategyOption.c).b()
-                .l(android.R.drawable.ic_menu_gallery)
-                .C((ImageView) binding.imagePreview);
+        Glide.with(this).as(Drawable.class).load(data).diskCacheStrategy(DiskCacheStrategy.DATA).dontAnimate()
+                .placeholder(android.R.drawable.ic_menu_gallery)
+                .into((ImageView) binding.imagePreview);
     }
 
     @Override

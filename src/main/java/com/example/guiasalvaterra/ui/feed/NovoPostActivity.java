@@ -15,27 +15,27 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.google.android.material.button.MaterialButton;
 
 import unnamed.BaseActivity;
 import unnamed.ClickListener;
-import unnamed.CoroutineContextType;
 import unnamed.CoroutineLauncher;
-import unnamed.Dispatchers2;
 import unnamed.ErrorReporter;
 import unnamed.FeedActionCoroutine;
-import unnamed.ImageCachePolicy;
-import unnamed.ImageRequest;
 import unnamed.IntentHelper;
 import unnamed.KotlinChecks;
 import unnamed.LoginCallback;
 import unnamed.SheetClickListener;
 import unnamed.SheetDialog;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.StringUtils2;
-import unnamed.SuspendOwner;
+import unnamed.FeedRepository;
+import unnamed.NovoPostBinding;
+import unnamed.UploadStatus;
 import unnamed.ViewFinder;
 import unnamed.WelcomeFormBinding;
 
@@ -43,7 +43,7 @@ public final class NovoPostActivity extends BaseActivity {
 
     public Uri audioUri;
     public WelcomeFormBinding binding;
-    public SuspendOwner repository;
+    public FeedRepository repository;
     public UsuarioPrefs usuarioPrefs;
     public Uri imageUri;
 
@@ -92,7 +92,7 @@ public final class NovoPostActivity extends BaseActivity {
                                             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                                         }
 
-                                        repository = new SuspendOwner(this);
+                                        repository = new FeedRepository(this);
                                         usuarioPrefs = new UsuarioPrefs(this);
 
                                         // Restaurar URIs se a Activity foi recriada
@@ -190,11 +190,10 @@ public final class NovoPostActivity extends BaseActivity {
     // Mostra preview da imagem
     public final void showImagePreview(Uri uri) {
         ((ImageView) binding.seventh).setVisibility(android.view.View.VISIBLE);
-        ImageRequest request = (ImageRequest) ((ImageRequest) ((ImageRequest) a.b(this)
-                .c(this)
-                .n(uri)
-                .diskCacheStrategy(ImageCachePolicy.CACHE_ON_DISK))
-                .dontAnimate())
+        RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(this)
+                .load(uri)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .dontAnimate()
                 .placeholder(android.R.drawable.ic_menu_gallery);
         // The preview is made visible before loading so the placeholder shows while the image
         // decodes.
@@ -207,13 +206,13 @@ public final class NovoPostActivity extends BaseActivity {
         if (!usuarioPrefs.estaIdentificado()) {
             LoginCallback onIdentified = new LoginCallback(5, this);
             SheetDialog sheet = new SheetDialog(this);
-            WelcomeFormBinding s = WelcomeFormBinding.inflate(
+            NovoPostBinding s = NovoPostBinding.inflate(
                     android.view.LayoutInflater.from(this));
 
-            ((MaterialButton) s.second).setOnClickListener(
+            ((MaterialButton) s.btnConfirm).setOnClickListener(
                     new SheetClickListener(s, this, sheet, onIdentified, 1));
 
-            sheet.setContentView((LinearLayout) s.first);
+            sheet.setContentView((LinearLayout) s.root);
             sheet.setCancelable(false);
             sheet.show();
             return;
@@ -227,18 +226,17 @@ public final class NovoPostActivity extends BaseActivity {
             return;
         }
 
-        CoroutineContextType scope = Dispatchers2.io;
         Context context = getApplicationContext();
         // URIs and text are captured as locals, and the repository is built from the application
         // context, so the job does not reach back into this activity after finish().
         Uri img = imageUri;
         Uri aud = audioUri;
-        SuspendOwner repoBg = new SuspendOwner(context);
+        FeedRepository repoBg = new FeedRepository(context);
 
         // CoroutineScope de longa duração usando o contexto de Application
         // (sobrevive ao fechamento da Activity)
         CoroutineLauncher.launch(
-                Dispatchers2.io,
+                UploadStatus.INSTANCE.getScope(),
                 null,
                 new FeedActionCoroutine(repoBg, texto, img, aud, null), 3);
 
@@ -260,7 +258,7 @@ public final class NovoPostActivity extends BaseActivity {
         String type = intent.getType();
         // The prefix match ignores case, so "IMAGE/png" is accepted. Shares of any other type,
         // including plain text, are ignored entirely.
-        if (type == null || !StringUtils.startsWithIgnoreCase(type, "image/", false)) return;
+        if (type == null || !StringsKt.startsWith(type, "image/", true)) return;
 
         android.net.Uri sharedUri = null;
         // The class-typed lookup exists only from API 33; older versions use the untyped getter.

@@ -17,37 +17,23 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
-
-import java.util.Collections;
-import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ButtonClickListener;
 import unnamed.ErrorReporter;
-import unnamed.ExoMediaPlayerDefaults;
-import unnamed.MediaFormatDefaults;
-import unnamed.MediaItemConfig;
-import unnamed.MediaSourceBuilder;
-import unnamed.MediaSourceRequest;
-import unnamed.MediaSourceSettings;
-import unnamed.NoAdsLoader;
 import unnamed.NovoStoryBinding;
-import unnamed.NumberParser;
-import unnamed.PlaybackConstants;
-import unnamed.PlaybackOptionsBuilder;
-import unnamed.PlayerBuilder;
-import unnamed.PlayerEngine;
-import unnamed.ProgressiveMediaItem;
 import unnamed.RadioCheckListener;
 import unnamed.RunnableTask;
-import unnamed.TimeProvider;
-import unnamed.TitleBar;
 import unnamed.TrimCallback;
+
+import kotlin.text.StringsKt;
 
 /**
  * Screen for composing a story from either one image or one video. Music can be attached only
@@ -84,7 +70,7 @@ public final class NovoStoryActivity extends BaseActivity {
      * player shows the video. mediaPlayer and previewRunnable belong to the audio preview and are
      * released by stopPreview.
      */
-    public PlayerEngine player;
+    public ExoPlayer player;
     public MediaPlayer mediaPlayer;
     /**
      * Bound to the main looper, so posted preview tasks run on the UI thread.
@@ -263,13 +249,13 @@ public final class NovoStoryActivity extends BaseActivity {
         // Define o layout inflado como conteúdo da tela
         setContentView((ScrollView) $root);
 
-        TitleBar actionBar = getActionBarCompat();
+        androidx.appcompat.app.ActionBar actionBar = getActionBarCompat();
         //  Altera o título da barra para a string "Novo Story"
-        if (actionBar != null) actionBar.setTitleText("Novo Story");
+        if (actionBar != null) actionBar.setTitle("Novo Story");
 
         actionBar = getActionBarCompat();
         // Ativa botão de voltar para a activity pai
-        if (actionBar != null) actionBar.setHomeButtonEnabled(true);
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Configura evento de toque para cada botão/view da interface
         ((MaterialButton) binding.pickImageButton).setOnClickListener(new ButtonClickListener(this, ZERO));
@@ -297,7 +283,7 @@ public final class NovoStoryActivity extends BaseActivity {
             // Se tiver imagem salva, exibe novamente
             if (imageUri != null) {
                 ((ImageView) binding.imageView).setVisibility(android.view.View.VISIBLE);
-                a.b(this).c(this).n(imageUri).b().into((ImageView) binding.imageView);
+                Glide.with(this).load(imageUri).dontAnimate().into((ImageView) binding.imageView);
                 ((TextView) binding.clearMediaText).setVisibility(android.view.View.VISIBLE);
             }
 
@@ -415,10 +401,9 @@ public final class NovoStoryActivity extends BaseActivity {
                 ((ImageView) binding.imageView).setVisibility(android.view.View.VISIBLE); // Torna a imagem visível
 
                 // Carrega a imagem usando Glide (biblioteca que faz load de imagens em Android)
-                a.b(this)
-                        .c(this)
-                        .n($selectedUri)
-                        .b()
+                Glide.with(this)
+                        .load($selectedUri)
+                        .dontAnimate()
                         .into((ImageView) binding.imageView);
 
                 ((TextView) binding.clearMediaText).setVisibility(android.view.View.VISIBLE); // Mostra botão de limpar mídia
@@ -495,10 +480,10 @@ public final class NovoStoryActivity extends BaseActivity {
 
                     mmr.setDataSource(this, $audioUri);
 
-                    String $metaDurationStr = mmr.extractMetadata(MediaMetadataRetriever.META_KEY_DURATION);
+                    String $metaDurationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
                     // Converte o texto da duração para número (ms)
-                    Long $parsed = $metaDurationStr != null ? NumberParser.toLongOrNull($metaDurationStr) : null;
+                    Long $parsed = $metaDurationStr != null ? StringsKt.toLongOrNull($metaDurationStr) : null;
                     // Missing, non-numeric or unreadable duration metadata all give 0, the same
                     // value used for an unknown length.
                     $duration = $parsed != null ? $parsed : ZERO;
@@ -586,7 +571,7 @@ public final class NovoStoryActivity extends BaseActivity {
         }
 
         // Cria um novo player
-        player = new PlayerBuilder(this).build();
+        player = new ExoPlayer.Builder(this).build();
 
         // Define esse player para o videoView
         ((PlayerView) binding.videoView).setPlayer(player);
@@ -594,35 +579,8 @@ public final class NovoStoryActivity extends BaseActivity {
         // Não mostra controle de reprodução
         ((PlayerView) binding.videoView).setUseController(false);
 
-        // Monta a configuração do item de mídia
-        MediaSourceBuilder mediaSourceBuilder = new MediaSourceBuilder();
-
-        String mediaId = "";
-        MediaFormatDefaults defaults = MediaFormatDefaults.EMPTY;
-        List emptyList = Collections.EMPTY_LIST;
-        TimeProvider timeProvider = PlaybackConstants.DEFAULT;
-
-        MediaItemConfig mediaItemConfig = null;
-        // Both callers in this class pass a non-null uri. A null uri would build the request with
-        // no item config.
-        if (uri != null) {
-            mediaItemConfig = new MediaItemConfig(uri, null, null, emptyList, defaults, -9223372036854775807L);
-        }
-
-        TimeProvider timeProvider2 = PlaybackConstants.DEFAULT;
-        MediaFormatDefaults defaults2 = MediaFormatDefaults.EMPTY;
-        PlaybackOptionsBuilder playbackOptionsBuilder = new PlaybackOptionsBuilder();
-
-        player.setMediaSource(
-                new MediaSourceRequest(
-                        mediaId,
-                        new MediaSourceSettings(mediaSourceBuilder),
-                        mediaItemConfig,
-                        new ProgressiveMediaItem(playbackOptionsBuilder),
-                        ExoMediaPlayerDefaults.EMPTY,
-                        NoAdsLoader.EMPTY
-                )
-        );
+        // Monta o item de mídia a partir da URI
+        player.setMediaItem(MediaItem.fromUri(uri));
 
         // Define repetição automática do mesmo item
         player.setRepeatMode(1);

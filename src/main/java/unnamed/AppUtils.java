@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/** View lookup of the hand-made bindings, and the copy of a picked file into the app's cache. */
+public final class AppUtils {
+
+    private AppUtils() {
+    }
+
+    /**
+     * A view with this id below the root's children (the root itself is not matched), as view
+     * binding's ViewBindings.findChildViewById does; that library is not served on Maven Central.
+     */
+    public static View findChildViewById(View root, int id) {
+        if (!(root instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) root;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View view = group.getChildAt(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Copies the picked content to cacheDir/<prefix><time><suffix> and returns its file Uri, or null
+     * when it cannot be read. A GIF keeps a .gif name, so the upload still knows it for a GIF.
+     */
+    public static Uri copyToCache(Context context, Uri uri, String prefix, String suffix) {
+        String type = context.getContentResolver().getType(uri);
+        if ("image/gif".equals(type) || uri.toString().toLowerCase().endsWith(".gif")) {
+            suffix = ".gif";
+        }
+        File file = new File(context.getCacheDir(), prefix + System.currentTimeMillis() + suffix);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                file.delete();
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return Uri.fromFile(file);
+        } catch (Exception e) {
+            file.delete();
+            return null;
+        }
+    }
+
+    public static Uri copyToPersistentUri(Context context, Uri uri, String prefix, String suffix) {
+        return copyToCache(context, uri, prefix, suffix);
+    }
+}

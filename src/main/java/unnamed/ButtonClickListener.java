@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.guiasalvaterra.ui.feed.NovoStoryActivity;
+
+/**
+ * Buttons of the screens that build it with their activity and a kind.
+ * New story: 0 image, 1 video, 2 music, 3 remove music, 4 remove the image or video,
+ * 5 preview the music's window, 6 publish, 7 cancel.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+
+    public final NovoStoryActivity storyActivity;
+    public final int kind;
+
+    public ButtonClickListener(NovoStoryActivity activity, int kind) {
+        this.storyActivity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (storyActivity != null) {
+            onStoryClick(storyActivity);
+        }
+    }
+
+    private void onStoryClick(NovoStoryActivity activity) {
+        switch (kind) {
+            case 0:
+                activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 2001);
+                break;
+            case 1:
+                activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), 2002);
+                break;
+            case 2:
+                activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("audio/*"), 2003);
+                break;
+            case 3:
+                activity.audioUri = null;
+                activity.audioTotalMs = 0L;
+                activity.audioStartMs = 0L;
+                activity.stopPreview();
+                activity.binding.removeMusicButton.setVisibility(View.GONE);
+                activity.binding.musicButton.setText("🎵 Adicionar música");
+                activity.binding.audioTrimLayout.setVisibility(View.GONE);
+                break;
+            case 4:
+                activity.imageUri = null;
+                activity.videoUri = null;
+                if (activity.player != null) activity.player.release();
+                activity.player = null;
+                activity.binding.imageView.setVisibility(View.GONE);
+                activity.binding.videoView.setVisibility(View.GONE);
+                activity.binding.clearMediaText.setVisibility(View.GONE);
+                activity.refreshViewState();
+                break;
+            case 5:
+                togglePreview(activity);
+                break;
+            case 6:
+                publish(activity);
+                break;
+            default:
+                activity.finish();
+                break;
+        }
+    }
+
+    /** Plays the music from the window's start for the image's display time, or stops it. */
+    private static void togglePreview(NovoStoryActivity activity) {
+        if (activity.mediaPlayer != null) {
+            activity.stopPreview();
+            return;
+        }
+        if (activity.audioUri == null) return;
+        MediaPlayer player = MediaPlayer.create(activity, activity.audioUri);
+        if (player == null) {
+            Toast.makeText(activity, "Não foi possível tocar a música", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        activity.mediaPlayer = player;
+        player.seekTo((int) activity.audioStartMs);
+        player.start();
+        activity.binding.previewButton.setText("⏹ Parar prévia");
+        activity.previewRunnable = new RunnableTask(5, activity);
+        activity.handler.postDelayed(activity.previewRunnable, activity.imageDurationMs);
+    }
+
+    private static void publish(NovoStoryActivity activity) {
+        if (activity.imageUri == null && activity.videoUri == null) {
+            Toast.makeText(activity, "Escolha uma foto ou um vídeo", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // The story's lifetime in minutes, from the first group (24 h when nothing else is checked).
+        int checked = activity.binding.firstRadioGroup.getCheckedRadioButtonId();
+        int minutos = checked == 2131362363 ? 60
+                : checked == 2131362364 ? 180
+                : checked == 2131362368 ? 360
+                : checked == 2131362369 ? 720
+                : 1440;
+        activity.stopPreview();
+        FeedRepository repoBg = new FeedRepository(activity.getApplicationContext());
+        CoroutineLauncher.launch(UploadStatus.INSTANCE.getScope(), null,
+                new PublishStoryCoroutine(repoBg, activity.imageUri, activity.videoUri, activity.audioUri, minutos,
+                        activity.imageDurationMs, activity.audioStartMs), 3);
+        Toast.makeText(activity, "Publicando story em segundo plano…", Toast.LENGTH_SHORT).show();
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.guiasalvaterra.ui.feed.NovoPostActivity;
+
+/**
+ * Kind 1, the identification sheet's confirm before a first post: nome and local are required and
+ * the terms must be accepted; then the user is saved, identified on the server and the post goes on.
+ */
+public final class SheetClickListener implements View.OnClickListener {
+
+    public final NovoPostBinding binding;
+    public final NovoPostActivity activity;
+    public final SheetDialog sheet;
+    public final LoginCallback onIdentified;
+    public final int kind;
+
+    public SheetClickListener(NovoPostBinding binding, NovoPostActivity activity, SheetDialog sheet,
+            LoginCallback onIdentified, int kind) {
+        this.binding = binding;
+        this.activity = activity;
+        this.sheet = sheet;
+        this.onIdentified = onIdentified;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String nome = StringUtils2.trim(binding.etNome.getText().toString()).toString();
+        String local = StringUtils2.trim(binding.etLocal.getText().toString()).toString();
+        if (nome.isEmpty() || local.isEmpty()) {
+            Toast.makeText(activity, "Preencha nome e local", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (!binding.checkBox.isChecked()) {
+            Toast.makeText(activity, "É preciso aceitar os Termos de Responsabilidade e a Política de Privacidade",
+                    Toast.LENGTH_LONG).show();
+            return;
+        }
+        activity.usuarioPrefs.setNome(nome);
+        activity.usuarioPrefs.setLocal(local);
+        activity.usuarioPrefs.setTermosAceitosEm(System.currentTimeMillis());
+        sheet.dismiss();
+        Toast.makeText(activity, "Bem-vindo, " + nome + "!", Toast.LENGTH_SHORT).show();
+        // The screen closes as the post goes on, so the identification runs in the app-wide scope.
+        CoroutineLauncher.launch(UploadStatus.INSTANCE.getScope(), null, new WelcomeCoroutine(activity, nome, local, 11), 3);
+        onIdentified.invoke();
+    }
+}
