@@ -1,0 +1,265 @@
+package com.example.guiasalvaterra.ui.feed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import com.example.guiasalvaterra.data.local.PostEntity
+import com.example.guiasalvaterra.data.local.UsuarioPrefs
+import com.example.guiasalvaterra.data.remote.Story
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StubServers
+import unnamed.FeedActions
+import unnamed.FeedRepository
+import unnamed.StoryPublishing
+import unnamed.UploadStatus
+import java.io.File
+import java.time.Duration
+
+/** New post, new story and post editing, against the server replacement. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PostingTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val prefs = UsuarioPrefs(context)
+    private val repository = FeedRepository(context)
+
+    @Before
+    fun setUp() {
+        StubServers.start()
+        StubServers.reset()
+        prefs.setNome("Ana")
+        prefs.setLocal("Salvaterra")
+        prefs.setTermosAceitosEm(System.currentTimeMillis())
+    }
+
+    @After
+    fun tearDown() = StubServers.start()
+
+    private fun photo(name: String = "foto.png"): Uri {
+        val file = File(context.cacheDir, name)
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    private fun song(): Uri = Uri.fromFile(File(context.cacheDir, "musica.mp3").apply { writeBytes(ByteArray(3000) { it.toByte() }) })
+
+    private fun serverPosts(): List<PostEntity> =
+        runBlocking(Dispatchers.IO) { repository.api().buscarPosts(prefs.deviceId).body().orEmpty() }
+
+    private fun download(url: String): ByteArray =
+        OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
+
+    /** Runs the main looper until [done] holds (the jobs run on IO and come back to the main thread). */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun photoPostFromTheScreenIsOnTheServerWithItsImageAndTheBannerFollowsIt() {
+        val activity = Robolectric.buildActivity(NovoPostActivity::class.java).setup().get()
+        activity.onActivityResult(1001, Activity.RESULT_OK, Intent().setData(photo()))
+        assertEquals("🔄 Trocar foto/GIF", activity.binding.first.text.toString())
+        activity.binding.sixth.setText("Pôr do sol na praia")
+        val banner = java.util.concurrent.CopyOnWriteArrayList<unnamed.ProgressoUpload>()
+        val watcher = UploadStatus.scope.async { UploadStatus._progresso.collect { p -> p?.let { banner += it } } }
+        val message = UploadStatus.scope.async { UploadStatus._mensagens.first() }
+        activity.binding.fourth.performClick()
+        assertTrue(activity.isFinishing)
+
+        assertEquals("Publicado! ✅", runBlocking { withTimeout(20_000) { message.await() } })
+        watcher.cancel()
+        val post = serverPosts().single { it.texto == "Pôr do sol na praia" }
+        val image = download(post.imagemUrl!!)
+        assertEquals(0xFF.toByte(), image[0]); assertEquals(0xD8.toByte(), image[1]) // a JPEG
+        // the feed's banner reads this flow: "Publicando post…" with a percentage, cleared at the end
+        assertTrue(banner.isNotEmpty() && banner.all { it.mensagem == "Publicando post…" && it.progresso in 0..100 })
+        assertNull(UploadStatus._progresso.value)
+        // the feed's list (Room) holds it, synced
+        val local = runBlocking(Dispatchers.IO) { repository.postDao.buscarPorId(post.id) }!!
+        assertTrue(local.sincronizado)
+        assertEquals("texto", local.tipo)
+    }
+
+    @Test
+    fun serverDownKeepsThePostOfflineAndTheNextSyncSendsIt() {
+        StubServers.stop()
+        val result = runBlocking(Dispatchers.IO) { repository.uploadPost("Sem sinal", photo(), null) { _, _ -> } }
+        assertEquals("Salvo offline. Enviaremos quando o servidor voltar. 🔄", result.getOrThrow())
+        val pending = runBlocking(Dispatchers.IO) { repository.postDao.listarPosts() }.single { it.texto == "Sem sinal" }
+        assertFalse(pending.sincronizado)
+        assertNotNull(pending.imagemLocalPendente)
+
+        StubServers.start()
+        runBlocking(Dispatchers.IO) { repository.syncPosts() }
+        val post = serverPosts().single { it.texto == "Sem sinal" }
+        assertTrue(download(post.imagemUrl!!).isNotEmpty())
+    }
+
+    @Test
+    fun postWithMusicHasItsAudioUrl() {
+        runBlocking(Dispatchers.IO) { FeedActions.publicarPost(repository, "Com trilha", null, song()) }
+        val post = serverPosts().single { it.texto == "Com trilha" }
+        assertEquals(3000, download(post.audioUrl!!).size)
+    }
+
+    @Test
+    fun imageSharedFromAnotherAppOpensTheScreenWithIt() {
+        val share = Intent(Intent.ACTION_SEND).setType("image/png")
+            .putExtra(Intent.EXTRA_STREAM, photo("compartilhada.png"))
+            .putExtra(Intent.EXTRA_TEXT, "Olha isso")
+        val activity = Robolectric.buildActivity(NovoPostActivity::class.java, share).setup().get()
+        assertTrue(activity.imageUri!!.path!!.contains("img_novo_post_"))
+        assertEquals(View.VISIBLE, activity.binding.seventh.visibility)
+        assertEquals("Olha isso", activity.binding.sixth.text.toString())
+    }
+
+    @Test
+    fun emptyPostIsRefusedAndMusicAloneIsNotEnough() {
+        val activity = Robolectric.buildActivity(NovoPostActivity::class.java).setup().get()
+        activity.audioUri = song()
+        activity.binding.sixth.setText("   ")
+        activity.binding.fourth.performClick()
+        assertEquals("Escreva algo ou adicione uma foto/GIF", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        // the job's own check says the same
+        val result = runBlocking(Dispatchers.IO) { repository.uploadPost("", null, null) { _, _ -> } }
+        assertEquals("Escreva algo ou adicione uma foto/GIF", result.exceptionOrNull()!!.message)
+    }
+
+    @Test
+    fun unidentifiedUserIsAskedFirstThenThePostGoesOn() {
+        prefs.setNome(null); prefs.setLocal(null)
+        val activity = Robolectric.buildActivity(NovoPostActivity::class.java).setup().get()
+        activity.binding.sixth.setText("Primeiro post")
+        activity.binding.fourth.performClick()
+        assertFalse(activity.isFinishing)
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        sheet.findViewById<android.widget.EditText>(com.example.guiasalvaterra.R.id.etNomeIdentificacao)!!.setText("Bia")
+        sheet.findViewById<android.widget.EditText>(com.example.guiasalvaterra.R.id.etLocalIdentificacao)!!.setText("Joanes")
+        val confirm = sheet.findViewById<View>(com.example.guiasalvaterra.R.id.btnConfirmarIdentificacao)!!
+        confirm.performClick()
+        assertEquals("É preciso aceitar os Termos de Responsabilidade e a Política de Privacidade", ShadowToast.getTextOfLatestToast())
+        sheet.findViewById<android.widget.CheckBox>(com.example.guiasalvaterra.R.id.checkTermos)!!.isChecked = true
+        confirm.performClick()
+        assertEquals("Bia", prefs.nome)
+        assertTrue(activity.isFinishing)
+        waitFor { serverPosts().any { it.texto == "Primeiro post" } }
+        val perfil = runBlocking(Dispatchers.IO) { repository.api().buscarPerfil(prefs.deviceId).body() }
+        assertEquals("Joanes", perfil!!.local)
+    }
+
+    @Test
+    fun storyWithImageAndTrimmedMusicIsListedWithItsAudioStart() {
+        val activity = Robolectric.buildActivity(NovoStoryActivity::class.java).setup().get()
+        assertFalse(activity.binding.musicButton.isEnabled)
+        activity.onActivityResult(2001, Activity.RESULT_OK, Intent().setData(photo()))
+        assertTrue(activity.binding.musicButton.isEnabled)
+        activity.onActivityResult(2003, Activity.RESULT_OK, Intent().setData(song()))
+        // Robolectric reads no duration from the file: give the trimmer the one a device would read.
+        activity.audioTotalMs = 60_000
+        activity.showAudioTrimmer()
+        activity.binding.durationRadioGroup.check(com.example.guiasalvaterra.R.id.rbImagem30s)
+        assertEquals(30_000L, activity.imageDurationMs)
+        val trim = activity.binding.audioTrimView
+        trim.layout(0, 0, 1000, 138)
+        trim.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400f, 60f, 0))
+        trim.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 900f, 60f, 0))
+        assertEquals(30_000L, activity.audioStartMs) // 54 s clamped to total - window
+        trim.draw(android.graphics.Canvas(Bitmap.createBitmap(1000, 138, Bitmap.Config.ARGB_8888)))
+
+        val message = UploadStatus.scope.async { UploadStatus._mensagens.first() }
+        activity.binding.submitButton.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals("Story publicado! ✅", runBlocking { withTimeout(20_000) { message.await() } })
+        val story = stories().single()
+        assertNotNull(story.imagemUrl); assertNotNull(story.audioUrl)
+        assertEquals(30_000L, story.audioInicioMs)
+        assertEquals(30_000L, story.duracaoImagemMs)
+    }
+
+    private fun stories(): List<Story> = runBlocking(Dispatchers.IO) {
+        repository.api().buscarStories(prefs.deviceId).body().orEmpty().flatMap { it.stories }
+    }
+
+    @Test
+    fun storyNeedsMediaAndItsPublishingRefreshesTheStoriesRow() {
+        val activity = Robolectric.buildActivity(NovoStoryActivity::class.java).setup().get()
+        activity.binding.submitButton.performClick()
+        assertEquals("Escolha uma foto ou um vídeo", ShadowToast.getTextOfLatestToast())
+        runBlocking(Dispatchers.IO) { StoryPublishing.publicarStory(repository, photo(), null, null, 1440, 15_000, 0) }
+        assertEquals(stories().map { it.id }, repository.uploadsFlow.value!!.flatMap { it.stories }.map { it.id })
+        assertEquals(1, stories().size)
+    }
+
+    private fun publishedPost(texto: String): PostEntity {
+        runBlocking(Dispatchers.IO) { repository.uploadPost(texto, photo(), null) { _, _ -> } }
+        return serverPosts().single { it.texto == texto }
+    }
+
+    private fun editor(post: PostEntity) = Robolectric.buildActivity(
+        EditarPostActivity::class.java,
+        Intent(context, EditarPostActivity::class.java).putExtra("postId", post.id).putExtra("texto", post.texto)
+            .putExtra("imagemUrl", post.imagemUrl).putExtra("audioUrl", post.audioUrl)
+    ).setup().get()
+
+    @Test
+    fun editingTextAndRemovingThePhotoChangesThePostOnTheServer() {
+        val activity = editor(publishedPost("Antes"))
+        assertEquals(View.VISIBLE, activity.binding.btnRemovePhoto.visibility)
+        activity.binding.etText.setText("Depois")
+        activity.binding.btnRemovePhoto.performClick()
+        activity.binding.btnExtra.performClick()
+        assertFalse(activity.binding.btnExtra.isEnabled)
+        waitFor { activity.isFinishing }
+        assertEquals("Post atualizado", ShadowToast.getTextOfLatestToast())
+        val post = serverPosts().single()
+        assertEquals("Depois", post.texto)
+        assertNull(post.imagemUrl)
+    }
+
+    @Test
+    fun refusedEditPutsTheOldTextBack() {
+        // A post the server never received: the server answers 404 to the edit.
+        val local = PostEntity("local-1", "Ana", "Salvaterra", "Original", null, timestamp = 1, sincronizado = false, deviceId = prefs.deviceId)
+        runBlocking(Dispatchers.IO) { repository.postDao.salvarPost(local) }
+        val activity = editor(local)
+        activity.binding.etText.setText("Editado")
+        activity.binding.btnExtra.performClick()
+        waitFor { activity.binding.btnExtra.isEnabled }
+        assertEquals("Não foi possível salvar a edição", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        assertEquals("Original", runBlocking(Dispatchers.IO) { repository.postDao.buscarPorId("local-1") }!!.texto)
+    }
+}
