@@ -31,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServers
 import unnamed.FeedActions
@@ -43,7 +42,6 @@ import java.time.Duration
 
 /** New post, new story and post editing, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PostingTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val prefs = UsuarioPrefs(context)
@@ -59,7 +57,11 @@ class PostingTest {
     }
 
     @After
-    fun tearDown() = StubServers.start()
+    fun tearDown() {
+        StubServers.start()
+        // the database outlives the test class: leave no post behind for the next ones
+        runBlocking(Dispatchers.IO) { repository.postDao.limparPosts() }
+    }
 
     private fun photo(name: String = "foto.png"): Uri {
         val file = File(context.cacheDir, name)
@@ -176,8 +178,8 @@ class PostingTest {
         assertEquals("Bia", prefs.nome)
         assertTrue(activity.isFinishing)
         waitFor { serverPosts().any { it.texto == "Primeiro post" } }
-        val perfil = runBlocking(Dispatchers.IO) { repository.api().buscarPerfil(prefs.deviceId).body() }
-        assertEquals("Joanes", perfil!!.local)
+        // identified on the server (api/auth/identificar) alongside
+        waitFor { runBlocking(Dispatchers.IO) { repository.api().buscarPerfil(prefs.deviceId).body() }?.local == "Joanes" }
     }
 
     @Test
