@@ -36,6 +36,8 @@ internal suspend fun FeedRepository.fetchProfilePhotoPending(): FotoPerfilPenden
 // ════════════════════════════════════════════════════════════════════
 // STORIES
 // ════════════════════════════════════════════════════════════════════
+//
+// Preenche a flow 'uploads' com a lista do servidor.
 
 internal suspend fun FeedRepository.fetchStories() {
     try {

@@ -2,16 +2,13 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
-import android.graphics.Bitmap
 import android.net.Uri
-import android.provider.MediaStore
-import android.util.Log
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.example.guiasalvaterra.data.local.PostEntity
+import com.example.guiasalvaterra.ui.feed.EditarPostActivity
 /* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.ListaActivity
-import com.example.guiasalvaterra.ui.feed.EditarPostActivity
 import com.example.guiasalvaterra.ui.feed.HashtagActivity
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
 */
@@ -29,8 +26,8 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 /**
- * Suspend blocks selected by [caseIndex], run by launch: each keeps the receiver and the value
- * given at construction.
+ * Suspend blocks of the app's screens selected by [caseIndex], run by launch: each keeps the
+ * receiver and the value given at construction. Each screen's issue brings its kinds into the build.
  */
 class SuspendBlock(
     private var receiver: Any?,
@@ -46,21 +43,19 @@ class SuspendBlock(
     @Suppress("UNCHECKED_CAST")
     private suspend fun invokeSuspend(): Any? {
         when (caseIndex) {
-            /* The post editor's kind (6): the posting issue brings it into the build.
             6 -> {
                 val activity = receiver as EditarPostActivity
-                val result = activity.repository.updatePost(
+                val result = activity.repository.submitPost(
                     activity.postId,
                     captured as String,
-                    activity.firstMediaUri,
-                    activity.firstMediaChanged,
-                    activity.secondMediaUri,
-                    activity.secondMediaChanged,
+                    activity.novaImagemUri,
+                    activity.removerImagem,
+                    activity.novoAudioUri,
+                    activity.removerAudio,
                 )
                 finishEdit(activity, result)
                 return Unit
             }
-            */
             7 -> {
                 val activity = receiver as FeedActivity
                 val listBinding = captured as DialogListBinding
@@ -222,10 +217,9 @@ class SuspendBlock(
      * The save button is re-enabled on every outcome. A Result is either success or failure, so
      * only one of the two branches below runs.
      */
-    /* The post editor's result (kind 6).
     private fun finishEdit(activity: EditarPostActivity, result: Result<*>) {
-        (activity.binding.btnSalvar as MaterialButton).isEnabled = true
-        (activity.binding.btnSalvar as MaterialButton).text = "Salvar alterações"
+        (activity.binding.btnExtra as MaterialButton).isEnabled = true
+        (activity.binding.btnExtra as MaterialButton).text = "Salvar alterações"
         if (result.isSuccess) {
             Toast.makeText(activity, "Post atualizado", Toast.LENGTH_SHORT).show()
             activity.setResult(Activity.RESULT_OK)
@@ -236,7 +230,6 @@ class SuspendBlock(
             Toast.makeText(activity, error.message, Toast.LENGTH_LONG).show()
         }
     }
-    */
 
     private fun showDeleteResult(context: Context, status: DeleteResponse) = when (status) {
         DeleteResponse.SUCESSO -> Toast.makeText(context, "Post excluído", Toast.LENGTH_SHORT).show()
