@@ -37,8 +37,6 @@ public final class ActionListener implements OnApplyWindowInsetsListener, SwipeR
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (kind) {
-            /* waits on MainActivity joining the build (home; see the pom's excludes): the feed needs
-               this class in the build before then.
             case 19:
                 com.example.guiasalvaterra.MainActivity activity = (com.example.guiasalvaterra.MainActivity) owner;
                 MainBinding binding = activity.binding;
@@ -50,7 +48,6 @@ public final class ActionListener implements OnApplyWindowInsetsListener, SwipeR
                 androidx.core.graphics.Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 binding.contentLayout.setPadding(bars.left, bars.top, bars.right, bars.bottom);
                 return insets;
-            */
             default:
                 return insets;
         }

@@ -1,27 +1,35 @@
 package unnamed;
 
 import com.example.guiasalvaterra.DetalheActivity;
+import com.example.guiasalvaterra.ui.feed.NovoStoryActivity;
 
-/** Delayed tasks chosen by kind: 0 loads the detail screen's rewarded ad again. */
+/**
+ * Posted tasks of several screens, by kind. 0: the detail screen loads its rewarded ad again; 5: the new
+ * story's music preview ends.
+ */
 public final class RunnableTask implements Runnable {
-    public final int kind;
-    public final Object owner;
 
-    public RunnableTask(int kind, Object owner) {
+    public final int kind;
+    public final Object target;
+
+    public RunnableTask(int kind, Object target) {
         this.kind = kind;
-        this.owner = owner;
+        this.target = target;
     }
 
     @Override
     public void run() {
         switch (kind) {
             case 0:
-                DetalheActivity activity = (DetalheActivity) owner;
+                DetalheActivity activity = (DetalheActivity) target;
                 activity.pendingRunnable = null;
                 activity.loadRewardedAd();
-                return;
+                break;
+            case 5:
+                ((NovoStoryActivity) target).stopPreview();
+                break;
             default:
-                return;
+                break;
         }
     }
 }
