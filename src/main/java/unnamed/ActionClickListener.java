@@ -1,10 +1,14 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.view.View;
+
+import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
+
+/* The other kinds' imports, brought into the build with their kinds below.
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -12,8 +16,8 @@ import com.example.guiasalvaterra.Anuncio;
 import com.example.guiasalvaterra.DetalheActivity;
 import com.example.guiasalvaterra.data.remote.StoryGroup;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
-import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 import com.startapp.sdk.adsbase.StartAppAd;
+*/
 
 /**
  * One listener class serves several unrelated views. The value of action picks the branch and
@@ -35,6 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (action) {
+            /* The other screens' kinds: each screen's issue brings its case into the build.
             case 0:
                 // Opens a WhatsApp chat with the advertiser
                 AnuncioViewHolder viewHolder = (AnuncioViewHolder) host;
@@ -83,11 +88,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
 
+            */
             case 3:
                 // Asks for the reason before reporting the user
                 PerfilPublicoActivity perfilPublicoActivity = (PerfilPublicoActivity) host;
                 String str2 = (String) extra;
-                int i2 = PerfilPublicoActivity.NONE;
+                int i2 = PerfilPublicoActivity.DEFAULT_STATE;
                 String[] strArr = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Assédio ou ameaças", "Spam ou golpe", "Outro motivo"};
                 // DialogClickListener receives the same array, so the tapped index maps back to
                 // these strings and their order matters. Cancelar only closes the dialog.
@@ -95,12 +101,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
 
+            /* The other screens' kinds: each screen's issue brings its case into the build.
             // Any action value other than 0 to 3 lands here and is handled as a story click.
             default:
                 StoryAdapter storyAdapter = (StoryAdapter) host;
                 StoryGroup storyGroup = (StoryGroup) extra;
                 ((Invoker) storyAdapter.onStoryClick).invoke(storyGroup.getDeviceId());
                 return;
+            */
         }
     }
 }

@@ -1,11 +1,15 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.view.View;
+
+import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
+
+/* The other kinds' imports, brought into the build with their kinds below.
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +19,7 @@ import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.example.guiasalvaterra.data.remote.AnuncioVideo;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
-import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
+*/
 
 /**
  * One listener serves several click actions, selected by kind. The three Object fields are cast
@@ -29,15 +33,18 @@ public final class ClickHandler implements View.OnClickListener {
 	public final Object owner;
 
 
+	// The ad screens' constructor and its comment, brought into the build with kinds 0 and 1.
 	/**
 	 * Always builds the ad sound toggle (kind 1), with fields in the slots its case casts from.
 	 */
+	/*
 	public ClickHandler(AnuncioViewHolder owner, AnuncioVideoAdapter holder, VideoItemBinding payload) {
 		this.kind = 1;
 		this.owner = owner;
 		this.holder = holder;
 		this.payload = payload;
 	}
+	*/
 
 	public ClickHandler(Object holder, Object payload, Object owner, int kind) {
 		this.kind = kind;
@@ -49,6 +56,7 @@ public final class ClickHandler implements View.OnClickListener {
 	@Override
 	public final void onClick(View view){
 		switch (this.kind) {
+			/* The other screens' kinds: each screen's issue brings its case into the build.
 			case 0:
 				final AnuncioViewHolder anuncioViewHolder = (AnuncioViewHolder) this.owner;
 				final AnuncioVideo anuncioVideo = (AnuncioVideo) this.payload;
@@ -201,6 +209,7 @@ public final class ClickHandler implements View.OnClickListener {
 					audioAdapter.playAudio(context, postEntity);
 				}
 				break;
+			*/
 			// Every kind above 4 lands here. The dialog is built from isBlocked, with listener
 			// kind 1 to unblock and 0 to block.
 			default:
@@ -209,9 +218,9 @@ public final class ClickHandler implements View.OnClickListener {
 				final String targetName = (String) this.owner;
 
 				if (perfilActivity.isBlocked) {
-					new AlertDialog.Builder(perfilActivity).setTitle("Desbloquear " + targetName + "?").setMessage("Vocês voltam a ver o conteúdo um do outro no feed.").setPositiveButton("Desbloquear", new DialogClickListener(perfilActivity, targetId, 1)).setNegativeButton("Cancelar", null).show();
+					new AlertDialog.Builder(perfilActivity).setTitle("Desbloquear " + targetName + "?").setMessage("Vocês voltam a ver o conteúdo um do outro no feed.").setPositiveButton("Desbloquear", new BlockConfirmListener(perfilActivity, targetId, 1)).setNegativeButton("Cancelar", null).show();
 				} else {
-					new AlertDialog.Builder(perfilActivity).setTitle("Bloquear " + targetName + "?").setMessage("Você não vai mais ver posts, comentários e stories dessa pessoa — e ela também não vai mais ver os seus. Você pode desbloquear quando quiser.").setPositiveButton("Bloquear", new DialogClickListener(perfilActivity, targetId, 0)).setNegativeButton("Cancelar", null).show();
+					new AlertDialog.Builder(perfilActivity).setTitle("Bloquear " + targetName + "?").setMessage("Você não vai mais ver posts, comentários e stories dessa pessoa — e ela também não vai mais ver os seus. Você pode desbloquear quando quiser.").setPositiveButton("Bloquear", new BlockConfirmListener(perfilActivity, targetId, 0)).setNegativeButton("Cancelar", null).show();
 				}
 				break;
 		}

@@ -4,6 +4,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.widget.EditText;
+
+import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
+
+/* The other kinds' imports, brought into the build with their kinds below.
 import android.widget.TextView;
 
 import com.example.guiasalvaterra.data.local.ComentarioEntity;
@@ -12,8 +16,8 @@ import com.example.guiasalvaterra.data.remote.Story;
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
-import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
+*/
 
 /**
  * One listener serves several report dialogs. kind decides how first, second and third are cast,
@@ -42,6 +46,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // Each target type uses one SuspendTaskLambda tag on both paths: 6 for feed posts, 9 for
         // hashtag posts, 12 for profiles, 16 for stories.
         switch (kind) {
+            /* The other screens' kinds: each screen's issue brings its case into the build.
             case 0: {
                 String[] opcoesD = (String[]) first;
                 ComentariosActivity ctx = (ComentariosActivity) second;
@@ -75,6 +80,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctx1), null, new SuspendTaskLambda(ctx1, targetUid, reason, null, 16), 3);
                 break;
             }
+            */
             case 6: {
                 PerfilPublicoActivity activity5 = (PerfilPublicoActivity) first;
                 String uidPerfil6 = (String) second;
@@ -82,7 +88,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Editable textotherReason = editTextotherReason.getText();
 
                 String reasonbD = textotherReason != null ? textotherReason.toString() : null;
-                CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(activity5), null, new SuspendTaskLambda(activity5, uidPerfil6, reasonbD, null, 12), 3);
+                CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(activity5), null, new WelcomeCoroutine(activity5, uidPerfil6, reasonbD, null, 12), 3);
                 return;
             }
             case 5: {
@@ -98,10 +104,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     new AlertDialog.Builder(activity5Main).setTitle("Descreva o motivo").setView(input5).setPositiveButton("Enviar", new DialogClickListener(activity5Main, uidPerfil5, input5, 6)).setNegativeButton("Cancelar", null).show();
                 } else {
                     String motivo5 = opcoes5[which];
-                    CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(activity5Main), null, new SuspendTaskLambda(activity5Main, uidPerfil5, motivo5, null, 12), 3);
+                    CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(activity5Main), null, new WelcomeCoroutine(activity5Main, uidPerfil5, motivo5, null, 12), 3);
                 }
                 break;
             }
+            /* The other screens' kinds: each screen's issue brings its case into the build.
             case 4: {
                 HashtagActivity hActivity = (HashtagActivity) first;
                 PostEntity hPost2 = (PostEntity) second;
@@ -194,6 +201,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 break;
             }
+            */
         }
     }
 }

@@ -13,6 +13,7 @@ import com.example.guiasalvaterra.data.local.PostDao
 import com.example.guiasalvaterra.data.local.PostEntity
 import com.example.guiasalvaterra.data.local.UsuarioPrefs
 import com.example.guiasalvaterra.data.remote.BloqueioRequest
+import com.example.guiasalvaterra.data.remote.DenunciaUsuarioResponse
 import com.example.guiasalvaterra.data.remote.PerfilUsuarioResponse
 import com.example.guiasalvaterra.data.remote.SocialApiService
 import com.example.guiasalvaterra.data.remote.SocialRetrofitClient
@@ -65,10 +66,35 @@ class FeedRepository(context: Context) {
         )
     }
 
-    /* Members that the screens reach; each screen's issue brings its one into the build.
-    suspend fun loadProfilePage(targetId: String): Result<Any?> =
-        withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 4))
+    // The names the profile screens' code uses for the preferences and the service.
+    val prefs: UsuarioPrefs get() = usuarioPrefs
 
+    fun socialApi(): SocialApiService = createApiService()
+
+    // Identifies the device with the whole profile (POST api/auth/identificar); a failure is only logged.
+    suspend fun saveProfile(
+        nome: String,
+        local: String,
+        telefone: String?,
+        whatsapp: String?,
+        instagram: String?,
+        bio: String?
+    ): Any? = withContext(
+        Dispatchers.IO,
+        IdentifyLambda(this, nome, local, telefone, whatsapp, instagram, bio, null)
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun uploadMediaFile(uri: Uri): Result<Any?> =
+        withContext(Dispatchers.IO, SuspendBlock(this, uri, 11)) as Result<Any?>
+
+    suspend fun deleteAccount(): ExcluirContaResult =
+        withContext(Dispatchers.IO, SuspendBlock(this, 10)) as ExcluirContaResult
+
+    suspend fun denunciarUsuario(id: String, motivo: String?): DenunciaUsuarioResponse? =
+        DenunciaSender(id, motivo, 3) as DenunciaUsuarioResponse?
+
+    /* Members that the screens reach; each screen's issue brings its one into the build.
     suspend fun loadFeedPage(targetId: String): Result<Any?> =
         withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 0))
 
@@ -125,9 +151,6 @@ class FeedRepository(context: Context) {
             null
         )
     )
-
-    suspend fun uploadMediaFile(uri: Uri): Result<Any?> =
-        withContext(Dispatchers.IO, ObservableWrapperJob(this, uri, null, 11))
 
     */
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -7,6 +8,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.example.guiasalvaterra.ui.feed.PerfilActivity;
@@ -32,7 +35,7 @@ public final class PerfilClickListener implements View.OnClickListener {
         PerfilActivity activity = this.activity;
         switch (action) {
             case 0:
-                int none = PerfilActivity.NONE;
+                int none = PerfilActivity.DEFAULT_STATE;
 
                 // Account deletion: the confirm button stays disabled until the user types the confirmation word.
                 float density = activity.getResources().getDisplayMetrics().density;
@@ -56,20 +59,20 @@ public final class PerfilClickListener implements View.OnClickListener {
 
                 builderWithView.setNegativeButton("Cancelar", null);
                 builderWithView.setPositiveButton("Excluir tudo", new DeleteAccountListener(activity, 0));
-                AlertDialog2 dialog = builderWithView.create();
+                AlertDialog dialog = builderWithView.create();
                 dialog.show();
-                View confirmButton = dialog.controller.positiveButton;
+                View confirmButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 // Disabled only after show(), once the dialog has built its buttons, so Excluir
                 // tudo cannot be tapped before the watcher enables it.
                 confirmButton.setEnabled(false);
                 confirmField.addTextChangedListener(new ButtonEnablingWatcher(confirmButton, 0));
                 return;
             case 1:
-                int none2 = PerfilActivity.NONE;
+                int none2 = PerfilActivity.DEFAULT_STATE;
                 activity.openDeleteAccountPage();
                 return;
             case 2:
-                int none3 = PerfilActivity.NONE;
+                int none3 = PerfilActivity.DEFAULT_STATE;
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setType("image/*");
                 // 3001 is the request code the activity's result handling must check for to
@@ -86,37 +89,37 @@ public final class PerfilClickListener implements View.OnClickListener {
                     throw null;
                 }
 
-                String name = StringUtils2.trim(((EditText) binding.nameInput).getText().toString()).toString();
+                String name = StringUtils2.trim(((EditText) binding.edtNome).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
                     ym0.W("binding");
                     throw null;
                 }
-                String local = StringUtils2.trim(((EditText) binding.localInput).getText().toString()).toString();
+                String local = StringUtils2.trim(((EditText) binding.edtLocal).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
                     ym0.W("binding");
                     throw null;
                 }
-                String phone = StringUtils2.trim(((EditText) binding.phoneInput).getText().toString()).toString();
+                String phone = StringUtils2.trim(((EditText) binding.edtTelefone).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
                     ym0.W("binding");
                     throw null;
                 }
-                String whatsapp = StringUtils2.trim(((EditText) binding.whatsappInput).getText().toString()).toString();
+                String whatsapp = StringUtils2.trim(((EditText) binding.edtWhatsapp).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
                     ym0.W("binding");
                     throw null;
                 }
-                String instagram = StringUtils2.trim(((EditText) binding.instagramInput).getText().toString()).toString();
+                String instagram = StringUtils2.trim(((EditText) binding.edtInstagram).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
                     ym0.W("binding");
                     throw null;
                 }
-                String bio = StringUtils2.trim(((EditText) binding.bioInput).getText().toString()).toString();
+                String bio = StringUtils2.trim(((EditText) binding.edtBio).getText().toString()).toString();
 
                 // Only name and local are required. The fields are trimmed first, so whitespace
                 // alone counts as empty, while the other fields may be saved as empty strings.
@@ -168,19 +171,19 @@ public final class PerfilClickListener implements View.OnClickListener {
                     ym0.W("binding");
                     throw null;
                 }
-                ((MaterialButton) binding.saveButton).setEnabled(false);
+                ((MaterialButton) binding.btnAplicar).setEnabled(false);
                 binding = activity.binding;
                 if (binding == null) {
                     ym0.W("binding");
                     throw null;
                 }
-                ((MaterialButton) binding.saveButton).setText("Salvando...");
+                ((MaterialButton) binding.btnAplicar).setText("Salvando...");
                 // The trimmed values are passed in, so edits typed during the save do not change
                 // what gets synced.
                 rg0.x(LifecycleOwnerHelper.lifecycleScope(activity), null, new SaveProfileCoroutine(activity, name, local, phone, whatsapp, instagram, bio, null), 3);
                 return;
             default:
-                int none4 = PerfilActivity.NONE;
+                int none4 = PerfilActivity.DEFAULT_STATE;
 
                 // startActivity throws if no app can open the link, so a toast is shown instead of
                 // crashing.

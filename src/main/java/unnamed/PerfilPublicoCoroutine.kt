@@ -5,9 +5,16 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.example.guiasalvaterra.ui.feed.ChatActivity
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity
 import kotlinx.coroutines.launch
+import android.content.ActivityNotFoundException
+import android.content.DialogInterface
+import android.net.Uri
+import com.example.guiasalvaterra.data.remote.PerfilUsuarioResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 // Coroutines da tela de perfil público (PerfilPublicoActivity).
 
@@ -39,7 +46,7 @@ internal fun PerfilPublicoActivity.loadProfile(targetDeviceId: String) {
             perfil.fotoPerfilUrl?.takeIf { it.isNotEmpty() }?.let { url ->
                 Glide.with(this@loadProfile)
                     .load(url)
-                    .diskCacheStrategy(s00.b)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .circleCrop()
                     .into(binding.foto)
             }
@@ -67,26 +74,12 @@ internal fun PerfilPublicoActivity.loadProfile(targetDeviceId: String) {
 
             // The button shows at once, before the block list arrives; until fetchBlockedUsers
             // sets isBlocked, a click acts on its prior value.
-            binding.botaoBloquear.visibility = View.VISIBLE
+            binding.btnBloquear.visibility = View.VISIBLE
             lifecycleScope.launch { fetchBlockedUsers(repository, targetDeviceId) }
 
-            // Clique pergunta confirmação antes de bloquear — ação destrutiva
-            binding.botaoBloquear.setOnClickListener {
-                // Only blocking asks for confirmation; unblocking runs on the first click.
-                if (isBlocked) {
-                    // Já está bloqueado: clique desbloqueia direto, sem confirmação
-                    lifecycleScope.launch { unblockUser(repository, targetDeviceId) }
-                } else {
-                    com.google.android.material.dialog.MaterialAlertDialogBuilder(this@loadProfile)
-                        .setTitle("Bloquear usuário?")
-                        .setMessage("$nomeUsuario não verá mais seus posts e você não verá mais os dele. Você pode desbloquear depois.")
-                        .setNegativeButton("Cancelar", null)
-                        .setPositiveButton("Bloquear") { _, _ ->
-                            lifecycleScope.launch { blockUser(repository, targetDeviceId) }
-                        }
-                        .show()
-                }
-            }
+            // Clique pergunta confirmação antes de bloquear ou desbloquear
+            binding.btnBloquear.setOnClickListener(ClickHandler(this@loadProfile, targetDeviceId, nomeUsuario, 5))
+            binding.btnDenunciar.setOnClickListener(ActionClickListener(this@loadProfile, 3, targetDeviceId))
 
             binding.botaoMensagem.setOnClickListener {
                 // Abre o chat privado com esse usuário
@@ -138,4 +131,59 @@ internal suspend fun PerfilPublicoActivity.unblockUser(repo: FeedRepository, tar
     } else {
         Toast.makeText(this, "Não foi possível desbloquear agora. Tente de novo.", Toast.LENGTH_SHORT).show()
     }
+}
+
+/** The public profile's load as Java launches it (kind 0). */
+class PerfilPublicoCoroutine(
+    private val activity: PerfilPublicoActivity,
+    private val deviceId: String,
+    // The continuation slot of the merged lambda class; callers pass null.
+    continuation: Continuation<*>?,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = when (kind) {
+        0 -> activity.loadProfile(deviceId)
+        else -> throw IllegalArgumentException("PerfilPublicoCoroutine kind $kind")
+    }
+}
+
+/** The answer of the block confirmation (ClickHandler's dialog): 0 blocks, 1 unblocks the user. */
+class BlockConfirmListener(
+    private val activity: PerfilPublicoActivity,
+    private val targetDeviceId: String,
+    private val kind: Int
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        activity.lifecycleScope.launch {
+            if (kind == 0) activity.blockUser(activity.repository, targetDeviceId)
+            else activity.unblockUser(activity.repository, targetDeviceId)
+        }
+    }
+}
+
+// The contact buttons: each opens its app, or says so when no app can open the link.
+private fun PerfilPublicoActivity.abrir(intent: Intent) {
+    try {
+        startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        Toast.makeText(this, "Não foi possível abrir o link.", Toast.LENGTH_SHORT).show()
+    }
+}
+
+// Digits only; a number without its country code is taken as Brazilian (55).
+private fun PerfilPublicoActivity.openWhatsapp(perfil: PerfilUsuarioResponse) {
+    val digitos = perfil.whatsapp.orEmpty().filter { it.isDigit() }
+    val numero = if (digitos.length <= 11) "55$digitos" else digitos
+    abrir(Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/$numero")))
+}
+
+private fun PerfilPublicoActivity.openTelefone(perfil: PerfilUsuarioResponse) {
+    abrir(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${perfil.telefone}")))
+}
+
+// A handle, with or without @, or a link kept as it is.
+private fun PerfilPublicoActivity.openInstagram(perfil: PerfilUsuarioResponse) {
+    val valor = perfil.instagram.orEmpty().trim()
+    val url = if (valor.startsWith("http")) valor else "https://instagram.com/${valor.removePrefix("@")}"
+    abrir(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 }

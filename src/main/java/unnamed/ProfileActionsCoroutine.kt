@@ -7,16 +7,32 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.example.guiasalvaterra.MainActivity
 import com.example.guiasalvaterra.ui.feed.PerfilActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
+import kotlin.coroutines.Continuation
+
+/** The profile screen's jobs as Java launches them: 0 shows a pending photo, 1 deletes the account. */
+class ProfileActionsCoroutine(
+    private val activity: PerfilActivity,
+    // The continuation slot of the merged lambda class; callers pass null.
+    continuation: Continuation<*>?,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = when (kind) {
+        0 -> activity.showPendingProfilePhoto()
+        1 -> activity.deleteAccount()
+        else -> throw IllegalArgumentException("ProfileActionsCoroutine kind $kind")
+    }
+}
 
 /**
  * Shows the newest pending profile photo from its local file. It returns without a message when
  * nothing is pending or the file no longer exists.
  */
 private suspend fun PerfilActivity.showPendingProfilePhoto() {
-        val pending = withContext(Dispatchers.IO) { repository.getLatestFotoPerfilPendente() }
+        val pending = withContext(Dispatchers.IO) { repository.fetchProfilePhotoPending() }
         if (pending == null) return
         val file = File(pending.caminhoArquivo)
         // A pending record can outlive its file, so a missing path is skipped instead of being
@@ -27,7 +43,7 @@ private suspend fun PerfilActivity.showPendingProfilePhoto() {
             .load(file)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .circleCrop()
-            .into(binding.profileImage)
+            .into(binding.imgFoto)
 
         Toast.makeText(
             this,
@@ -43,7 +59,7 @@ private suspend fun PerfilActivity.showPendingProfilePhoto() {
     private suspend fun PerfilActivity.deleteAccount() {
         val outcome = withContext(Dispatchers.IO) { repository.deleteAccount() }
         when (outcome) {
-            DeleteResult.SUCESSO -> {
+            ExcluirContaResult.SUCESSO -> {
                 Toast.makeText(this, "Sua conta e seus dados foram excluídos.", Toast.LENGTH_LONG).show()
                 // Starts a fresh task so the user cannot navigate back into the deleted profile.
                 val intent = Intent(this, MainActivity::class.java).apply {
@@ -55,10 +71,10 @@ private suspend fun PerfilActivity.showPendingProfilePhoto() {
 
             // The message tells the user nothing was deleted, so the same action can simply be
             // repeated later.
-            DeleteResult.OFFLINE -> {
-                binding.deleteAccountButton.isEnabled = true
-                binding.saveButton.isEnabled = true
-                binding.deleteAccountButton.text = "Excluir minha conta"
+            ExcluirContaResult.SEM_CONEXAO -> {
+                binding.btnAcao.isEnabled = true
+                binding.btnAplicar.isEnabled = true
+                binding.btnAcao.text = "Excluir minha conta"
                 Toast.makeText(
                     this,
                     "Sem conexão com o servidor. Nada foi apagado — tente de novo quando a internet voltar.",
@@ -68,10 +84,10 @@ private suspend fun PerfilActivity.showPendingProfilePhoto() {
 
             // Retrying would not help here, so the dialog offers the help page for requesting
             // deletion another way.
-            DeleteResult.SEM_AUTORIZACAO -> {
-                binding.deleteAccountButton.isEnabled = true
-                binding.saveButton.isEnabled = true
-                binding.deleteAccountButton.text = "Excluir minha conta"
+            ExcluirContaResult.SEM_PERMISSAO -> {
+                binding.btnAcao.isEnabled = true
+                binding.btnAplicar.isEnabled = true
+                binding.btnAcao.text = "Excluir minha conta"
                 AlertDialog.Builder(this)
                     .setTitle("Não foi possível excluir por aqui")
                     .setMessage(
@@ -80,7 +96,7 @@ private suspend fun PerfilActivity.showPendingProfilePhoto() {
                             "Você pode pedir a exclusão pelo nosso contato — a página abaixo explica como."
                     )
                     .setPositiveButton("Ver como pedir") { _, _ ->
-                        openAccountDeletionHelp()
+                        openDeleteAccountPage()
                     }
                     .setNegativeButton("Fechar", null)
                     .show()
@@ -88,9 +104,9 @@ private suspend fun PerfilActivity.showPendingProfilePhoto() {
 
             else -> {
                 // Any unlisted outcome is shown as a temporary failure.
-                binding.deleteAccountButton.isEnabled = true
-                binding.saveButton.isEnabled = true
-                binding.deleteAccountButton.text = "Excluir minha conta"
+                binding.btnAcao.isEnabled = true
+                binding.btnAplicar.isEnabled = true
+                binding.btnAcao.text = "Excluir minha conta"
                 Toast.makeText(
                     this,
                     "Não foi possível excluir a conta agora. Tente de novo em instantes.",

@@ -4,6 +4,24 @@ import android.widget.Toast
 import com.example.guiasalvaterra.ui.feed.PerfilActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/** The save job as the save button launches it, with the trimmed fields. */
+class SaveProfileCoroutine(
+    private val activity: PerfilActivity,
+    private val nome: String,
+    private val local: String,
+    private val telefone: String,
+    private val whatsapp: String,
+    private val instagram: String,
+    private val bio: String,
+    // The continuation slot of the merged lambda class; callers pass null.
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        activity.saveProfile(nome, local, telefone, whatsapp, instagram, bio)
+}
 
 private suspend fun PerfilActivity.saveProfile(
         displayName: String,
@@ -21,12 +39,12 @@ private suspend fun PerfilActivity.saveProfile(
         var photoQueued = true
 
         selectedImageUri?.let { uri ->
-            val photoResult = repository.enviarFotoPerfil(uri)
+            val photoResult = repository.uploadMediaFile(uri)
             photoQueued = photoResult.isSuccess
         }
 
-        binding.saveButton.isEnabled = true
-        binding.saveButton.text = "Salvar alterações"
+        binding.btnAplicar.isEnabled = true
+        binding.btnAplicar.text = "Salvar alterações"
 
         if (photoQueued) {
             Toast.makeText(this, "Perfil atualizado!", Toast.LENGTH_SHORT).show()

@@ -1,33 +1,20 @@
 package unnamed
 
-import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
-import android.widget.Toast
-import androidx.recyclerview.widget.RecyclerView
-import com.example.guiasalvaterra.ListaActivity
-import com.example.guiasalvaterra.data.local.PostEntity
 import com.example.guiasalvaterra.data.remote.ExcluirContaRequest
 import com.example.guiasalvaterra.data.remote.IdentificarRequest
-import com.example.guiasalvaterra.data.remote.StoryGroup
-import com.example.guiasalvaterra.ui.feed.EditarPostActivity
-import com.example.guiasalvaterra.ui.feed.FeedActivity
-import com.example.guiasalvaterra.ui.feed.HashtagActivity
-import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
-import com.google.android.material.button.MaterialButton
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
 /**
- * Suspend blocks selected by [caseIndex]. Blocks 0, 1, 4, 16, 17 and the default one take the
- * invocation argument as their [receiver]; the others keep the receiver given at construction.
+ * The app's suspend blocks selected by [caseIndex]: 10 deletes the account, 11 compresses and
+ * uploads the profile photo. Block 10 reads only what was captured; the others keep the receiver
+ * given at construction.
  */
 class SuspendBlock(
     private var receiver: Any?,
@@ -44,16 +31,9 @@ class SuspendBlock(
 
     /**
      * Each call builds a fresh instance, so a receiver bound for one call never leaks into
-     * another. Blocks 0, 1, 4, 16, 17 and the default bind the argument as receiver. Any index
-     * other than 0 to 19 falls to the default block 20.
+     * another.
      */
     fun create(value: Any?): SuspendBlock = when (caseIndex) {
-        0 -> SuspendBlock(captured, 0).also { it.receiver = value }
-        1 -> SuspendBlock(captured, 1).also { it.receiver = value }
-        2 -> SuspendBlock(receiver, captured, 2)
-        3 -> SuspendBlock(receiver, captured, 3)
-        4 -> SuspendBlock(captured, 4).also { it.receiver = value }
-        5 -> SuspendBlock(receiver, captured, 5)
         6 -> SuspendBlock(receiver, captured, 6)
         7 -> SuspendBlock(receiver, captured, 7)
         8 -> SuspendBlock(receiver, captured, 8)
@@ -65,116 +45,13 @@ class SuspendBlock(
         12 -> SuspendBlock(receiver, captured, 12)
         13 -> SuspendBlock(receiver, captured, 13)
         14 -> SuspendBlock(receiver, captured, 14)
-        15 -> SuspendBlock(receiver, captured, 15)
-        16 -> SuspendBlock(captured, 16).also { it.receiver = value }
-        17 -> SuspendBlock(captured, 17).also { it.receiver = value }
         18 -> SuspendBlock(receiver, captured, 18)
-        19 -> SuspendBlock(receiver, captured, 19)
-        else -> SuspendBlock(captured, 20).also { it.receiver = value }
+        else -> throw IllegalArgumentException("SuspendBlock kind $caseIndex")
     }
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun invokeSuspend(): Any? {
         when (caseIndex) {
-            0 -> {
-                val scope = receiver as x81<Any?>
-                val source = captured as pj<Any?>
-                source.b(scope)
-                return Unit
-            }
-            1 -> {
-                val collector = receiver as dc0<Any?>
-                val source = captured as tj<Any?>
-                source.c(collector)
-                return Unit
-            }
-            2 -> {
-                val block = receiver as suspend (Any?) -> Any?
-                val argument = captured as t71
-                return block(argument)
-            }
-            3 -> {
-                val block = receiver as suspend (Any?) -> Any?
-                val argument = (captured as qc1<*>).a
-                return block(argument)
-            }
-            4 -> {
-                val scope = receiver as x81<Any?>
-                val controller = captured as dq<Any?>
-                val listener = cq(controller, scope)
-                val tracker = controller.a
-                // Adding the listener and reading the first state share one lock. Only the
-                // listener that makes the set size 1 reads the initial state and calls
-                // tracker.c(). A listener already in the set emits nothing.
-                synchronized(tracker.c) {
-                    if (tracker.d.add(listener)) {
-                        if (tracker.d.size == 1) {
-                            tracker.e = tracker.a()
-                            fs0.d().a(sq.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
-                            tracker.c()
-                        }
-                        val state = if (controller.c(tracker.e)) br(controller.a()) else ar
-                        scope.c(state)
-                    }
-                }
-                // This runs after the lock is released, whether or not the listener was newly
-                // added.
-                w31.c(scope, bq(controller, listener))
-                return Unit
-            }
-            5 -> {
-                val database = receiver as vf1
-                // z is false only when the database is both in compatibility mode and already
-                // inside a transaction.
-                val z = !database.inCompatibilityMode() || !database.inTransaction()
-                val block = captured as i
-                val wt1 = wt(z, database, null, block)
-                return database.useConnection(false, wt1)
-            }
-            6 -> {
-                val activity = receiver as EditarPostActivity
-                val result = activity.repository.updatePost(
-                    activity.postId,
-                    captured as String,
-                    activity.firstMediaUri,
-                    activity.firstMediaChanged,
-                    activity.secondMediaUri,
-                    activity.secondMediaChanged,
-                )
-                finishEdit(activity, result)
-                return Unit
-            }
-            7 -> {
-                val activity = receiver as FeedActivity
-                val listBinding = captured as FeedListBinding
-                val recyclerView: RecyclerView = listBinding.recyclerView
-                val repository = activity.repository
-                val list = withContext(Dispatchers.IO) { repository.loadFeedPage() }
-                // 8 is View.GONE and 0 is View.VISIBLE. The progress view is hidden before either
-                // the empty view or the list is shown.
-                listBinding.progress.visibility = 8
-                if (list.isEmpty()) {
-                    listBinding.emptyView.visibility = 0
-                } else {
-                    recyclerView.visibility = 0
-                    recyclerView.adapter = VideoAdapter(list, VideoCallback(activity, 11), VideoCallback(activity, 12))
-                }
-                return Unit
-            }
-            8 -> {
-                val repository = (receiver as FeedActivity).repository
-                val key = captured as String
-                withContext(Dispatchers.IO) { repository.refreshPost(key) }
-                return Unit
-            }
-            9 -> {
-                val activity = receiver as FeedActivity
-                val repository = activity.repository
-                val id = (captured as PostEntity).id
-                val status = withContext(Dispatchers.IO) { repository.deletePost(id) }
-                showDeleteResult(activity, status)
-                return Unit
-            }
             10 -> {
                 val repository = captured as FeedRepository
                 try {
@@ -237,6 +114,51 @@ class SuspendBlock(
                 if (photoFile == null) return Result.failure<Unit>(Exception("Não foi possível processar a imagem"))
                 return repository.uploadProfilePhoto(photoFile)
             }
+            /* The screens' blocks: each screen's issue brings its kind into the build.
+            6 -> {
+                val activity = receiver as EditarPostActivity
+                val result = activity.repository.updatePost(
+                    activity.postId,
+                    captured as String,
+                    activity.firstMediaUri,
+                    activity.firstMediaChanged,
+                    activity.secondMediaUri,
+                    activity.secondMediaChanged,
+                )
+                finishEdit(activity, result)
+                return Unit
+            }
+            7 -> {
+                val activity = receiver as FeedActivity
+                val listBinding = captured as FeedListBinding
+                val recyclerView: RecyclerView = listBinding.recyclerView
+                val repository = activity.repository
+                val list = withContext(Dispatchers.IO) { repository.loadFeedPage() }
+                // 8 is View.GONE and 0 is View.VISIBLE. The progress view is hidden before either
+                // the empty view or the list is shown.
+                listBinding.progress.visibility = 8
+                if (list.isEmpty()) {
+                    listBinding.emptyView.visibility = 0
+                } else {
+                    recyclerView.visibility = 0
+                    recyclerView.adapter = VideoAdapter(list, VideoCallback(activity, 11), VideoCallback(activity, 12))
+                }
+                return Unit
+            }
+            8 -> {
+                val repository = (receiver as FeedActivity).repository
+                val key = captured as String
+                withContext(Dispatchers.IO) { repository.refreshPost(key) }
+                return Unit
+            }
+            9 -> {
+                val activity = receiver as FeedActivity
+                val repository = activity.repository
+                val id = (captured as PostEntity).id
+                val status = withContext(Dispatchers.IO) { repository.deletePost(id) }
+                showDeleteResult(activity, status)
+                return Unit
+            }
             12 -> {
                 val repository = (receiver as HashtagActivity).repository
                 val key = captured as String
@@ -276,26 +198,6 @@ class SuspendBlock(
                 }
                 return Unit
             }
-            15 -> {
-                val block = receiver as suspend (Any?) -> Any?
-                val argument = captured as z41
-                return block(argument)
-            }
-            16 -> {
-                val scope = receiver as CoroutineScope
-                val block = captured as suspend (Any?) -> Any?
-                block(scope)
-                return Unit
-            }
-            17 -> {
-                // Block 17 runs only when the receiver's context holds the ou1.b element;
-                // otherwise it throws.
-                if ((receiver as CoroutineScope).coroutineContext[ou1.b] != null) {
-                    val block = captured as suspend () -> Any?
-                    return block()
-                }
-                throw IllegalStateException("Expected a TransactionElement in the CoroutineContext but none was found.")
-            }
             18 -> {
                 val activity = receiver as StoryViewerActivity
                 activity.repository.loadStories()
@@ -314,25 +216,27 @@ class SuspendBlock(
                 activity.showStory()
                 return Unit
             }
-            19 -> {
-                val lock = captured as ze0
-                // The finally block ensures lock.b() runs even when source.b() throws.
-                try {
-                    val source = receiver as ov1
-                    source.b()
-                } finally {
-                    lock.b()
-                }
-                return Unit
-            }
-            else -> {
-                val value = receiver
-                val collector = captured as dc0<Any?>
-                collector.b(value)
-                return Unit
-            }
+            */
+            else -> throw IllegalArgumentException("SuspendBlock kind $caseIndex")
         }
     }
+
+    /* The screens' helpers, brought into the build with their kinds above.
+
+import android.app.Activity
+import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
+import com.example.guiasalvaterra.ListaActivity
+import com.example.guiasalvaterra.data.local.PostEntity
+import com.example.guiasalvaterra.data.remote.StoryGroup
+import com.example.guiasalvaterra.ui.feed.EditarPostActivity
+import com.example.guiasalvaterra.ui.feed.FeedActivity
+import com.example.guiasalvaterra.ui.feed.HashtagActivity
+import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
+import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
     /**
      * The save button is re-enabled on every outcome. A Result is either success or failure, so
@@ -359,4 +263,5 @@ class SuspendBlock(
         SyncStatus.SEM_CONEXAO -> Toast.makeText(context, "Post excluído. Será confirmado quando a conexão voltar", Toast.LENGTH_SHORT).show()
         SyncStatus.ERRO -> Toast.makeText(context, "Não foi possível deletar", Toast.LENGTH_SHORT).show()
     }
+    */
 }

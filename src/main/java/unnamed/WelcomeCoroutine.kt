@@ -52,6 +52,7 @@ class WelcomeCoroutine(
     @Suppress("UNCHECKED_CAST")
     override suspend operator fun invoke(receiver: CoroutineScope): Any? = when (kind) {
         2 -> (second as ContentRepository).let { sincronizarHistoria(it.conteudoDao, it.api) }
+        12 -> denunciarUsuario(owner as PerfilPublicoActivity, first as String, second as String)
         /* The screens' kinds: each screen's issue brings its lines into the build.
         1 -> registrar((owner as ComentariosActivity).repository, first as String, second as String)
         5 -> recarregarPosts(owner as FeedActivity, first as PostEntity, second as FeedBinding)
@@ -60,7 +61,6 @@ class WelcomeCoroutine(
         8 -> enviarImagem(owner as FeedRepository, first as Uri, second as bf0)
         9 -> denunciarPostNaHashtag(owner as HashtagActivity, first as PostEntity, second as String)
         11 -> registrar((owner as NovoPostActivity).repository, first as String, second as String)
-        12 -> denunciarUsuario(owner as PerfilPublicoActivity, first as String, second as String)
         15 -> mostrarListaDoStory(owner as StoryViewerActivity, first as Story, second as StoryListBinding)
         16 -> denunciarStory(owner as StoryViewerActivity, first as String, second as String)
         */
@@ -124,6 +124,19 @@ class WelcomeCoroutine(
         return storyFinal
     }
 
+    private suspend fun denunciarUsuario(activity: PerfilPublicoActivity, usuarioId: String, motivo: String) {
+        val repository = activity.repository
+        val response: DenunciaUsuarioResponse? = withContext(Dispatchers.IO) {
+            repository.denunciarUsuario(usuarioId, motivo)
+        }
+        val mensagem = when {
+            response == null -> "Não foi possível enviar a denúncia. Tente novamente."
+            response.jaDenunciado -> "Você já denunciou este usuário."
+            else -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
+        }
+        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
+    }
+
     /* The screens' blocks, brought into the build with their kinds above.
 
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
@@ -172,19 +185,6 @@ import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
         Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
         // Reloads after every outcome, including a failed request.
         activity.recarregar()
-    }
-
-    private suspend fun denunciarUsuario(activity: PerfilPublicoActivity, usuarioId: String, motivo: String) {
-        val repository = activity.repository
-        val response: DenunciaUsuarioResponse? = withContext(Dispatchers.IO) {
-            repository.denunciarUsuario(usuarioId, motivo)
-        }
-        val mensagem = when {
-            response == null -> "Não foi possível enviar a denúncia. Tente novamente."
-            response.jaDenunciado -> "Você já denunciou este usuário."
-            else -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
-        }
-        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
     }
 
     private suspend fun mostrarListaDoStory(activity: StoryViewerActivity, story: Story, binding: StoryListBinding) {

@@ -2,12 +2,22 @@ package unnamed;
 
 import androidx.room.util.TableInfo;
 
-/** Merged static holder; here only Room's TableInfo.read(connection, table). */
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
+/** Merged static holder: Room's TableInfo.read(connection, table); kotlinx.coroutines' launch. */
 public final class rg0 {
     private rg0() {
     }
 
     public static br1 B(String tableName, lg1 connection) {
         return new br1(TableInfo.read(connection.a, tableName));
+    }
+
+    public static Job x(CoroutineScope scope, CoroutineContext context,
+            Function2<? super CoroutineScope, ?, ?> block, int defaults) {
+        return CoroutineLauncher.launch(scope, context, block, defaults);
     }
 }

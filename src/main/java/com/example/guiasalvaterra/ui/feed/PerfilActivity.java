@@ -11,16 +11,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.google.android.material.button.MaterialButton;
 
-import unnamed.AppBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity;
 import unnamed.CoroutineLauncher;
-import unnamed.DiskCacheStrategyOption;
 import unnamed.ErrorReporter;
 import unnamed.FeedRepository;
-import unnamed.GlideRequestBuilder;
 import unnamed.LateinitChecks;
 import unnamed.LifecycleOwnerHelper;
 import unnamed.PerfilBinding;
@@ -36,7 +36,7 @@ import unnamed.ViewLookup;
 public final class PerfilActivity extends BaseActivity {
    public static final int DEFAULT_STATE;
    public PerfilBinding binding;
-   public FeedRepository activityHelper;
+   public FeedRepository repository;
    public UsuarioPrefs usuarioPrefs;
    /**
     * Holds the last image URI returned by the picker. It stays null until one is picked.
@@ -61,8 +61,8 @@ public final class PerfilActivity extends BaseActivity {
             // The URI is stored before the binding check, so it is kept even if the preview fails.
             // Here the image is only previewed; nothing is written to prefs.
             this.selectedImageUri = uri;
-            GlideRequestBuilder request = (GlideRequestBuilder) ((GlideRequestBuilder) Glide.b(this).c(this).n(uri)
-                  .f(DiskCacheStrategyOption.c)).c();
+            RequestBuilder<?> request = Glide.with(this).load(uri)
+                  .diskCacheStrategy(DiskCacheStrategy.NONE).circleCrop();
             PerfilBinding binding = this.binding;
             if (binding == null) {
                // throw null ensures this branch can never fall through, even if the helper returns
@@ -70,7 +70,7 @@ public final class PerfilActivity extends BaseActivity {
                LateinitChecks.throwUninitialized("binding");
                throw null;
             }
-            request.C((ImageView) binding.imgFoto);
+            request.into((ImageView) binding.imgFoto);
             return;
          }
       }
@@ -142,12 +142,12 @@ public final class PerfilActivity extends BaseActivity {
                                           binding.txtExcluirConta = txtExcluirConta;
                                           this.binding = binding;
                                           setContentView(root);
-                                          activityHelper = new FeedRepository(this);
+                                          repository = new FeedRepository(this);
                                           // usuarioPrefs must exist before the prefill below.
                                           // Moving this line after it would hit the uninitialized
                                           // check.
                                           this.usuarioPrefs = new UsuarioPrefs(this);
-                                          AppBar appBar = getSupportActionBar();
+                                          ActionBar appBar = getSupportActionBar();
                                           if (appBar != null) {
                                              appBar.setTitle("Editar perfil");
                                           }
@@ -253,14 +253,14 @@ public final class PerfilActivity extends BaseActivity {
                                           // layout gives it. This remote request uses a different
                                           // disk cache option than the picked-image preview.
                                           if (fotoPerfilUrl != null) {
-                                             GlideRequestBuilder request = (GlideRequestBuilder) ((GlideRequestBuilder) Glide.b(this).c(this)
-                                                   .o(fotoPerfilUrl).f(DiskCacheStrategyOption.b)).c();
+                                             RequestBuilder<?> request = Glide.with(this)
+                                                   .load(fotoPerfilUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop();
                                              binding = this.binding;
                                              if (binding == null) {
                                                 LateinitChecks.throwUninitialized("binding");
                                                 throw null;
                                              }
-                                             request.C((ImageView) binding.imgFoto);
+                                             request.into((ImageView) binding.imgFoto);
                                           }
 
                                           // Launched in this activity's lifecycle scope, only

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import unnamed.AppBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.BaseActivity;
 import unnamed.CoroutineLauncher;
 import unnamed.ErrorReporter;
@@ -31,7 +31,7 @@ import unnamed.ViewLookup;
 public final class PerfilPublicoActivity extends BaseActivity {
    public static final int DEFAULT_STATE;
    public PerfilPublicoBinding binding;
-   public FeedRepository activityHelper;
+   public FeedRepository repository;
    /**
     * Read by updateBlockButton. Changing this flag alone does not update the button.
     */
@@ -101,12 +101,12 @@ public final class PerfilPublicoActivity extends BaseActivity {
                                                          imgFoto, progressBar, firstText, txtErro, thirdText, fourthText,
                                                          fifthText, sixthText, seventhText);
                                                    setContentView(root);
-                                                   activityHelper = new FeedRepository(this);
+                                                   repository = new FeedRepository(this);
                                                    String deviceId = getIntent().getStringExtra("deviceId");
                                                    // nomeFallback only sets the title here, with
                                                    // "Perfil" used when the extra is absent.
                                                    String nomeFallback = getIntent().getStringExtra("nomeFallback");
-                                                   AppBar appBar = getSupportActionBar();
+                                                   ActionBar appBar = getSupportActionBar();
                                                    if (appBar != null) {
                                                       appBar.setTitle(nomeFallback == null ? "Perfil" : nomeFallback);
                                                    }
