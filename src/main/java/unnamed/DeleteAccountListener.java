@@ -2,10 +2,16 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
 import com.example.guiasalvaterra.ui.feed.PerfilActivity;
 
-/** Dialog buttons by kind: 0 deletes the account ("Excluir tudo" on the profile screen). */
+/**
+ * Dialog buttons by kind: 0 deletes the account ("Excluir tudo" on the profile screen), 2 asks
+ * Android to exempt this app from battery optimisation.
+ */
 public final class DeleteAccountListener implements DialogInterface.OnClickListener {
 
     public final Activity activity;
@@ -27,6 +33,11 @@ public final class DeleteAccountListener implements DialogInterface.OnClickListe
                 perfil.binding.btnAcao.setText("Excluindo…");
                 CoroutineLauncher.launch(LifecycleOwnerHelper.getLifecycleScope(perfil), null,
                         new ProfileActionsCoroutine(perfil, null, 1), 3);
+                return;
+            case 2:
+                Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+                intent.setData(Uri.parse("package:" + activity.getPackageName()));
+                activity.startActivity(intent);
                 return;
             default:
                 return;
