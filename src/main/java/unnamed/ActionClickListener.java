@@ -1,23 +1,23 @@
 package unnamed;
 
 import android.app.AlertDialog;
-import android.view.View;
-
-import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
-
-/* The other kinds' imports, brought into the build with their kinds below.
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.example.guiasalvaterra.data.remote.StoryGroup;
+import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
+/* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.Anuncio;
 import com.example.guiasalvaterra.DetalheActivity;
-import com.example.guiasalvaterra.data.remote.StoryGroup;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.startapp.sdk.adsbase.StartAppAd;
 */
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener class serves several unrelated views. The value of action picks the branch and
@@ -39,7 +39,8 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (action) {
-            /* The other screens' kinds: each screen's issue brings its case into the build.
+            /* The home ads (0), place detail (1) and comments sheet (2) kinds: each screen's issue
+               brings its kinds into the build.
             case 0:
                 // Opens a WhatsApp chat with the advertiser
                 AnuncioViewHolder viewHolder = (AnuncioViewHolder) host;
@@ -101,14 +102,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
 
-            /* The other screens' kinds: each screen's issue brings its case into the build.
             // Any action value other than 0 to 3 lands here and is handled as a story click.
             default:
-                StoryAdapter storyAdapter = (StoryAdapter) host;
+                StoriesAdapter storyAdapter = (StoriesAdapter) host;
                 StoryGroup storyGroup = (StoryGroup) extra;
-                ((Invoker) storyAdapter.onStoryClick).invoke(storyGroup.getDeviceId());
+                ((Function1) storyAdapter.onStoryClick).invoke(storyGroup.getDeviceId());
                 return;
-            */
         }
     }
 }

@@ -5,14 +5,13 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
-/** kotlinx.coroutines' launch under the name the report dialogs use. */
+/** Another name the code uses for kotlinx.coroutines' launch. */
 public final class CoroutineUtils {
-
     private CoroutineUtils() {
     }
 
-    public static Job launch(CoroutineScope scope, CoroutineContext context,
-            Function2<? super CoroutineScope, ?, ?> block, int defaults) {
-        return CoroutineLauncher.launch(scope, context, block, defaults);
+    @SuppressWarnings("rawtypes")
+    public static Job launch(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
+        return CoroutineLauncher.launch(scope, context, block, mask);
     }
 }

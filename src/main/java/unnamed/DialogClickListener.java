@@ -4,17 +4,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.widget.EditText;
-
-import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
-
-/* The other kinds' imports, brought into the build with their kinds below.
 import android.widget.TextView;
 
-import com.example.guiasalvaterra.data.local.ComentarioEntity;
 import com.example.guiasalvaterra.data.local.PostEntity;
+import com.example.guiasalvaterra.ui.feed.FeedActivity;
+import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
+/* the other kinds' screens: each issue brings its import with its kinds
+import com.example.guiasalvaterra.data.local.ComentarioEntity;
 import com.example.guiasalvaterra.data.remote.Story;
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
-import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
 */
@@ -46,7 +44,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // Each target type uses one SuspendTaskLambda tag on both paths: 6 for feed posts, 9 for
         // hashtag posts, 12 for profiles, 16 for stories.
         switch (kind) {
-            /* The other screens' kinds: each screen's issue brings its case into the build.
+            /* The comment (0) and story (7, default) reports: each screen's issue brings its kinds
+               into the build.
             case 0: {
                 String[] opcoesD = (String[]) first;
                 ComentariosActivity ctx = (ComentariosActivity) second;
@@ -88,7 +87,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Editable textotherReason = editTextotherReason.getText();
 
                 String reasonbD = textotherReason != null ? textotherReason.toString() : null;
-                CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(activity5), null, new WelcomeCoroutine(activity5, uidPerfil6, reasonbD, null, 12), 3);
+                CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(activity5), null, new SuspendTaskLambda(activity5, uidPerfil6, reasonbD, null, 12), 3);
                 return;
             }
             case 5: {
@@ -104,11 +103,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     new AlertDialog.Builder(activity5Main).setTitle("Descreva o motivo").setView(input5).setPositiveButton("Enviar", new DialogClickListener(activity5Main, uidPerfil5, input5, 6)).setNegativeButton("Cancelar", null).show();
                 } else {
                     String motivo5 = opcoes5[which];
-                    CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(activity5Main), null, new WelcomeCoroutine(activity5Main, uidPerfil5, motivo5, null, 12), 3);
+                    CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(activity5Main), null, new SuspendTaskLambda(activity5Main, uidPerfil5, motivo5, null, 12), 3);
                 }
                 break;
             }
-            /* The other screens' kinds: each screen's issue brings its case into the build.
+            /* The hashtag (3, 4) reports: the hashtag screen's issue brings them into the build.
             case 4: {
                 HashtagActivity hActivity = (HashtagActivity) first;
                 PostEntity hPost2 = (PostEntity) second;
@@ -140,6 +139,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             }
+            */
             case 2: {
                 FeedActivity ctxw = (FeedActivity) first;
                 PostEntity postActw = (PostEntity) second;
@@ -174,6 +174,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             }
+            /*
             default: {
                 // Any kind not listed above, including negatives, is treated as the story picker.
                 String[] opcoes1 = (String[]) first;
@@ -202,6 +203,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             }
             */
+            default:
+                break;
         }
     }
 }

@@ -1,57 +1,97 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
+import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
+import com.example.guiasalvaterra.data.local.PostEntity
+/* the other kinds' screens: each issue brings its import with its kinds
+import com.example.guiasalvaterra.ListaActivity
+import com.example.guiasalvaterra.ui.feed.EditarPostActivity
+import com.example.guiasalvaterra.ui.feed.HashtagActivity
+import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
+*/
 import com.example.guiasalvaterra.data.remote.ExcluirContaRequest
 import com.example.guiasalvaterra.data.remote.IdentificarRequest
+import com.example.guiasalvaterra.data.remote.StoryGroup
+import com.example.guiasalvaterra.ui.feed.FeedActivity
+import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
 /**
- * The app's suspend blocks selected by [caseIndex]: 10 deletes the account, 11 compresses and
- * uploads the profile photo. Block 10 reads only what was captured; the others keep the receiver
+ * Suspend blocks selected by [caseIndex], run by launch: each keeps the receiver and the value
  * given at construction.
  */
 class SuspendBlock(
     private var receiver: Any?,
     private val captured: Any?,
     private val caseIndex: Int,
-) : suspend (Any?) -> Any? {
-    constructor(captured: Any?, caseIndex: Int) : this(null, captured, caseIndex)
+) : suspend (CoroutineScope) -> Any? {
+    // Java callers build it with the continuation slot of the merged lambda class (always null).
+    constructor(receiver: Any?, captured: Any?, continuation: Continuation<*>?, caseIndex: Int) :
+        this(receiver, captured, caseIndex)
 
-    /**
-     * invoke always goes through create, so this instance's own receiver is never mutated by a
-     * call.
-     */
-    override suspend fun invoke(p1: Any?): Any? = create(p1).invokeSuspend()
-
-    /**
-     * Each call builds a fresh instance, so a receiver bound for one call never leaks into
-     * another.
-     */
-    fun create(value: Any?): SuspendBlock = when (caseIndex) {
-        6 -> SuspendBlock(receiver, captured, 6)
-        7 -> SuspendBlock(receiver, captured, 7)
-        8 -> SuspendBlock(receiver, captured, 8)
-        9 -> SuspendBlock(receiver, captured, 9)
-        // Block 10 keeps neither the current receiver nor the argument; it reads only what was
-        // captured.
-        10 -> SuspendBlock(captured, 10)
-        11 -> SuspendBlock(receiver, captured, 11)
-        12 -> SuspendBlock(receiver, captured, 12)
-        13 -> SuspendBlock(receiver, captured, 13)
-        14 -> SuspendBlock(receiver, captured, 14)
-        18 -> SuspendBlock(receiver, captured, 18)
-        else -> throw IllegalArgumentException("SuspendBlock kind $caseIndex")
-    }
+    override suspend fun invoke(p1: CoroutineScope): Any? = invokeSuspend()
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun invokeSuspend(): Any? {
         when (caseIndex) {
+            /* The post editor's kind (6): the posting issue brings it into the build.
+            6 -> {
+                val activity = receiver as EditarPostActivity
+                val result = activity.repository.updatePost(
+                    activity.postId,
+                    captured as String,
+                    activity.firstMediaUri,
+                    activity.firstMediaChanged,
+                    activity.secondMediaUri,
+                    activity.secondMediaChanged,
+                )
+                finishEdit(activity, result)
+                return Unit
+            }
+            */
+            7 -> {
+                val activity = receiver as FeedActivity
+                val listBinding = captured as DialogListBinding
+                val recyclerView: RecyclerView = listBinding.recyclerView
+                val repository = activity.repository
+                val list = withContext(Dispatchers.IO) { repository.loadFeedPage() }
+                // 8 is View.GONE and 0 is View.VISIBLE. The progress view is hidden before either
+                // the empty view or the list is shown.
+                listBinding.progress.visibility = 8
+                if (list.isEmpty()) {
+                    listBinding.emptyView.visibility = 0
+                } else {
+                    recyclerView.visibility = 0
+                    recyclerView.adapter = AnuncioVideoAdapter(list, VideoCallback(activity, 11), VideoCallback(activity, 12))
+                }
+                return Unit
+            }
+            8 -> {
+                val repository = (receiver as FeedActivity).repository
+                val key = captured as String
+                withContext(Dispatchers.IO) { repository.refreshPost(key) }
+                return Unit
+            }
+            9 -> {
+                val activity = receiver as FeedActivity
+                val repository = activity.repository
+                val id = (captured as PostEntity).id
+                val status = withContext(Dispatchers.IO) { repository.deletePost(id) }
+                showDeleteResult(activity, status)
+                return Unit
+            }
             10 -> {
                 val repository = captured as FeedRepository
                 try {
@@ -114,51 +154,8 @@ class SuspendBlock(
                 if (photoFile == null) return Result.failure<Unit>(Exception("Não foi possível processar a imagem"))
                 return repository.uploadProfilePhoto(photoFile)
             }
-            /* The screens' blocks: each screen's issue brings its kind into the build.
-            6 -> {
-                val activity = receiver as EditarPostActivity
-                val result = activity.repository.updatePost(
-                    activity.postId,
-                    captured as String,
-                    activity.firstMediaUri,
-                    activity.firstMediaChanged,
-                    activity.secondMediaUri,
-                    activity.secondMediaChanged,
-                )
-                finishEdit(activity, result)
-                return Unit
-            }
-            7 -> {
-                val activity = receiver as FeedActivity
-                val listBinding = captured as FeedListBinding
-                val recyclerView: RecyclerView = listBinding.recyclerView
-                val repository = activity.repository
-                val list = withContext(Dispatchers.IO) { repository.loadFeedPage() }
-                // 8 is View.GONE and 0 is View.VISIBLE. The progress view is hidden before either
-                // the empty view or the list is shown.
-                listBinding.progress.visibility = 8
-                if (list.isEmpty()) {
-                    listBinding.emptyView.visibility = 0
-                } else {
-                    recyclerView.visibility = 0
-                    recyclerView.adapter = VideoAdapter(list, VideoCallback(activity, 11), VideoCallback(activity, 12))
-                }
-                return Unit
-            }
-            8 -> {
-                val repository = (receiver as FeedActivity).repository
-                val key = captured as String
-                withContext(Dispatchers.IO) { repository.refreshPost(key) }
-                return Unit
-            }
-            9 -> {
-                val activity = receiver as FeedActivity
-                val repository = activity.repository
-                val id = (captured as PostEntity).id
-                val status = withContext(Dispatchers.IO) { repository.deletePost(id) }
-                showDeleteResult(activity, status)
-                return Unit
-            }
+            /* The hashtag (12, 13), places list (14) and story viewer (18) kinds: each screen's issue
+               brings its kinds into the build.
             12 -> {
                 val repository = (receiver as HashtagActivity).repository
                 val key = captured as String
@@ -221,27 +218,11 @@ class SuspendBlock(
         }
     }
 
-    /* The screens' helpers, brought into the build with their kinds above.
-
-import android.app.Activity
-import android.widget.Toast
-import androidx.recyclerview.widget.RecyclerView
-import com.example.guiasalvaterra.ListaActivity
-import com.example.guiasalvaterra.data.local.PostEntity
-import com.example.guiasalvaterra.data.remote.StoryGroup
-import com.example.guiasalvaterra.ui.feed.EditarPostActivity
-import com.example.guiasalvaterra.ui.feed.FeedActivity
-import com.example.guiasalvaterra.ui.feed.HashtagActivity
-import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
-import com.google.android.material.button.MaterialButton
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-
     /**
      * The save button is re-enabled on every outcome. A Result is either success or failure, so
      * only one of the two branches below runs.
      */
+    /* The post editor's result (kind 6).
     private fun finishEdit(activity: EditarPostActivity, result: Result<*>) {
         (activity.binding.btnSalvar as MaterialButton).isEnabled = true
         (activity.binding.btnSalvar as MaterialButton).text = "Salvar alterações"
@@ -255,13 +236,13 @@ import kotlinx.coroutines.withContext
             Toast.makeText(activity, error.message, Toast.LENGTH_LONG).show()
         }
     }
-
-    private fun showDeleteResult(context: Context, status: SyncStatus) = when (status) {
-        SyncStatus.SUCESSO -> Toast.makeText(context, "Post excluído", Toast.LENGTH_SHORT).show()
-        // SEM_CONEXAO is still reported as a deletion, with confirmation pending until the
-        // connection returns.
-        SyncStatus.SEM_CONEXAO -> Toast.makeText(context, "Post excluído. Será confirmado quando a conexão voltar", Toast.LENGTH_SHORT).show()
-        SyncStatus.ERRO -> Toast.makeText(context, "Não foi possível deletar", Toast.LENGTH_SHORT).show()
-    }
     */
+
+    private fun showDeleteResult(context: Context, status: DeleteResponse) = when (status) {
+        DeleteResponse.SUCESSO -> Toast.makeText(context, "Post excluído", Toast.LENGTH_SHORT).show()
+        // PENDENTE_OFFLINE is still reported as a deletion, with confirmation pending until the
+        // connection returns.
+        DeleteResponse.PENDENTE_OFFLINE -> Toast.makeText(context, "Post excluído. Será confirmado quando a conexão voltar", Toast.LENGTH_SHORT).show()
+        DeleteResponse.ERRO -> Toast.makeText(context, "Não foi possível deletar", Toast.LENGTH_SHORT).show()
+    }
 }

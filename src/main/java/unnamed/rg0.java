@@ -16,8 +16,8 @@ public final class rg0 {
         return new br1(TableInfo.read(connection.a, tableName));
     }
 
-    public static Job x(CoroutineScope scope, CoroutineContext context,
-            Function2<? super CoroutineScope, ?, ?> block, int defaults) {
-        return CoroutineLauncher.launch(scope, context, block, defaults);
+    @SuppressWarnings("rawtypes")
+    public static Job x(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
+        return CoroutineLauncher.launch(scope, context, block, mask);
     }
 }

@@ -30,7 +30,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServers
+import com.example.guiasalvaterra.R
 import unnamed.FeedRepository
+import unnamed.FeedViewHolder
 import unnamed.syncFeedPosts
 
 /** Another device's profile: load, contacts, block and unblock, report, against the server replacement. */
@@ -100,6 +102,32 @@ class PerfilPublicoActivityTest {
         assertEquals(Intent.ACTION_DIAL, telefone.action)
         assertEquals("tel:91 3765-1234", telefone.data!!.toString().replace("%20", " "))
         assertEquals("https://instagram.com/bia.sal", clicked(activity, b.instagram).dataString)
+    }
+
+    @Test
+    fun theFeedsMenuOpensTheOwnProfileAndAPostsAuthorOpensTheirs() {
+        val prefs = UsuarioPrefs(context)
+        prefs.nome = "Ana"
+        prefs.local = "Joanes"
+        prefs.termosAceitosEm = 1L
+        runBlocking(Dispatchers.IO) { FeedRepository(context).postDao.limparPosts() }
+        val controller = Robolectric.buildActivity(FeedActivity::class.java).setup()
+        val feed = controller.get()
+        waitUntil("Bia's posts") { feed.adapter.differ.currentList.size == 2 }
+
+        shadowOf(feed).clickMenuItem(R.id.action_perfil)
+        assertEquals(PerfilActivity::class.java.name, shadowOf(feed).nextStartedActivity.component!!.className)
+
+        val list = feed.binding.feedRecycler
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        (list.findViewHolderForAdapterPosition(0) as FeedViewHolder).binding.tvAutor.performClick()
+        val perfil = shadowOf(feed).nextStartedActivity
+        assertEquals(PerfilPublicoActivity::class.java.name, perfil.component!!.className)
+        assertEquals("bia", perfil.getStringExtra("deviceId"))
+        assertEquals("Bia", perfil.getStringExtra("nomeFallback"))
+        controller.pause().stop().destroy()
     }
 
     @Test
