@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -11,8 +14,9 @@ import kotlinx.coroutines.flow.asStateFlow
 data class ProgressoUpload(val mensagem: String, val progresso: Int)
 
 /**
- * The process-wide state of background posting: the upload in progress (null when none) and the
- * outcome messages, which the feed shows as toasts.
+ * Process-wide state of the background publishing jobs (new post, new story): the upload in
+ * progress (null when none), which the feed's banner shows, and the outcome messages, which the
+ * feed shows as toasts. The jobs run in [scope], which outlives the screen that started them.
  */
 object UploadStatus {
     val _progresso = MutableStateFlow<ProgressoUpload?>(null)
@@ -20,4 +24,6 @@ object UploadStatus {
 
     val _mensagens = MutableSharedFlow<String>(extraBufferCapacity = 8)
     val mensagens: SharedFlow<String> = _mensagens.asSharedFlow()
+
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 }
