@@ -10,11 +10,11 @@ import android.widget.Toast;
 
 import com.example.guiasalvaterra.DetalheActivity;
 import com.example.guiasalvaterra.data.remote.StoryGroup;
+import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 import com.startapp.sdk.adsbase.StartAppAd;
 /* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.Anuncio;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
-import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 */
 
 import kotlin.jvm.functions.Function1;
@@ -80,8 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
 
-            /* The comments sheet (2) and public profile (3) kinds: each screen's issue brings its kinds
-               into the build.
+            /* The comments sheet (2) kind: its screen's issue brings it into the build.
             case 2:
                 ValueHolder valueHolder = (ValueHolder) host;
                 ActivityBinding activityBinding = (ActivityBinding) extra;
@@ -91,11 +90,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
 
+            */
             case 3:
                 // Asks for the reason before reporting the user
                 PerfilPublicoActivity perfilPublicoActivity = (PerfilPublicoActivity) host;
                 String str2 = (String) extra;
-                int i2 = PerfilPublicoActivity.NONE;
+                int i2 = PerfilPublicoActivity.DEFAULT_STATE;
                 String[] strArr = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Assédio ou ameaças", "Spam ou golpe", "Outro motivo"};
                 // DialogClickListener receives the same array, so the tapped index maps back to
                 // these strings and their order matters. Cancelar only closes the dialog.
@@ -103,7 +103,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
 
-            */
             // Any action value other than 0 to 3 lands here and is handled as a story click.
             default:
                 StoriesAdapter storyAdapter = (StoriesAdapter) host;

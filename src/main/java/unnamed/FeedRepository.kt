@@ -17,6 +17,7 @@ import com.example.guiasalvaterra.data.remote.AnuncioVideo
 import com.example.guiasalvaterra.data.remote.BloqueioRequest
 import com.example.guiasalvaterra.data.remote.CurtidaRequest
 import com.example.guiasalvaterra.data.remote.DenunciaResponse
+import com.example.guiasalvaterra.data.remote.DenunciaUsuarioResponse
 import com.example.guiasalvaterra.data.remote.PerfilUsuarioResponse
 import com.example.guiasalvaterra.data.remote.SocialApiService
 import com.example.guiasalvaterra.data.remote.SocialRetrofitClient
@@ -142,10 +143,35 @@ class FeedRepository(context: Context) {
         return DeleteResponse.PENDENTE_OFFLINE
     }
 
-    /* Members that the screens reach; each screen's issue brings its one into the build.
-    suspend fun loadProfilePage(targetId: String): Result<Any?> =
-        withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 4))
+    // The names the profile screens' code uses for the preferences and the service.
+    val prefs: UsuarioPrefs get() = usuarioPrefs
 
+    fun socialApi(): SocialApiService = createApiService()
+
+    // Identifies the device with the whole profile (POST api/auth/identificar); a failure is only logged.
+    suspend fun saveProfile(
+        nome: String,
+        local: String,
+        telefone: String?,
+        whatsapp: String?,
+        instagram: String?,
+        bio: String?
+    ): Any? = withContext(
+        Dispatchers.IO,
+        IdentifyLambda(this, nome, local, telefone, whatsapp, instagram, bio, null)
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun uploadMediaFile(uri: Uri): Result<Any?> =
+        withContext(Dispatchers.IO, SuspendBlock(this, uri, 11)) as Result<Any?>
+
+    suspend fun deleteAccount(): ExcluirContaResult =
+        withContext(Dispatchers.IO, SuspendBlock(null, this, 10)) as ExcluirContaResult
+
+    suspend fun denunciarUsuario(id: String, motivo: String?): DenunciaUsuarioResponse? =
+        DenunciaSender(id, motivo, 3) as DenunciaUsuarioResponse?
+
+    /* Members that the screens reach; each screen's issue brings its one into the build.
     suspend fun loadStoryPage(targetId: String): Result<Any?> =
         withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 1))
 
@@ -154,9 +180,6 @@ class FeedRepository(context: Context) {
 
     suspend fun updatePost(postId: String, titulo: String): Result<Any?> =
         withContext(Dispatchers.IO, EditCommentCoroutine(null, this, titulo, postId))
-
-    suspend fun uploadMediaFile(uri: Uri): Result<Any?> =
-        withContext(Dispatchers.IO, ObservableWrapperJob(this, uri, null, 11))
 
     */
 

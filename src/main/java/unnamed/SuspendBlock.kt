@@ -2,7 +2,9 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import android.util.Log
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
@@ -88,30 +90,6 @@ class SuspendBlock(
                 showDeleteResult(activity, status)
                 return Unit
             }
-            14 -> {
-                val category = captured as String
-                val activity = receiver as ListaActivity
-                try {
-                    val repository = activity.helper
-                    val conteudos = withContext(Dispatchers.IO) { repository.syncPosts(category) }
-                    // A null localizacao becomes an empty string.
-                    val items = ArrayList(conteudos.map { StoryListItem(it.titulo, it.descricao, it.localizacao ?: "", it.imagemUrl) })
-                    if (items.isEmpty()) {
-                        val erro = activity.helper.lastError
-                        val mensagem = if (erro != null) "Nenhum conteúdo disponível.\nErro real: $erro"
-                        else "Nenhum conteúdo disponível. Verifique sua conexão."
-                        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
-                    }
-                    (activity.binding.recyclerView as RecyclerView).adapter =
-                        StoryListAdapter(items) { item -> activity.onItemClick(item) }
-                } catch (e: Exception) {
-                    Log.e("ListaActivity", "Erro ao carregar $category: ${e.message}", e)
-                    Toast.makeText(activity, "Erro ao carregar conteúdo. Tente novamente.", Toast.LENGTH_LONG).show()
-                }
-                return Unit
-            }
-            /* The account (10), profile photo (11), hashtag (12, 13) and story viewer (18) kinds: each
-               screen's issue brings its kinds into the build.
             10 -> {
                 val repository = captured as FeedRepository
                 try {
@@ -174,6 +152,30 @@ class SuspendBlock(
                 if (photoFile == null) return Result.failure<Unit>(Exception("Não foi possível processar a imagem"))
                 return repository.uploadProfilePhoto(photoFile)
             }
+            14 -> {
+                val category = captured as String
+                val activity = receiver as ListaActivity
+                try {
+                    val repository = activity.helper
+                    val conteudos = withContext(Dispatchers.IO) { repository.syncPosts(category) }
+                    // A null localizacao becomes an empty string.
+                    val items = ArrayList(conteudos.map { StoryListItem(it.titulo, it.descricao, it.localizacao ?: "", it.imagemUrl) })
+                    if (items.isEmpty()) {
+                        val erro = activity.helper.lastError
+                        val mensagem = if (erro != null) "Nenhum conteúdo disponível.\nErro real: $erro"
+                        else "Nenhum conteúdo disponível. Verifique sua conexão."
+                        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
+                    }
+                    (activity.binding.recyclerView as RecyclerView).adapter =
+                        StoryListAdapter(items) { item -> activity.onItemClick(item) }
+                } catch (e: Exception) {
+                    Log.e("ListaActivity", "Erro ao carregar $category: ${e.message}", e)
+                    Toast.makeText(activity, "Erro ao carregar conteúdo. Tente novamente.", Toast.LENGTH_LONG).show()
+                }
+                return Unit
+            }
+            /* The hashtag (12, 13) and story viewer (18) kinds: each screen's issue brings its kinds into
+               the build.
             12 -> {
                 val repository = (receiver as HashtagActivity).repository
                 val key = captured as String

@@ -43,10 +43,8 @@ public final class VideoCallback implements bf0 {
                 if (deviceId == null || deviceId.length() == 0) {
                     Toast.makeText(activity, "Perfil indisponível", Toast.LENGTH_SHORT).show();
                 } else {
-                    /* waits on PerfilPublicoActivity (profiles issue)
                     activity.startActivity(new Intent(activity, com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity.class)
                             .putExtra("deviceId", deviceId).putExtra("nomeFallback", post.getAutor()));
-                    */
                 }
                 break;
             }
