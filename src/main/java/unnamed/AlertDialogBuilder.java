@@ -46,6 +46,9 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
             super.setItems(params.items, params.itemClickListener);
         }
         super.setCancelable(params.cancelable);
+        if (params.dismissListener != null) {
+            super.setOnDismissListener(params.dismissListener);
+        }
         return super.create();
     }
 }

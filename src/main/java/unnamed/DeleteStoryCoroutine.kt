@@ -13,7 +13,7 @@ suspend fun markStoryViewed(activity: StoryViewerActivity, story: Story) {
     val repository = activity.repository
     val id = story.id
     withContext(Dispatchers.IO) {
-        repository.registrarVisualizacao(id)
+        repository.markStoryViewed(id)
     }
 }
 
@@ -26,7 +26,7 @@ suspend fun deleteStoryRemote(activity: StoryViewerActivity, story: Story) {
     // Only the remote call moves to IO. The toasts and activity callbacks below run on the
     // caller's dispatcher, so this must be called from the main thread.
     val deleted = withContext(Dispatchers.IO) {
-        repository.deleteStoryRemoto(id)
+        repository.deleteStory(id)
     }
     if (deleted) {
         Toast.makeText(activity, "Story excluído", Toast.LENGTH_SHORT).show()

@@ -10,12 +10,12 @@ import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 /* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.data.local.ComentarioEntity;
-import com.example.guiasalvaterra.data.remote.Story;
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
-import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
 */
+import com.example.guiasalvaterra.data.remote.Story;
+import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
 
 /**
  * One listener serves several report dialogs. kind decides how first, second and third are cast,
@@ -44,8 +44,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // Each target type uses one SuspendTaskLambda tag on both paths: 6 for feed posts, 9 for
         // hashtag posts, 12 for profiles, 16 for stories.
         switch (kind) {
-            /* The comment (0), story (7, default), profile (5, 6) and hashtag (3, 4) reports: each
-               screen's issue brings its kinds into the build.
+            /* The comment (0), profile (5, 6) and hashtag (3, 4) reports: each screen's issue
+               brings its kinds into the build.
             case 0: {
                 String[] opcoesD = (String[]) first;
                 ComentariosActivity ctx = (ComentariosActivity) second;
@@ -68,16 +68,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctx), null, new ComentarioReportSender(ctx, comentario, motivoPadrao, null, 1), 3);
                 }
                 return;
-            }
-            case 7: {
-                StoryViewerActivity ctx1 = (StoryViewerActivity) first;
-                String targetUid = (String) second;
-                EditText input = (EditText) third;
-                Editable textContent = input.getText();
-                // A null Editable sends a null reason; an empty field sends an empty string.
-                String reason = textContent != null ? textContent.toString() : null;
-                CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctx1), null, new SuspendTaskLambda(ctx1, targetUid, reason, null, 16), 3);
-                break;
             }
             case 6: {
                 PerfilPublicoActivity activity5 = (PerfilPublicoActivity) first;
@@ -138,6 +128,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             }
             */
+            case 7: {
+                StoryViewerActivity ctx1 = (StoryViewerActivity) first;
+                String targetUid = (String) second;
+                EditText input = (EditText) third;
+                Editable textContent = input.getText();
+                // A null Editable sends a null reason; an empty field sends an empty string.
+                String reason = textContent != null ? textContent.toString() : null;
+                CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctx1), null, new SuspendTaskLambda(ctx1, targetUid, reason, null, 16), 3);
+                break;
+            }
             case 2: {
                 FeedActivity ctxw = (FeedActivity) first;
                 PostEntity postActw = (PostEntity) second;
@@ -172,7 +172,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             }
-            /*
             default: {
                 // Any kind not listed above, including negatives, is treated as the story picker.
                 String[] opcoes1 = (String[]) first;
@@ -187,8 +186,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     DialogBuilder alerta = new DialogBuilder(ctx1).setTitle("Descreva o motivo").setView(input1);
                     alerta.setPositiveButton("Enviar", new DialogClickListener(ctx1, storyId, input1, 7));
                     // Only the story dialog hooks cancel and dismiss; both get ctx1 with tag 1.
-                    alerta.setNegativeButton("Cancelar", new StoryCancelListener(ctx1, 1));
-                    alerta.params.dismissListener = new StoryDismissListener(ctx1, 1);
+                    alerta.setNegativeButton("Cancelar", new StoryDialogCancelListener(ctx1, 1));
+                    alerta.params.dismissListener = new StoryDialogDismissListener(ctx1, 1);
                     alerta.show();
 
                 } else {
@@ -200,9 +199,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 break;
             }
-            */
-            default:
-                break;
         }
     }
 }

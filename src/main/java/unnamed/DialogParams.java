@@ -8,4 +8,5 @@ public final class DialogParams {
     public CharSequence[] items;
     public DialogInterface.OnClickListener itemClickListener;
     public boolean cancelable = true;
+    public DialogInterface.OnDismissListener dismissListener;
 }

@@ -110,6 +110,9 @@ class FeedRepository(context: Context) {
     suspend fun denunciarPost(id: String, motivo: String?): DenunciaResponse? =
         DenunciaSender(id, motivo, 1) as DenunciaResponse?
 
+    suspend fun denunciarStory(id: String, motivo: String?): DenunciaResponse? =
+        DenunciaSender(id, motivo, 2) as DenunciaResponse?
+
     // Deletes an own post: hidden at once, removed when the server confirms, else left pending
     // for the sync queue.
     suspend fun deletePost(postId: String): DeleteResponse {

@@ -27,9 +27,7 @@ public final class StoryClickListener implements Function0<Unit> {
             }
         } else {
             String deviceId = activity.repository.usuarioPrefs.getDeviceId();
-            /* waits on StoryViewerActivity (its own issue)
             activity.startActivity(new android.content.Intent(activity, com.example.guiasalvaterra.ui.feed.StoryViewerActivity.class).putExtra("deviceId", deviceId));
-            */
         }
         return Unit.INSTANCE;
     }

@@ -138,7 +138,7 @@ public final class StoryListAdapter extends mb1 {
                 if (imageUrl == null || imageUrl.length() == 0) {
                     imageView.setImageResource(2131231089);
                 } else {
-                    ((sd1) ((sd1) ((sd1) com.bumptech.glide.a.d(itemView.getContext()).o(imageUrl).l(2131231089)).g(2131231089)).b()).C(imageView);
+                    com.bumptech.glide.Glide.with(itemView.getContext()).load(imageUrl).placeholder(2131231089).error(2131231089).centerCrop().into(imageView);
                 }
 
                 // The whole card uses action 0 and the details button uses action 1. Both
@@ -155,7 +155,7 @@ public final class StoryListAdapter extends mb1 {
                 // A null name is replaced with "Anônimo". An empty name is shown as it is.
                 nameView.setText(nome == null ? "Anônimo" : nome);
                 ((TextView) row.time).setText(((SimpleDateFormat) this.dateFormat).format(new Date(viewer.getTimestamp())));
-                ((sd1) ((sd1) ((sd1) ((sd1) com.bumptech.glide.a.e(viewerHolder.a).o(viewer.getFotoPerfilUrl()).u(new uk(), true)).f(s00.b)).l(2131231011)).g(2131231011)).C((ImageView) row.photo);
+                com.bumptech.glide.Glide.with(viewerHolder.a).load(viewer.getFotoPerfilUrl()).circleCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(2131231011).error(2131231011).into((ImageView) row.photo);
                 return;
         }
     }

@@ -64,10 +64,10 @@ public final class StoryViewerClickListener implements View.OnClickListener {
                                     if (title != null) {
                                         LinearLayout root = (LinearLayout)sheetView;
                                         ViewersSheetBinding binding = new ViewersSheetBinding(root, progressBar, recycler, title);
-                                        recycler.setLayoutManager(new LinearLayoutManager(1));
+                                        recycler.setLayoutManager(new LinearLayoutManager(current));
                                         // The task receives the story and the binding it fills. It
                                         // is started before the dialog is shown.
-                                        ScopedTask task = new ScopedTask(current, currentStory, binding, null, 15);
+                                        SuspendTaskLambda task = new SuspendTaskLambda(current, currentStory, binding, null, 15);
                                         rg0.x(d42.u(current), null, task, 3);
                                         dialog.setContentView(root);
 
@@ -142,9 +142,9 @@ public final class StoryViewerClickListener implements View.OnClickListener {
                 groups = this.activity.groups;
                 group = (StoryGroup)yl.V(this.activity.groupIndex, groups);
                 if (group != null) {
-                    stories = group.getStories();
+                    List stories = group.getStories();
                     if (stories != null) {
-                        story = (Story)yl.V(this.activity.storyIndex, stories);
+                        Story story = (Story)yl.V(this.activity.storyIndex, stories);
                         if (story != null) {
 
                             // 1. Pausa o story

@@ -10,8 +10,8 @@ import com.example.guiasalvaterra.ui.feed.EditarPostActivity
 /* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.ListaActivity
 import com.example.guiasalvaterra.ui.feed.HashtagActivity
-import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
 */
+import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
 import com.example.guiasalvaterra.data.remote.ExcluirContaRequest
 import com.example.guiasalvaterra.data.remote.IdentificarRequest
 import com.example.guiasalvaterra.data.remote.StoryGroup
@@ -87,8 +87,26 @@ class SuspendBlock(
                 showDeleteResult(activity, status)
                 return Unit
             }
-            /* The account (10), profile photo (11), hashtag (12, 13), places list (14) and story
-               viewer (18) kinds: each screen's issue brings its kinds into the build.
+            18 -> {
+                val activity = receiver as StoryViewerActivity
+                activity.repository.fetchStories()
+                activity.groups = activity.repository.uploadsStore.value.orEmpty()
+                // With no story groups the viewer closes immediately.
+                if (activity.groups.isEmpty()) {
+                    activity.finish()
+                    return Unit
+                }
+                val deviceId = captured as String
+                // An unknown deviceId falls back to the first group, and playback always starts at
+                // its first story.
+                val index = activity.groups.indexOfFirst { it.deviceId == deviceId }.takeIf { it >= 0 } ?: 0
+                activity.groupIndex = index
+                activity.storyIndex = 0
+                activity.showStory()
+                return Unit
+            }
+            /* The account (10), profile photo (11), hashtag (12, 13) and places list (14) kinds:
+               each screen's issue brings its kinds into the build.
             10 -> {
                 val repository = captured as FeedRepository
                 try {
@@ -188,24 +206,6 @@ class SuspendBlock(
                     Log.e("ListaActivity", "Erro ao carregar $category: ${e.message}", e)
                     Toast.makeText(activity, "Erro ao carregar conteúdo. Tente novamente.", Toast.LENGTH_LONG).show()
                 }
-                return Unit
-            }
-            18 -> {
-                val activity = receiver as StoryViewerActivity
-                activity.repository.loadStories()
-                activity.groups = activity.repository.storyCache.groups.value as List<StoryGroup>
-                // With no story groups the viewer closes immediately.
-                if (activity.groups.isEmpty()) {
-                    activity.finish()
-                    return Unit
-                }
-                val deviceId = captured as String
-                // An unknown deviceId falls back to the first group, and playback always starts at
-                // its first story.
-                val index = activity.groups.indexOfFirst { it.deviceId == deviceId }.takeIf { it >= 0 } ?: 0
-                activity.groupIndex = index
-                activity.storyIndex = 0
-                activity.showStory()
                 return Unit
             }
             */

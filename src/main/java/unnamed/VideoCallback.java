@@ -63,9 +63,7 @@ public final class VideoCallback implements bf0 {
             }
             case 5: {
                 String deviceId = (String) obj;
-                /* waits on StoryViewerActivity (its own issue)
                 activity.startActivity(new Intent(activity, com.example.guiasalvaterra.ui.feed.StoryViewerActivity.class).putExtra("deviceId", deviceId));
-                */
                 break;
             }
             case 6:

@@ -19,6 +19,7 @@ import com.example.guiasalvaterra.ui.feed.FeedActivity
 import com.example.guiasalvaterra.ui.feed.HashtagActivity
 import com.example.guiasalvaterra.ui.feed.NovoPostActivity
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity
+import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
 
 
 import kotlinx.coroutines.CoroutineScope
@@ -61,9 +62,9 @@ open class WelcomeCoroutine(
         5 -> recarregarPosts(owner as FeedActivity, first as PostEntity, second as FeedBinding)
         9 -> denunciarPostNaHashtag(owner as HashtagActivity, first as PostEntity, second as String)
         12 -> denunciarUsuario(owner as PerfilPublicoActivity, first as String, second as String)
-        15 -> mostrarListaDoStory(owner as StoryViewerActivity, first as Story, second as StoryListBinding)
-        16 -> denunciarStory(owner as StoryViewerActivity, first as String, second as String)
         */
+        15 -> mostrarListaDoStory(owner as StoryViewerActivity, first as Story, second as ViewersSheetBinding)
+        16 -> denunciarStory(owner as StoryViewerActivity, first as String, second as String)
         else -> throw IllegalArgumentException("WelcomeCoroutine kind $kind")
     }
 
@@ -146,9 +147,38 @@ open class WelcomeCoroutine(
         return withContext(Dispatchers.IO) { repository.enviarArquivo(file, callback) }
     }
 
-    /* The screens' blocks, brought into the build with their kinds above.
+    private suspend fun mostrarListaDoStory(activity: StoryViewerActivity, story: Story, binding: ViewersSheetBinding) {
+        val repository = activity.repository
+        val itens = withContext(Dispatchers.IO) { repository.loadStoryViewers(story.id) }
+        binding.loading.visibility = View.GONE
+        // The loading view is hidden whether or not items came back. The empty text shows only for
+        // an empty list.
+        binding.emptyText.visibility = if (itens.isEmpty()) View.VISIBLE else View.GONE
+        binding.list.adapter = StoryListAdapter(itens)
+    }
 
-import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
+    private suspend fun denunciarStory(activity: StoryViewerActivity, storyId: String, motivo: String) {
+        val repository = activity.repository
+        val response: DenunciaResponse? = withContext(Dispatchers.IO) {
+            repository.denunciarStory(storyId, motivo)
+        }
+        val mensagem = when {
+            response == null -> "Não foi possível enviar a denúncia. Tente novamente."
+            response.jaDenunciado -> "Você já denunciou este story."
+            response.removido -> "Denúncia enviada. Este story foi removido e será revisado pela administração."
+            else -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
+        }
+        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
+        // The story is removed only on a confirmed removal. A null response or a kept story
+        // resumes playback.
+        if (response != null && response.removido) {
+            activity.removerStory(storyId)
+        } else {
+            activity.retomar()
+        }
+    }
+
+    /* The screens' blocks, brought into the build with their kinds above.
 
     private suspend fun recarregarPosts(activity: FeedActivity, post: PostEntity, binding: FeedBinding) {
         val repository = activity.repository
@@ -185,37 +215,6 @@ import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
             else -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
         }
         Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
-    }
-
-    private suspend fun mostrarListaDoStory(activity: StoryViewerActivity, story: Story, binding: StoryListBinding) {
-        val repository = activity.repository
-        val itens = withContext(Dispatchers.IO) { repository.listarDoStory(story.id) }
-        binding.loading.visibility = View.GONE
-        // The loading view is hidden whether or not items came back. The empty text shows only for
-        // an empty list.
-        binding.emptyText.visibility = if (itens.isEmpty()) View.VISIBLE else View.GONE
-        binding.list.adapter = StoryEntryAdapter(itens)
-    }
-
-    private suspend fun denunciarStory(activity: StoryViewerActivity, storyId: String, motivo: String) {
-        val repository = activity.repository
-        val response: DenunciaResponse? = withContext(Dispatchers.IO) {
-            repository.denunciarStory(storyId, motivo)
-        }
-        val mensagem = when {
-            response == null -> "Não foi possível enviar a denúncia. Tente novamente."
-            response.jaDenunciado -> "Você já denunciou este story."
-            response.removido -> "Denúncia enviada. Este story foi removido e será revisado pela administração."
-            else -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
-        }
-        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
-        // The story is removed only on a confirmed removal. A null response or a kept story
-        // resumes playback.
-        if (response != null && response.removido) {
-            activity.removerStory(storyId)
-        } else {
-            activity.retomar()
-        }
     }
 
     */
