@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.example.guiasalvaterra.data.remote.StoryGroup;
+import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 /* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.Anuncio;
 import com.example.guiasalvaterra.DetalheActivity;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
-import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 import com.startapp.sdk.adsbase.StartAppAd;
 */
 
@@ -39,8 +39,8 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (action) {
-            /* The home ads (0), place detail (1), comments sheet (2) and public profile (3) kinds:
-               each screen's issue brings its kinds into the build.
+            /* The home ads (0), place detail (1) and comments sheet (2) kinds: each screen's issue
+               brings its kinds into the build.
             case 0:
                 // Opens a WhatsApp chat with the advertiser
                 AnuncioViewHolder viewHolder = (AnuncioViewHolder) host;
@@ -89,11 +89,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
 
+            */
             case 3:
                 // Asks for the reason before reporting the user
                 PerfilPublicoActivity perfilPublicoActivity = (PerfilPublicoActivity) host;
                 String str2 = (String) extra;
-                int i2 = PerfilPublicoActivity.NONE;
+                int i2 = PerfilPublicoActivity.DEFAULT_STATE;
                 String[] strArr = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Assédio ou ameaças", "Spam ou golpe", "Outro motivo"};
                 // DialogClickListener receives the same array, so the tapped index maps back to
                 // these strings and their order matters. Cancelar only closes the dialog.
@@ -101,7 +102,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
 
-            */
             // Any action value other than 0 to 3 lands here and is handled as a story click.
             default:
                 StoriesAdapter storyAdapter = (StoriesAdapter) host;

@@ -2,7 +2,10 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
+import android.util.Log
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.example.guiasalvaterra.data.local.PostEntity
@@ -87,26 +90,6 @@ class SuspendBlock(
                 showDeleteResult(activity, status)
                 return Unit
             }
-            18 -> {
-                val activity = receiver as StoryViewerActivity
-                activity.repository.fetchStories()
-                activity.groups = activity.repository.uploadsStore.value.orEmpty()
-                // With no story groups the viewer closes immediately.
-                if (activity.groups.isEmpty()) {
-                    activity.finish()
-                    return Unit
-                }
-                val deviceId = captured as String
-                // An unknown deviceId falls back to the first group, and playback always starts at
-                // its first story.
-                val index = activity.groups.indexOfFirst { it.deviceId == deviceId }.takeIf { it >= 0 } ?: 0
-                activity.groupIndex = index
-                activity.storyIndex = 0
-                activity.showStory()
-                return Unit
-            }
-            /* The account (10), profile photo (11), hashtag (12, 13) and places list (14) kinds:
-               each screen's issue brings its kinds into the build.
             10 -> {
                 val repository = captured as FeedRepository
                 try {
@@ -169,6 +152,26 @@ class SuspendBlock(
                 if (photoFile == null) return Result.failure<Unit>(Exception("Não foi possível processar a imagem"))
                 return repository.uploadProfilePhoto(photoFile)
             }
+            18 -> {
+                val activity = receiver as StoryViewerActivity
+                activity.repository.fetchStories()
+                activity.groups = activity.repository.uploadsStore.value.orEmpty()
+                // With no story groups the viewer closes immediately.
+                if (activity.groups.isEmpty()) {
+                    activity.finish()
+                    return Unit
+                }
+                val deviceId = captured as String
+                // An unknown deviceId falls back to the first group, and playback always starts at
+                // its first story.
+                val index = activity.groups.indexOfFirst { it.deviceId == deviceId }.takeIf { it >= 0 } ?: 0
+                activity.groupIndex = index
+                activity.storyIndex = 0
+                activity.showStory()
+                return Unit
+            }
+            /* The hashtag (12, 13) and places list (14) kinds: each screen's issue brings its kinds
+               into the build.
             12 -> {
                 val repository = (receiver as HashtagActivity).repository
                 val key = captured as String

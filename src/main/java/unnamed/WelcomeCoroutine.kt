@@ -57,11 +57,11 @@ open class WelcomeCoroutine(
         7 -> registrar((owner as FeedActivity).repository, first as String, second as String)
         8 -> enviarImagem(owner as FeedRepository, first as Uri, second as (Int) -> Unit)
         11 -> registrar((owner as NovoPostActivity).repository, first as String, second as String)
+        12 -> denunciarUsuario(owner as PerfilPublicoActivity, first as String, second as String)
         /* The screens' kinds: each screen's issue brings its lines into the build.
         1 -> registrar((owner as ComentariosActivity).repository, first as String, second as String)
         5 -> recarregarPosts(owner as FeedActivity, first as PostEntity, second as FeedBinding)
         9 -> denunciarPostNaHashtag(owner as HashtagActivity, first as PostEntity, second as String)
-        12 -> denunciarUsuario(owner as PerfilPublicoActivity, first as String, second as String)
         */
         15 -> mostrarListaDoStory(owner as StoryViewerActivity, first as Story, second as ViewersSheetBinding)
         16 -> denunciarStory(owner as StoryViewerActivity, first as String, second as String)
@@ -147,6 +147,19 @@ open class WelcomeCoroutine(
         return withContext(Dispatchers.IO) { repository.enviarArquivo(file, callback) }
     }
 
+    private suspend fun denunciarUsuario(activity: PerfilPublicoActivity, usuarioId: String, motivo: String) {
+        val repository = activity.repository
+        val response: DenunciaUsuarioResponse? = withContext(Dispatchers.IO) {
+            repository.denunciarUsuario(usuarioId, motivo)
+        }
+        val mensagem = when {
+            response == null -> "Não foi possível enviar a denúncia. Tente novamente."
+            response.jaDenunciado -> "Você já denunciou este usuário."
+            else -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
+        }
+        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
+    }
+
     private suspend fun mostrarListaDoStory(activity: StoryViewerActivity, story: Story, binding: ViewersSheetBinding) {
         val repository = activity.repository
         val itens = withContext(Dispatchers.IO) { repository.loadStoryViewers(story.id) }
@@ -204,18 +217,6 @@ open class WelcomeCoroutine(
         activity.recarregar()
     }
 
-    private suspend fun denunciarUsuario(activity: PerfilPublicoActivity, usuarioId: String, motivo: String) {
-        val repository = activity.repository
-        val response: DenunciaUsuarioResponse? = withContext(Dispatchers.IO) {
-            repository.denunciarUsuario(usuarioId, motivo)
-        }
-        val mensagem = when {
-            response == null -> "Não foi possível enviar a denúncia. Tente novamente."
-            response.jaDenunciado -> "Você já denunciou este usuário."
-            else -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
-        }
-        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
-    }
 
     */
 }
