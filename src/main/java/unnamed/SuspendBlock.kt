@@ -8,13 +8,13 @@ import android.provider.MediaStore
 import android.util.Log
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.example.guiasalvaterra.ListaActivity
 import com.example.guiasalvaterra.data.local.PostEntity
 import com.example.guiasalvaterra.ui.feed.EditarPostActivity
+import com.example.guiasalvaterra.ListaActivity
 /* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.ui.feed.HashtagActivity
-import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
 */
+import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
 import com.example.guiasalvaterra.data.remote.ExcluirContaRequest
 import com.example.guiasalvaterra.data.remote.IdentificarRequest
 import com.example.guiasalvaterra.data.remote.StoryGroup
@@ -152,6 +152,24 @@ class SuspendBlock(
                 if (photoFile == null) return Result.failure<Unit>(Exception("Não foi possível processar a imagem"))
                 return repository.uploadProfilePhoto(photoFile)
             }
+            18 -> {
+                val activity = receiver as StoryViewerActivity
+                activity.repository.fetchStories()
+                activity.groups = activity.repository.uploadsStore.value.orEmpty()
+                // With no story groups the viewer closes immediately.
+                if (activity.groups.isEmpty()) {
+                    activity.finish()
+                    return Unit
+                }
+                val deviceId = captured as String
+                // An unknown deviceId falls back to the first group, and playback always starts at
+                // its first story.
+                val index = activity.groups.indexOfFirst { it.deviceId == deviceId }.takeIf { it >= 0 } ?: 0
+                activity.groupIndex = index
+                activity.storyIndex = 0
+                activity.showStory()
+                return Unit
+            }
             14 -> {
                 val category = captured as String
                 val activity = receiver as ListaActivity
@@ -174,8 +192,7 @@ class SuspendBlock(
                 }
                 return Unit
             }
-            /* The hashtag (12, 13) and story viewer (18) kinds: each screen's issue brings its kinds into
-               the build.
+            /* The hashtag (12, 13) kinds: their screen's issue brings them into the build.
             12 -> {
                 val repository = (receiver as HashtagActivity).repository
                 val key = captured as String
@@ -191,24 +208,6 @@ class SuspendBlock(
                 // Unlike block 9, this reloads the hashtag list after the delete whatever the
                 // status.
                 activity.loadPosts()
-                return Unit
-            }
-            18 -> {
-                val activity = receiver as StoryViewerActivity
-                activity.repository.loadStories()
-                activity.groups = activity.repository.storyCache.groups.value as List<StoryGroup>
-                // With no story groups the viewer closes immediately.
-                if (activity.groups.isEmpty()) {
-                    activity.finish()
-                    return Unit
-                }
-                val deviceId = captured as String
-                // An unknown deviceId falls back to the first group, and playback always starts at
-                // its first story.
-                val index = activity.groups.indexOfFirst { it.deviceId == deviceId }.takeIf { it >= 0 } ?: 0
-                activity.groupIndex = index
-                activity.storyIndex = 0
-                activity.showStory()
                 return Unit
             }
             */
