@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
@@ -23,7 +24,6 @@ import unnamed.f6;
 import unnamed.fw1;
 import unnamed.md0;
 import unnamed.ra1;
-import unnamed.w31;
 import unnamed.ym0;
 
 public final class DancaActivity extends f6 {
@@ -79,9 +79,9 @@ public final class DancaActivity extends f6 {
                                                 this.binding = new DancaBinding(layout, progressBar, firstButton, secondButton,
                                                         thirdButton, fourthButton, gameView, firstText, secondText);
                                                 this.setContentView(layout);
-                                                w31 actionBar = this.k();
+                                                ActionBar actionBar = this.k();
                                                 if (actionBar != null) {
-                                                    actionBar.v();
+                                                    actionBar.hide();
                                                 }
 
                                                 if (ra1.i(this, "android.permission.RECORD_AUDIO") == 0) {

@@ -290,8 +290,12 @@ public final class DanceGameView extends SurfaceView implements Runnable {
                     Canvas canvas = holder.lockCanvas();
                     if (canvas != null) {
                         try {
+                            // One lock with tapLane: taps on the UI thread and this frame never
+                            // change the notes, particles and texts at once.
+                            synchronized (notes) {
                             update();
                             drawScene(canvas);
+                            }
                         } finally {
                             holder.unlockCanvasAndPost(canvas);
                         }
@@ -816,6 +820,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
      */
     public final void tapLane(int lane) {
         if (playing) {
+            synchronized (notes) {
             Note closest = null;
             float closestDistance = Float.MAX_VALUE;
             for (Note n : notes) {
@@ -870,6 +875,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
             }
             if (onScoreUpdate != null) {
                 onScoreUpdate.onScoreChanged(score, streak, combo);
+            }
             }
         }
     }
@@ -936,6 +942,17 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         }
         thread = new Thread(this, "DanceGameThread");
         thread.start();
+    }
+
+    /**
+     * Starts a run (start2) and shows its zeroed score at once, so a resumed screen does not keep
+     * the last run's numbers.
+     */
+    public final void start() {
+        start2();
+        if (onScoreUpdate != null) {
+            onScoreUpdate.onScoreChanged(score, streak, combo);
+        }
     }
 
     /**
