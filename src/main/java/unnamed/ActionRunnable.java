@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-/* Games kinds 4, 7 and 8 compile in once DancaActivity and LutaActivity are in the build:
 import com.example.guiasalvaterra.DancaActivity;
 import com.example.guiasalvaterra.LutaActivity;
-*/
+/* Home kinds 9 and 10 compile in once MainActivity is in the build:
 import com.example.guiasalvaterra.MainActivity;
+*/
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,11 +47,10 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-/* games kind 4 (DancaActivity):
             case 4:
                 DancaActivity dancaActivity = (DancaActivity) this.first;
                 String grade = (String) this.second;
-                int defaultIndex = DancaActivity.defaultIndex;
+                int defaultIndex = DancaActivity.COMPANION;
                 // "perfect" and "good" pick their own colors and any other grade uses the third.
                 // The flash fades to #0D0D0D over 150 ms.
                 String color = grade.equals("perfect") ? "#FFD700" : grade.equals("good") ? "#81C784" : "#EF5350";
@@ -70,18 +69,16 @@ public final class ActionRunnable implements Runnable {
                     e.printStackTrace();
                     return;
                 }
-*/
-/* games kinds 7 and 8 (LutaActivity):
             case 7:
                 View view = (View) this.first;
                 LutaActivity lutaActivity = (LutaActivity) this.second;
-                int defaultState = LutaActivity.DEFAULT_STATE;
+                int defaultState = LutaActivity.IDLE;
                 // A view with no parent is skipped, so running this twice for one view removes it
                 // only once.
                 if (view.getParent() != null) {
                     LutaBinding lutaBinding = lutaActivity.binding;
                     if (lutaBinding != null) {
-                        lutaBinding.root.removeView(view);
+                        lutaBinding.arenaLayout.removeView(view);
                         return;
                     } else {
                         LateinitChecks.throwUninitialized("binding");
@@ -134,7 +131,7 @@ public final class ActionRunnable implements Runnable {
                     LateinitChecks.throwUninitialized("binding");
                     throw null;
                 }
-*/
+/* home kinds 9 and 10 (MainActivity):
             case 9:
                 ArrayList arrayList = (ArrayList) this.first;
                 MainActivity mainActivity = (MainActivity) this.second;
@@ -188,6 +185,7 @@ public final class ActionRunnable implements Runnable {
                     LateinitChecks.throwUninitialized("binding");
                     throw null;
                 }
+*/
         }
     }
 }

@@ -31,7 +31,7 @@ public final class LutaCountdownTimer extends CountDownTimer {
         int p1Vida = activity1.p1Power;
         int p2Vida = activity1.p2Power;
 
-        // finishRound gets the side with less power, not the winner; equal power is a draw.
+        // power is mud: the side with less mud wins the round; equal mud is a draw.
         if (p1Vida > p2Vida) {
             activity1.finishRound("p2");
         } else if (p2Vida > p1Vida) {

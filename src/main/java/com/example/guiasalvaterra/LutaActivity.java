@@ -24,6 +24,7 @@ import unnamed.ErrorReporter;
 import unnamed.GameRandom;
 import unnamed.LutaBinding;
 import unnamed.LutaClickListener;
+import unnamed.LutaCountdownTimer;
 import unnamed.LutaRunnable;
 import unnamed.LutaTask;
 import unnamed.LutaTouchListener;
@@ -81,6 +82,8 @@ public final class LutaActivity extends BaseActivity {
     public LutaRunnable pendingAction;
     public LutaRunnable pendingEffect;
     public LutaTask messageResetTask;
+    /** The held direction button: -1 left, 1 right, 0 none (LutaTouchListener; the tick moves p1). */
+    public int p1Move = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -184,6 +187,27 @@ public final class LutaActivity extends BaseActivity {
         p1Stun = 40; shakeView(binding.p1Fighter);
         // Either limit alone hands the round to p2.
         if (p1Health <= 0 || p1Power >= 100) finishRound("p2");
+    }
+
+    /** The player's attack reached the open rival: the mirror of onRivalHit, with the attack's mud and damage. */
+    public final void onPlayerHit(int mud, int damage) {
+        p2Power = Math.min(100, p2Power + mud); p2Health = Math.max(0, p2Health - damage);
+        binding.p2PowerBar.setProgress(p2Power); binding.p2HealthBar.setProgress(p2Health);
+        binding.p2MudOverlay.setAlpha(p2Power / 100f); showMessage("\uD83D\uDCA7 Você sujou o rival!", "#FFD700");
+        spawnParticles(p2X, 130, "#5D4037", 10);
+        ObjectAnimator flash = ObjectAnimator.ofFloat(binding.flashView, "alpha", 0.6f, 0f); flash.setDuration(200); flash.start();
+        p2Stun = 40; shakeFighter();
+        if (p2Health <= 0 || p2Power >= 100) finishRound("p1");
+    }
+
+    /** A 60 s round: panel and message away, the countdown and the tick (pendingAction) running. */
+    public final void startRound() {
+        cancelPendingCallbacks();
+        binding.nextRoundPanel.setVisibility(View.GONE); binding.messageText.setVisibility(View.INVISIBLE);
+        binding.timerText.setText("60"); p1Move = 0;
+        roundRunning = true;
+        roundTimer = new LutaCountdownTimer(this); roundTimer.start();
+        pendingAction = new LutaRunnable(this, 0); handler.postDelayed(pendingAction, LutaRunnable.TICK_MS);
     }
 
     public final void finishRound(String winner) {
