@@ -6,14 +6,16 @@ import android.text.Editable;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.guiasalvaterra.data.local.ComentarioEntity;
 import com.example.guiasalvaterra.data.local.PostEntity;
+import com.example.guiasalvaterra.ui.feed.FeedActivity;
+import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
+/* the other kinds' screens: each issue brings its import with its kinds
+import com.example.guiasalvaterra.data.local.ComentarioEntity;
 import com.example.guiasalvaterra.data.remote.Story;
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
-import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
-import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
+*/
 
 /**
  * One listener serves several report dialogs. kind decides how first, second and third are cast,
@@ -42,6 +44,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // Each target type uses one SuspendTaskLambda tag on both paths: 6 for feed posts, 9 for
         // hashtag posts, 12 for profiles, 16 for stories.
         switch (kind) {
+            /* The comment (0) and story (7, default) reports: each screen's issue brings its kinds
+               into the build.
             case 0: {
                 String[] opcoesD = (String[]) first;
                 ComentariosActivity ctx = (ComentariosActivity) second;
@@ -75,6 +79,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctx1), null, new SuspendTaskLambda(ctx1, targetUid, reason, null, 16), 3);
                 break;
             }
+            */
             case 6: {
                 PerfilPublicoActivity activity5 = (PerfilPublicoActivity) first;
                 String uidPerfil6 = (String) second;
@@ -102,6 +107,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             }
+            /* The hashtag (3, 4) reports: the hashtag screen's issue brings them into the build.
             case 4: {
                 HashtagActivity hActivity = (HashtagActivity) first;
                 PostEntity hPost2 = (PostEntity) second;
@@ -133,6 +139,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             }
+            */
             case 2: {
                 FeedActivity ctxw = (FeedActivity) first;
                 PostEntity postActw = (PostEntity) second;
@@ -167,6 +174,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             }
+            /*
             default: {
                 // Any kind not listed above, including negatives, is treated as the story picker.
                 String[] opcoes1 = (String[]) first;
@@ -194,6 +202,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 break;
             }
+            */
+            default:
+                break;
         }
     }
 }

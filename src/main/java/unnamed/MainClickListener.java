@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.example.guiasalvaterra.MainActivity;
+import com.example.guiasalvaterra.ui.feed.FeedActivity;
 
 /**
  * The home menu by kind. Buttons: first 5 praias, second 4 hospedagem, third 9 turismo, fourth 2
@@ -27,7 +29,7 @@ public final class MainClickListener implements View.OnClickListener {
                 activity.openNews("eventos");
                 return;
             case 1:
-                // FeedActivity (ui.feed): started here once it is in the build.
+                activity.startActivity(new Intent(activity, FeedActivity.class));
                 return;
             case 2:
                 activity.openList("saude");

@@ -30,7 +30,7 @@ import kotlin.coroutines.Continuation
 /**
  * Suspend blocks used by several screens and components; [kind] selects the block that runs.
  */
-class WelcomeCoroutine(
+open class WelcomeCoroutine(
     private val owner: Any?,
     private val first: Any?,
     private val second: Any?,
@@ -52,15 +52,15 @@ class WelcomeCoroutine(
     @Suppress("UNCHECKED_CAST")
     override suspend operator fun invoke(receiver: CoroutineScope): Any? = when (kind) {
         2 -> (second as ContentRepository).let { sincronizarHistoria(it.conteudoDao, it.api) }
+        6 -> denunciarPostNoFeed(owner as FeedActivity, first as PostEntity, second as String)
+        7 -> registrar((owner as FeedActivity).repository, first as String, second as String)
+        8 -> enviarImagem(owner as FeedRepository, first as Uri, second as (Int) -> Unit)
+        11 -> registrar((owner as NovoPostActivity).repository, first as String, second as String)
+        12 -> denunciarUsuario(owner as PerfilPublicoActivity, first as String, second as String)
         /* The screens' kinds: each screen's issue brings its lines into the build.
         1 -> registrar((owner as ComentariosActivity).repository, first as String, second as String)
         5 -> recarregarPosts(owner as FeedActivity, first as PostEntity, second as FeedBinding)
-        6 -> denunciarPostNoFeed(owner as FeedActivity, first as PostEntity, second as String)
-        7 -> registrar((owner as FeedActivity).repository, first as String, second as String)
-        8 -> enviarImagem(owner as FeedRepository, first as Uri, second as bf0)
         9 -> denunciarPostNaHashtag(owner as HashtagActivity, first as PostEntity, second as String)
-        11 -> registrar((owner as NovoPostActivity).repository, first as String, second as String)
-        12 -> denunciarUsuario(owner as PerfilPublicoActivity, first as String, second as String)
         15 -> mostrarListaDoStory(owner as StoryViewerActivity, first as Story, second as StoryListBinding)
         16 -> denunciarStory(owner as StoryViewerActivity, first as String, second as String)
         */
@@ -69,6 +69,22 @@ class WelcomeCoroutine(
 
     private suspend fun registrar(repository: FeedRepository, first: String, second: String) {
         FeedRepository.registrarAcao(repository, first, second)
+    }
+
+    private suspend fun denunciarPostNoFeed(activity: FeedActivity, post: PostEntity, motivo: String) {
+        val repository = activity.repository
+        val response: DenunciaResponse? = withContext(Dispatchers.IO) {
+            repository.denunciarPost(post.id, motivo)
+        }
+        // Null is checked first and jaDenunciado before removido, so a repeated report shows that
+        // message whatever removido holds.
+        val mensagem = when {
+            response == null -> "Não foi possível enviar a denúncia. Tente novamente."
+            response.jaDenunciado -> "Você já denunciou este post."
+            !response.removido -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
+            else -> "Denúncia enviada. Este post foi removido do ar e será revisado pela administração."
+        }
+        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
     }
 
     private suspend fun sincronizarHistoria(dao: ConteudoDao, api: GuiaApiService): ConteudoEntity? {
@@ -124,6 +140,25 @@ class WelcomeCoroutine(
         return storyFinal
     }
 
+    private suspend fun enviarImagem(repository: FeedRepository, uri: Uri, callback: (Int) -> Unit): String? {
+        // Returns null without uploading when the Uri yields no file.
+        val file = repository.arquivoDeUri(uri) ?: return null
+        return withContext(Dispatchers.IO) { repository.enviarArquivo(file, callback) }
+    }
+
+    private suspend fun denunciarUsuario(activity: PerfilPublicoActivity, usuarioId: String, motivo: String) {
+        val repository = activity.repository
+        val response: DenunciaUsuarioResponse? = withContext(Dispatchers.IO) {
+            repository.denunciarUsuario(usuarioId, motivo)
+        }
+        val mensagem = when {
+            response == null -> "Não foi possível enviar a denúncia. Tente novamente."
+            response.jaDenunciado -> "Você já denunciou este usuário."
+            else -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
+        }
+        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
+    }
+
     /* The screens' blocks, brought into the build with their kinds above.
 
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
@@ -134,28 +169,6 @@ import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
         // If the adapter is not a PostAdapter the loaded posts are not shown.
         val adapter = (binding.recyclerPosts as RecyclerView).adapter as? PostAdapter
         adapter?.submitList(posts)
-    }
-
-    private suspend fun denunciarPostNoFeed(activity: FeedActivity, post: PostEntity, motivo: String) {
-        val repository = activity.repository
-        val response: DenunciaResponse? = withContext(Dispatchers.IO) {
-            repository.denunciarPost(post.id, motivo)
-        }
-        // Null is checked first and jaDenunciado before removido, so a repeated report shows that
-        // message whatever removido holds.
-        val mensagem = when {
-            response == null -> "Não foi possível enviar a denúncia. Tente novamente."
-            response.jaDenunciado -> "Você já denunciou este post."
-            !response.removido -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
-            else -> "Denúncia enviada. Este post foi removido do ar e será revisado pela administração."
-        }
-        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
-    }
-
-    private suspend fun enviarImagem(repository: FeedRepository, uri: Uri, callback: bf0): String? {
-        // Returns null without uploading when the Uri yields no file.
-        val file = repository.arquivoDeUri(uri) ?: return null
-        return withContext(Dispatchers.IO) { repository.enviarArquivo(file, callback) }
     }
 
     private suspend fun denunciarPostNaHashtag(activity: HashtagActivity, post: PostEntity, motivo: String) {
@@ -174,18 +187,6 @@ import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
         activity.recarregar()
     }
 
-    private suspend fun denunciarUsuario(activity: PerfilPublicoActivity, usuarioId: String, motivo: String) {
-        val repository = activity.repository
-        val response: DenunciaUsuarioResponse? = withContext(Dispatchers.IO) {
-            repository.denunciarUsuario(usuarioId, motivo)
-        }
-        val mensagem = when {
-            response == null -> "Não foi possível enviar a denúncia. Tente novamente."
-            response.jaDenunciado -> "Você já denunciou este usuário."
-            else -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
-        }
-        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
-    }
 
     private suspend fun mostrarListaDoStory(activity: StoryViewerActivity, story: Story, binding: StoryListBinding) {
         val repository = activity.repository

@@ -1,14 +1,10 @@
 package unnamed;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.room.util.DBUtil;
 
-/**
- * Merged static holder: Room's DBUtil.dropFtsSyncTriggers(connection), and view binding's
- * ViewBindings.findChildViewById (no registry serves that library here).
- */
+/** Merged static holder: Room's DBUtil.dropFtsSyncTriggers(connection); view binding's child lookup. */
 public final class fw1 {
     private fw1() {
     }
@@ -17,18 +13,7 @@ public final class fw1 {
         DBUtil.dropFtsSyncTriggers(connection.a);
     }
 
-    /** Looks for the id among the root's descendants, not the root itself. */
-    public static View k(View rootView, int id) {
-        if (!(rootView instanceof ViewGroup)) {
-            return null;
-        }
-        ViewGroup group = (ViewGroup) rootView;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View view = group.getChildAt(i).findViewById(id);
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
+    public static <T extends View> T k(View root, int id) {
+        return AppUtils.findChildViewById(root, id);
     }
 }
