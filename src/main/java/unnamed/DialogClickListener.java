@@ -11,11 +11,11 @@ import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 /* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.data.local.ComentarioEntity;
-import com.example.guiasalvaterra.data.remote.Story;
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
-import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
 */
+import com.example.guiasalvaterra.data.remote.Story;
+import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
 
 /**
  * One listener serves several report dialogs. kind decides how first, second and third are cast,
@@ -44,8 +44,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // Each target type uses one SuspendTaskLambda tag on both paths: 6 for feed posts, 9 for
         // hashtag posts, 12 for profiles, 16 for stories.
         switch (kind) {
-            /* The comment (0) and story (7, default) reports: each screen's issue brings its kinds
-               into the build.
+            /* The comment (0) report: the comments issue brings it into the build.
             case 0: {
                 String[] opcoesD = (String[]) first;
                 ComentariosActivity ctx = (ComentariosActivity) second;
@@ -69,6 +68,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             }
+            */
             case 7: {
                 StoryViewerActivity ctx1 = (StoryViewerActivity) first;
                 String targetUid = (String) second;
@@ -79,7 +79,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctx1), null, new SuspendTaskLambda(ctx1, targetUid, reason, null, 16), 3);
                 break;
             }
-            */
             case 6: {
                 PerfilPublicoActivity activity5 = (PerfilPublicoActivity) first;
                 String uidPerfil6 = (String) second;
@@ -174,7 +173,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             }
-            /*
             default: {
                 // Any kind not listed above, including negatives, is treated as the story picker.
                 String[] opcoes1 = (String[]) first;
@@ -189,8 +187,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     DialogBuilder alerta = new DialogBuilder(ctx1).setTitle("Descreva o motivo").setView(input1);
                     alerta.setPositiveButton("Enviar", new DialogClickListener(ctx1, storyId, input1, 7));
                     // Only the story dialog hooks cancel and dismiss; both get ctx1 with tag 1.
-                    alerta.setNegativeButton("Cancelar", new StoryCancelListener(ctx1, 1));
-                    alerta.params.dismissListener = new StoryDismissListener(ctx1, 1);
+                    alerta.setNegativeButton("Cancelar", new StoryDialogCancelListener(ctx1, 1));
+                    alerta.params.dismissListener = new StoryDialogDismissListener(ctx1, 1);
                     alerta.show();
 
                 } else {
@@ -202,9 +200,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 break;
             }
-            */
-            default:
-                break;
         }
     }
 }
