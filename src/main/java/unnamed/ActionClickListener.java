@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.example.guiasalvaterra.data.remote.StoryGroup;
+import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
+import com.example.guiasalvaterra.ui.feed.FeedActivity;
 /* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.Anuncio;
 import com.example.guiasalvaterra.DetalheActivity;
@@ -36,11 +38,32 @@ public final class ActionClickListener implements View.OnClickListener {
         this.extra = extra;
     }
 
+    /** The comments screen's buttons: 0 cancels the reply, 1 sends (kinds 20 and 21 here). */
+    public ActionClickListener(ComentariosActivity activity, int action) {
+        this(activity, 20 + action, null);
+    }
+
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (action) {
-            /* The home ads (0), place detail (1), comments sheet (2) and public profile (3) kinds:
-               each screen's issue brings its kinds into the build.
+            case 20: {
+                ComentariosActivity comentarios = (ComentariosActivity) host;
+                comentarios.parentComment = null;
+                comentarios.binding.replyLayout.setVisibility(View.GONE);
+                return;
+            }
+            case 21: {
+                ComentariosActivity comentarios = (ComentariosActivity) host;
+                // The identification comes first, as in the feed; nothing is sent until then.
+                if (!comentarios.userPrefs.estaIdentificado()) {
+                    CommentActionKt.showIdentificationDialog(comentarios);
+                } else {
+                    comentarios.sendComment();
+                }
+                return;
+            }
+            /* The home ads (0) and place detail (1) kinds: each screen's issue brings its kinds into
+               the build.
             case 0:
                 // Opens a WhatsApp chat with the advertiser
                 AnuncioViewHolder viewHolder = (AnuncioViewHolder) host;
@@ -80,6 +103,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
 
+            */
             case 2:
                 ValueHolder valueHolder = (ValueHolder) host;
                 ActivityBinding activityBinding = (ActivityBinding) extra;
@@ -88,6 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((LinearLayout) activityBinding.container).setVisibility(8);
                 return;
 
+            /* The public profile (3) kind: its screen's issue brings it into the build.
 
             case 3:
                 // Asks for the reason before reporting the user

@@ -8,16 +8,29 @@ import com.example.guiasalvaterra.data.local.ComentarioEntity
 import com.example.guiasalvaterra.data.remote.DenunciaResponse
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity
 import com.google.android.material.textfield.TextInputEditText
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Wraps send, report and edit actions for one comment. entity is null when posting a top-level
- * comment.
+ * comment. As a launched block, kind picks the action: 0 send, 1 report, 2 edit.
  */
 class ComentarioReportSender(
     private val activity: ComentariosActivity,
     private val entity: ComentarioEntity?,
     private val comment: String,
-) {
+    private val kind: Int = 0,
+) : suspend (CoroutineScope) -> Unit {
+    // Java callers build it with the continuation slot of the merged lambda class (always null).
+    constructor(activity: ComentariosActivity, entity: ComentarioEntity?, comment: String, continuation: Continuation<*>?, kind: Int) :
+        this(activity, entity, comment, kind)
+
+    override suspend fun invoke(scope: CoroutineScope) = when (kind) {
+        0 -> sendComment()
+        1 -> reportComment()
+        else -> updateComment()
+    }
+
     // Enviar comentario
     suspend fun sendComment() {
         val result = activity.repository.createPost(
@@ -53,7 +66,7 @@ class ComentarioReportSender(
         val entity = entity!!
         // Type 0 selects the comment endpoint. A null response covers both errors and rejected
         // requests.
-        val response = unnamed.DenunciaSender(entity.id, comment, 0) as DenunciaResponse?
+        val response = activity.repository.DenunciaSender(entity.id, comment, 0) as DenunciaResponse?
         val message = when {
             response == null -> "Não foi possível enviar a denúncia. Tente novamente."
             // A duplicate report takes precedence over a removal flag.

@@ -7,6 +7,7 @@ import com.example.guiasalvaterra.ui.feed.FeedActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 /**
  * Kind 0 likes the comment, and any other value deletes it.
@@ -18,6 +19,16 @@ internal class CommentDeleteLambda(
     private val binding: ActivityBinding,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
+
+    // Java callers build it with the continuation slot of the merged lambda class (always null).
+    constructor(
+        activity: FeedActivity,
+        comentario: ComentarioEntity,
+        post: PostEntity,
+        binding: ActivityBinding,
+        continuation: Continuation<*>?,
+        kind: Int,
+    ) : this(activity, comentario, post, binding, kind)
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {

@@ -14,9 +14,9 @@ public final class CommentSubmitListener implements View.OnClickListener {
     public final ActivityBinding bindings;
     public final ValueHolder holder;
     public final PostEntity post;
-    public final AdapterWrapper onPosted;
+    public final ComentarioAdapter onPosted;
 
-    public CommentSubmitListener(FeedActivity feedActivity, ActivityBinding activityBinding, ValueHolder valueHolder, PostEntity postEntity, AdapterWrapper adapterWrapper) {
+    public CommentSubmitListener(FeedActivity feedActivity, ActivityBinding activityBinding, ValueHolder valueHolder, PostEntity postEntity, ComentarioAdapter adapterWrapper) {
         this.activity = feedActivity;
         this.bindings = activityBinding;
         this.holder = valueHolder;

@@ -2,14 +2,35 @@ package unnamed
 
 import android.util.Log
 import android.view.View
-import androidx.work.CoroutineWorker
+/* The guide screen's loader below: its developer brings these imports into the build.
 import com.example.guiasalvaterra.HistoriaActivity
 import com.example.guiasalvaterra.data.local.ConteudoEntity
+*/
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity
 import com.example.guiasalvaterra.ui.feed.HashtagActivity
-import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+
+/**
+ * The screens' loading blocks for lifecycleScope.launch, by kind: 0 comments, 2 hashtag posts,
+ * 3 the História page.
+ */
+class ContentLoadingLambda(
+    private val owner: Any?,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = when (kind) {
+        0 -> loadCommentsInto(owner as ComentariosActivity)
+        2 -> loadPostsInto(owner as HashtagActivity)
+        /* The guide screen's kind: its issue brings it into the build.
+        3 -> loadStoryInto(owner as HistoriaActivity)
+        */
+        else -> throw IllegalArgumentException("ContentLoadingLambda kind $kind")
+    }
+}
 
 suspend fun loadCommentsInto(activity: ComentariosActivity) {
     val repository = activity.repository
@@ -22,18 +43,6 @@ suspend fun loadCommentsInto(activity: ComentariosActivity) {
     activity.adapter.submitList(list)
     // The empty-state text is shown only when there are no comments
     activity.binding.emptyView.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
-}
-
-suspend fun doWorkInto(worker: CoroutineWorker) {
-    val future = worker.future
-    try {
-        // Every exception from doWork, cancellation included, completes the future, so anything
-        // waiting on it is not left pending.
-        val result = worker.doWork()
-        future.set(result)
-    } catch (e: Throwable) {
-        future.setException(e)
-    }
 }
 
 suspend fun loadPostsInto(activity: HashtagActivity) {
@@ -50,13 +59,14 @@ suspend fun loadPostsInto(activity: HashtagActivity) {
     activity.binding.emptyView.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
 }
 
+/* The guide screen's loader, brought into the build with its kind above.
 suspend fun loadStoryInto(activity: HistoriaActivity) {
     // Fallback page shown when the story has not been downloaded yet
     var html = "<html><body style=\"text-align:center;padding:40px;\">\n            <h3>Conte\u00fado n\u00e3o dispon\u00edvel offline</h3>\n            <p>Conecte-se \u00e0 internet uma vez para baixar o conte\u00fado da hist\u00f3ria.</p>\n        </body></html>"
     // A failed lookup is logged and the fallback page still loads. A null entity or a null
     // descricao also keeps the fallback.
     try {
-        val repository = activity.repository
+        val repository = activity.helper
         val entity: ConteudoEntity? = withContext(Dispatchers.IO) {
             repository.buscarHistoria()
         }
@@ -69,7 +79,4 @@ suspend fun loadStoryInto(activity: HistoriaActivity) {
     }
     activity.binding.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
 }
-
-suspend fun runScope(deferred: Deferred<*>): Any? {
-    return deferred.await()
-}
+*/

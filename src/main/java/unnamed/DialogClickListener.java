@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
-/* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.data.local.ComentarioEntity;
-import com.example.guiasalvaterra.data.remote.Story;
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
+/* the other kinds' screens: each issue brings its import with its kinds
+import com.example.guiasalvaterra.data.remote.Story;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
 */
@@ -44,8 +44,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // Each target type uses one SuspendTaskLambda tag on both paths: 6 for feed posts, 9 for
         // hashtag posts, 12 for profiles, 16 for stories.
         switch (kind) {
-            /* The comment (0), story (7, default), profile (5, 6) and hashtag (3, 4) reports: each
-               screen's issue brings its kinds into the build.
             case 0: {
                 String[] opcoesD = (String[]) first;
                 ComentariosActivity ctx = (ComentariosActivity) second;
@@ -69,6 +67,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             }
+            /* The story (7, default) and profile (5, 6) reports: each screen's issue brings its kinds
+               into the build.
             case 7: {
                 StoryViewerActivity ctx1 = (StoryViewerActivity) first;
                 String targetUid = (String) second;
@@ -106,6 +106,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             }
+            */
             case 4: {
                 HashtagActivity hActivity = (HashtagActivity) first;
                 PostEntity hPost2 = (PostEntity) second;
@@ -137,7 +138,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             }
-            */
             case 2: {
                 FeedActivity ctxw = (FeedActivity) first;
                 PostEntity postActw = (PostEntity) second;

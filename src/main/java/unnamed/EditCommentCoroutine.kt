@@ -1,6 +1,8 @@
 package unnamed
 
 import com.example.guiasalvaterra.data.remote.EditarComentarioRequest
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 object CommentEditing {
     private const val TAG = "FeedRepository"
@@ -53,4 +55,15 @@ object CommentEditing {
         }
         return Result.success(Unit)
     }
+}
+
+/** [CommentEditing.editarComentario] as the block FeedRepository.updatePost runs on IO. */
+class EditCommentCoroutine(
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    private val repository: FeedRepository,
+    private val novoTexto: String,
+    private val commentId: String
+) : suspend (CoroutineScope) -> Result<Unit> {
+    override suspend fun invoke(scope: CoroutineScope) =
+        CommentEditing.editarComentario(repository, commentId, novoTexto)
 }

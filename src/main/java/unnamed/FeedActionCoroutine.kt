@@ -1,6 +1,13 @@
 package unnamed
 
 import android.net.Uri
+import android.widget.Toast
+import com.example.guiasalvaterra.data.local.ComentarioEntity
+import com.example.guiasalvaterra.data.local.PostEntity
+import com.example.guiasalvaterra.data.remote.DenunciaResponse
+import com.example.guiasalvaterra.ui.feed.FeedActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
@@ -16,16 +23,7 @@ class FeedActionCoroutine(
 }
 
 object FeedActions {
-    /* The comment dialog's members: the feed's issue brings them into the build.
-
-import android.widget.Toast
-import com.example.guiasalvaterra.data.local.ComentarioEntity
-import com.example.guiasalvaterra.data.local.PostEntity
-import com.example.guiasalvaterra.data.remote.DenunciaResponse
-import com.example.guiasalvaterra.ui.feed.FeedActivity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-
+    // The feed comments sheet's edit and report.
     suspend fun editarComentario(
         activity: FeedActivity,
         comentario: ComentarioEntity,
@@ -88,7 +86,6 @@ import kotlinx.coroutines.withContext
         }
     }
 
-    */
 
     suspend fun publicarPost(
         repository: FeedRepository,

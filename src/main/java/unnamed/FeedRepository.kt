@@ -8,6 +8,8 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
 import com.bumptech.glide.Glide
+import com.example.guiasalvaterra.data.local.ComentarioEntity
+import com.example.guiasalvaterra.data.local.CurtidaComentarioEntity
 import com.example.guiasalvaterra.data.local.CurtidaEntity
 import com.example.guiasalvaterra.data.local.FotoPerfilPendenteEntity
 import com.example.guiasalvaterra.data.local.PostDao
@@ -142,18 +144,66 @@ class FeedRepository(context: Context) {
         return DeleteResponse.PENDENTE_OFFLINE
     }
 
+    // The comments' jobs: a new comment or reply (saved, counted, sent or left pending) and an edit.
+    suspend fun createPost(postId: String, content: String, parentId: String?, parentNumberAuthor: String?): Result<String> =
+        withContext(Dispatchers.IO, SaveCommentCoroutine(content, postId, this, parentId, parentNumberAuthor, null))
+
+    suspend fun updatePost(postId: String, titulo: String): Result<Any?> =
+        withContext(Dispatchers.IO, EditCommentCoroutine(null, this, titulo, postId))
+
+    // The names the comment and hashtag code uses for the preferences.
+    val prefs: UsuarioPrefs get() = usuarioPrefs
+
+    val deviceInfo: UsuarioPrefs get() = usuarioPrefs
+
+    // A post's comments, oldest first: the server's (with unsent local likes kept) or, offline, the device's.
+    suspend fun listarComentarios(postId: String): List<ComentarioEntity> = loadComments(this, postId)
+
+    suspend fun loadPostComments(postId: String): List<ComentarioEntity> = loadComments(this, postId)
+
+    suspend fun carregarPosts(postId: String): List<ComentarioEntity> = loadComments(this, postId)
+
+    suspend fun deleteComment(comentarioId: String, postId: String): DeleteResponse =
+        deleteCommentLambda(this, comentarioId, postId)
+
+    suspend fun reportComment(comentarioId: String, motivo: String?): DenunciaResponse? =
+        DenunciaSender(comentarioId, motivo, 0) as DenunciaResponse?
+
+    /**
+     * Likes or unlikes a comment: the local like (queued, unsent) and count change at once; the
+     * server's toggle then gives the true state and count. Offline the pending sync sends it.
+     */
+    suspend fun likeComment(comentarioId: String, postId: String) {
+        val deviceId = usuarioPrefs.deviceId
+        val comentario = postDao.buscarComentarioPorId(comentarioId) ?: return
+        val curtido = !comentario.usuarioCurtiu
+        postDao.salvarCurtidaComentario(CurtidaComentarioEntity(comentarioId, deviceId, curtido, sincronizado = false))
+        postDao.atualizarCurtidasComentario(comentarioId, maxOf(0, comentario.curtidas + if (curtido) 1 else -1), curtido)
+        try {
+            val response = createApiService().toggleCurtidaComentario(comentarioId, CurtidaRequest(deviceId))
+            val servidor = response.body()
+            if (response.isSuccessful && servidor != null) {
+                postDao.salvarCurtidaComentario(CurtidaComentarioEntity(comentarioId, deviceId, servidor.curtido))
+                postDao.atualizarCurtidasComentario(comentarioId, servidor.curtidas, servidor.curtido)
+            }
+        } catch (e: Exception) {
+            Log.d("FeedRepository", "Curtida de comentário fica pendente: ${e.message}")
+        }
+    }
+
+    suspend fun curtirComentario(comentarioId: String, postId: String) = likeComment(comentarioId, postId)
+
+    // The hashtag screen's search: the server's posts, or the device's, carrying exactly that tag.
+    @Suppress("UNCHECKED_CAST")
+    suspend fun buscarPorHashtag(tag: String): List<PostEntity> =
+        withContext(Dispatchers.IO, CoroutineSuspendLambda(tag, this, 1)) as List<PostEntity>
+
     /* Members that the screens reach; each screen's issue brings its one into the build.
     suspend fun loadProfilePage(targetId: String): Result<Any?> =
         withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 4))
 
     suspend fun loadStoryPage(targetId: String): Result<Any?> =
         withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 1))
-
-    suspend fun createPost(titulo: String, conteudo: String, tipoMidia: String, categoria: String): Result<Any?> =
-        withContext(Dispatchers.IO, SaveCommentCoroutine(conteudo, titulo, this, tipoMidia, categoria, null))
-
-    suspend fun updatePost(postId: String, titulo: String): Result<Any?> =
-        withContext(Dispatchers.IO, EditCommentCoroutine(null, this, titulo, postId))
 
     suspend fun uploadMediaFile(uri: Uri): Result<Any?> =
         withContext(Dispatchers.IO, ObservableWrapperJob(this, uri, null, 11))

@@ -6,13 +6,17 @@ import android.widget.Toast;
 import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.ui.feed.EditarPostActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
+
+import kotlin.Unit;
+/* waits on PerfilPublicoActivity (profiles issue)
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
+*/
 
 /**
  * One listener covers several post actions of a HashtagActivity, chosen by action. The argument is
  * a String for action 0 and the default branch, and a PostEntity for every other action.
  */
-public final class HashtagPostActionListener implements Function1 {
+public final class HashtagPostActionListener implements bf0 {
     public final int action;
     public final HashtagActivity activity;
 
@@ -29,12 +33,12 @@ public final class HashtagPostActionListener implements Function1 {
                 int i = HashtagActivity.DEFAULT_FLAG;
                 HashtagActivity hashtagActivity = this.activity;
                 CoroutineLauncher.launch(LifecycleScopes.get(hashtagActivity), null, new SuspendBlock(hashtagActivity, str, null, 12), 3);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 PostEntity postEntity = (PostEntity) obj;
                 int i2 = HashtagActivity.DEFAULT_FLAG;
                 this.activity.openComments(postEntity);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 PostEntity postEntity2 = (PostEntity) obj;
                 int i3 = HashtagActivity.DEFAULT_FLAG;
@@ -44,13 +48,13 @@ public final class HashtagPostActionListener implements Function1 {
                 // author A, place L and text T give "A (L): T".
                 intent.putExtra("android.intent.extra.TEXT", postEntity2.getAutor() + " (" + postEntity2.getLocal() + "): " + postEntity2.getTexto());
                 this.activity.startActivity(Intent.createChooser(intent, "Compartilhar"));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 PostEntity postEntity3 = (PostEntity) obj;
                 int i4 = HashtagActivity.DEFAULT_FLAG;
                 HashtagActivity hashtagActivity2 = this.activity;
                 CoroutineLauncher.launch(LifecycleScopes.get(hashtagActivity2), null, new SuspendBlock(hashtagActivity2, postEntity3, null, 13), 3);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 4:
                 PostEntity postEntity4 = (PostEntity) obj;
                 int i5 = HashtagActivity.DEFAULT_FLAG;
@@ -62,7 +66,7 @@ public final class HashtagPostActionListener implements Function1 {
                 intent2.putExtra("imagemUrl", postEntity4.getImagemUrl());
                 intent2.putExtra("audioUrl", postEntity4.getAudioUrl());
                 this.activity.startActivity(intent2);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 5:
                 PostEntity postEntity5 = (PostEntity) obj;
                 int i6 = HashtagActivity.DEFAULT_FLAG;
@@ -73,12 +77,12 @@ public final class HashtagPostActionListener implements Function1 {
                 // to these labels in this order.
                 alertDialogBuilder.params.items = strArr;
                 DialogParams dialogParams = alertDialogBuilder.params;
-                DialogChoiceListener choiceListener = new DialogChoiceListener(strArr, this.activity, postEntity5, 3);
+                DialogClickListener choiceListener = new DialogClickListener(strArr, this.activity, postEntity5, 3);
                 dialogParams.itemClickListener = choiceListener;
 
                 alertDialogBuilder.setNegativeButton("Cancelar", null);
                 alertDialogBuilder.show();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 6:
                 PostEntity postEntity6 = (PostEntity) obj;
                 int i7 = HashtagActivity.DEFAULT_FLAG;
@@ -88,21 +92,23 @@ public final class HashtagPostActionListener implements Function1 {
                 if (deviceId == null || deviceId.length() == 0) {
                     Toast.makeText(this.activity, "Perfil indisponível", 0).show();
                 } else {
+                    /* waits on PerfilPublicoActivity (profiles issue)
                     Intent intent3 = new Intent(this.activity, PerfilPublicoActivity.class);
                     intent3.putExtra("deviceId", postEntity6.getDeviceId());
                     // The author name is passed so the profile screen has a name to show as a
                     // fallback.
                     intent3.putExtra("nomeFallback", postEntity6.getAutor());
                     this.activity.startActivity(intent3);
+                    */
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 7:
                 // This has the same effect as action 1, so two action codes lead to the comment
                 // screen.
                 PostEntity postEntity7 = (PostEntity) obj;
                 int i8 = HashtagActivity.DEFAULT_FLAG;
                 this.activity.openComments(postEntity7);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 String str2 = (String) obj;
                 int i9 = HashtagActivity.DEFAULT_FLAG;
@@ -114,7 +120,7 @@ public final class HashtagPostActionListener implements Function1 {
                     intent3.putExtra("hashtag", str2);
                     hashtagActivity3.startActivity(intent3);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

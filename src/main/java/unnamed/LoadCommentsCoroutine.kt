@@ -25,7 +25,7 @@ suspend fun loadComments(repository: FeedRepository, postId: String): List<Comen
                 .buscarCurtidaComentario(comentario.id, repository.deviceInfo.deviceId)
             // An unsynced local like overrides the server value, so it survives the save below.
             if (curtida != null && !curtida.sincronizado) {
-                comentario.copy(curtido = curtida.curtido)
+                comentario.copy(usuarioCurtiu = curtida.curtido)
             } else {
                 comentario
             }

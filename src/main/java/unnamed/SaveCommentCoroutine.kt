@@ -2,6 +2,8 @@ package unnamed
 
 import com.example.guiasalvaterra.data.local.ComentarioEntity
 import java.util.UUID
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Valida o texto, salva o comentário localmente, atualiza o contador do post
@@ -30,11 +32,11 @@ internal suspend fun FeedRepository.saveCommentCoroutine(
         local = prefs.local ?: "Desconhecido",
         texto = text,
         timestamp = System.currentTimeMillis(),
-        pendente = false,
+        sincronizado = false,
         deviceId = prefs.getDeviceId(),
-        parentId = parentId,
-        parentAuthorName = parentAuthorName,
-        avatarUrl = prefs.fotoPerfilUrl
+        respostaParaId = parentId,
+        respostaParaAutor = parentAuthorName,
+        autorFoto = prefs.fotoPerfilUrl
     )
 
     // Salva localmente primeiro (offline-first)
@@ -44,18 +46,32 @@ internal suspend fun FeedRepository.saveCommentCoroutine(
     dao.buscarPorId(postId)?.let {
         // The counter goes up once locally even if the upload below fails.
         dao.salvarPost(it.copy(comentarios = it.comentarios + 1))
-        _postsFlow.value = dao.listarPosts()
+        postsFlow.value = dao.listarPosts()
     }
 
     // 2. Envia para a nuvem
     return try {
         val api = createApiService()
         val response = api.criarComentario(postId, comment)
-        if (response.isSuccessful) Result.success("Enviado!")
+        // Sent: no longer pending; otherwise the pending queue sends it later, once.
+        if (response.isSuccessful) Result.success("Enviado!").also { dao.marcarComentarioSincronizado(comment.id) }
         else Result.success("Salvo offline.")
     } catch (_: Exception) {
         // Both a non-success response and a thrown exception give "Salvo offline.", so the comment
         // stays local.
         Result.success("Salvo offline.")
     }
+}
+
+/** [saveCommentCoroutine] as the block FeedRepository.createPost runs on IO. */
+class SaveCommentCoroutine(
+    private val text: String,
+    private val postId: String,
+    private val repository: FeedRepository,
+    private val parentId: String?,
+    private val parentAuthorName: String?,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Result<String> {
+    override suspend fun invoke(scope: CoroutineScope) =
+        repository.saveCommentCoroutine(text, postId, parentId, parentAuthorName)
 }

@@ -7,6 +7,8 @@ import com.example.guiasalvaterra.data.local.PostEntity
 import com.example.guiasalvaterra.ui.feed.FeedActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 private suspend fun FeedActivity.submitReplyCoroutine(
     post: PostEntity,
@@ -14,7 +16,7 @@ private suspend fun FeedActivity.submitReplyCoroutine(
     replyTarget: ComentarioEntity?,
     binding: ActivityBinding,
     replyHolder: ValueHolder,
-    adapter: AdapterWrapper
+    adapter: ComentarioAdapter
 ) {
     val repo = repository
     val res = repo.createPost(post.id, text, replyTarget?.id, replyTarget?.autor)
@@ -24,10 +26,25 @@ private suspend fun FeedActivity.submitReplyCoroutine(
         // retry.
         if (res.isSuccess) {
             binding.input.text?.clear(); replyHolder.value = null; binding.replyLayout.visibility = View.GONE
-            val newComments = withContext(Dispatchers.IO) { loadCommentsCoroutine(repo, post.id) }
+            val newComments = withContext(Dispatchers.IO) { loadComments(repo, post.id) }
             adapter.differ.submitList(newComments, null)
             binding.emptyView.visibility = if (newComments.isEmpty()) View.VISIBLE else View.GONE
         }
             // Only a failure yields an exception here, so this toast never shows after a success.
             res.exceptionOrNull()?.let { Toast.makeText(this@submitReplyCoroutine, it.message, Toast.LENGTH_LONG).show() }
+}
+
+/** The sheet's send (a comment, or a reply to [replyTarget]), launched by [CommentSubmitListener]. */
+class SubmitReplyCoroutine(
+    private val activity: FeedActivity,
+    private val post: PostEntity,
+    private val text: String,
+    private val replyTarget: ComentarioEntity?,
+    private val binding: ActivityBinding,
+    private val replyHolder: ValueHolder,
+    private val adapter: ComentarioAdapter,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        activity.submitReplyCoroutine(post, text, replyTarget, binding, replyHolder, adapter)
 }

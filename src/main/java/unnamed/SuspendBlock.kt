@@ -9,13 +9,13 @@ import com.example.guiasalvaterra.data.local.PostEntity
 import com.example.guiasalvaterra.ui.feed.EditarPostActivity
 /* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.ListaActivity
-import com.example.guiasalvaterra.ui.feed.HashtagActivity
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
 */
 import com.example.guiasalvaterra.data.remote.ExcluirContaRequest
 import com.example.guiasalvaterra.data.remote.IdentificarRequest
 import com.example.guiasalvaterra.data.remote.StoryGroup
 import com.example.guiasalvaterra.ui.feed.FeedActivity
+import com.example.guiasalvaterra.ui.feed.HashtagActivity
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -87,8 +87,27 @@ class SuspendBlock(
                 showDeleteResult(activity, status)
                 return Unit
             }
-            /* The account (10), profile photo (11), hashtag (12, 13), places list (14) and story
-               viewer (18) kinds: each screen's issue brings its kinds into the build.
+            12 -> {
+                val repository = (receiver as HashtagActivity).repository
+                val key = captured as String
+                withContext(Dispatchers.IO) { repository.refreshPost(key) }
+                // The hashtag list is not fed by postsFlow: reload it so the row shows the like.
+                (receiver as HashtagActivity).loadPosts()
+                return Unit
+            }
+            13 -> {
+                val activity = receiver as HashtagActivity
+                val repository = activity.repository
+                val id = (captured as PostEntity).id
+                val status = withContext(Dispatchers.IO) { repository.deletePost(id) }
+                showDeleteResult(activity, status)
+                // Unlike block 9, this reloads the hashtag list after the delete whatever the
+                // status.
+                activity.loadPosts()
+                return Unit
+            }
+            /* The account (10), profile photo (11), places list (14) and story viewer (18) kinds:
+               each screen's issue brings its kinds into the build.
             10 -> {
                 val repository = captured as FeedRepository
                 try {
@@ -150,23 +169,6 @@ class SuspendBlock(
                 }
                 if (photoFile == null) return Result.failure<Unit>(Exception("Não foi possível processar a imagem"))
                 return repository.uploadProfilePhoto(photoFile)
-            }
-            12 -> {
-                val repository = (receiver as HashtagActivity).repository
-                val key = captured as String
-                withContext(Dispatchers.IO) { repository.refreshPost(key) }
-                return Unit
-            }
-            13 -> {
-                val activity = receiver as HashtagActivity
-                val repository = activity.repository
-                val id = (captured as PostEntity).id
-                val status = withContext(Dispatchers.IO) { repository.deletePost(id) }
-                showDeleteResult(activity, status)
-                // Unlike block 9, this reloads the hashtag list after the delete whatever the
-                // status.
-                activity.loadPosts()
-                return Unit
             }
             14 -> {
                 val category = captured as String

@@ -52,13 +52,11 @@ public final class VideoCallback implements bf0 {
             }
             case 2:
             case 7:
-                // The post's comments: the comments issue brings the sheet and its opening here.
+                activity.openComments((PostEntity) obj);
                 break;
             case 3: {
                 String tag = (String) obj;
-                /* waits on HashtagActivity (comments issue)
                 activity.startActivity(new Intent(activity, com.example.guiasalvaterra.ui.feed.HashtagActivity.class).putExtra("hashtag", tag));
-                */
                 break;
             }
             case 5: {

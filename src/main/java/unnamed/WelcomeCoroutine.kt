@@ -56,10 +56,10 @@ open class WelcomeCoroutine(
         7 -> registrar((owner as FeedActivity).repository, first as String, second as String)
         8 -> enviarImagem(owner as FeedRepository, first as Uri, second as (Int) -> Unit)
         11 -> registrar((owner as NovoPostActivity).repository, first as String, second as String)
-        /* The screens' kinds: each screen's issue brings its lines into the build.
         1 -> registrar((owner as ComentariosActivity).repository, first as String, second as String)
-        5 -> recarregarPosts(owner as FeedActivity, first as PostEntity, second as FeedBinding)
+        5 -> recarregarPosts(owner as FeedActivity, first as PostEntity, second as ActivityBinding)
         9 -> denunciarPostNaHashtag(owner as HashtagActivity, first as PostEntity, second as String)
+        /* The screens' kinds: each screen's issue brings its lines into the build.
         12 -> denunciarUsuario(owner as PerfilPublicoActivity, first as String, second as String)
         15 -> mostrarListaDoStory(owner as StoryViewerActivity, first as Story, second as StoryListBinding)
         16 -> denunciarStory(owner as StoryViewerActivity, first as String, second as String)
@@ -146,16 +146,13 @@ open class WelcomeCoroutine(
         return withContext(Dispatchers.IO) { repository.enviarArquivo(file, callback) }
     }
 
-    /* The screens' blocks, brought into the build with their kinds above.
-
-import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
-
-    private suspend fun recarregarPosts(activity: FeedActivity, post: PostEntity, binding: FeedBinding) {
+    private suspend fun recarregarPosts(activity: FeedActivity, post: PostEntity, binding: ActivityBinding) {
         val repository = activity.repository
         val posts = withContext(Dispatchers.IO) { repository.carregarPosts(post.id) }
-        // If the adapter is not a PostAdapter the loaded posts are not shown.
-        val adapter = (binding.recyclerPosts as RecyclerView).adapter as? PostAdapter
+        // If the adapter is not a ComentarioAdapter the loaded comments are not shown.
+        val adapter = (binding.recyclerView as RecyclerView).adapter as? ComentarioAdapter
         adapter?.submitList(posts)
+        binding.emptyView.visibility = if (posts.isEmpty()) View.VISIBLE else View.GONE
     }
 
     private suspend fun denunciarPostNaHashtag(activity: HashtagActivity, post: PostEntity, motivo: String) {
@@ -173,6 +170,10 @@ import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
         // Reloads after every outcome, including a failed request.
         activity.recarregar()
     }
+
+    /* The screens' blocks, brought into the build with their kinds above.
+
+import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
 
     private suspend fun denunciarUsuario(activity: PerfilPublicoActivity, usuarioId: String, motivo: String) {
         val repository = activity.repository

@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +28,6 @@ import unnamed.LifecycleOwnerHelper;
 import unnamed.LoadCommentsTask;
 import unnamed.SendCommentTask;
 import unnamed.StringHelpers;
-import unnamed.TitleBar;
 import unnamed.ViewLookup;
 
 /**
@@ -107,13 +107,13 @@ public final class ComentariosActivity extends BaseActivity {
                                                 }
                                                 // The title bar may be absent; the title and up
                                                 // button are then skipped.
-                                                TitleBar titleBar = getTitleBar();
+                                                ActionBar titleBar = getTitleBar();
                                                 if (titleBar != null) {
                                                     titleBar.setTitle("Coment\u00e1rios");
                                                 }
-                                                TitleBar homeBar = getTitleBar();
+                                                ActionBar homeBar = getTitleBar();
                                                 if (homeBar != null) {
-                                                    homeBar.setHomeAsUpEnabled(true);
+                                                    homeBar.setDisplayHomeAsUpEnabled(true);
                                                 }
                                                 // The repository must exist before its prefs supply
                                                 // the device id for the adapter.
@@ -123,7 +123,7 @@ public final class ComentariosActivity extends BaseActivity {
                                                 // starts with ": ".
                                                 binding.postText.setText(new StringBuilder(author).append(": ")
                                                         .append(postText).toString());
-                                                String deviceId = repository.prefs.getDeviceId();
+                                                String deviceId = repository.usuarioPrefs.getDeviceId();
                                                 // The CommentAction instances differ only by their
                                                 // number. Their argument order decides which
                                                 // callback fills each adapter slot.

@@ -30,15 +30,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.ActionListener;
-/* waits on the comments sheet's binding (comments issue)
 import unnamed.ActivityBinding;
-*/
 import unnamed.ActivityClickListener;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.CheckedChangeListener;
 import unnamed.ClickHandler;
+import unnamed.CommentSheet;
 import unnamed.CoroutineLauncher;
 import unnamed.DialogButtonListener;
 import unnamed.DialogListBinding;
@@ -75,17 +74,35 @@ public final class FeedActivity extends BaseActivity {
 
     public static final int DEFAULT_STATE = 0;
     public static final int MODE = 0;
+    public static final int MARKER = 0;
+    public static final int stable = 0;
 
     /**
      * The task is launched in this activity's lifecycle scope with the post and the dialog binding
      * it works on.
      */
-    /* waits on the comments sheet (comments issue)
     public static final void launchPostTask(FeedActivity feedActivity, PostEntity post, ActivityBinding dialogBinding) {
         CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(feedActivity), null,
                 new SuspendTaskLambda(feedActivity, post, dialogBinding, null, 5), 3);
     }
-    */
+
+    /** Opens the post's comments sheet (the comment button and the media slot). */
+    public final void openComments(PostEntity post) {
+        new CommentSheet(this, post).show();
+    }
+
+    /** Reloads the comments sheet's list (after a like, delete, edit or report). */
+    public final void loadComments(PostEntity post, ActivityBinding sheetBinding) {
+        launchPostTask(this, post, sheetBinding);
+    }
+
+    public final void atualizarComentarios(PostEntity post, ActivityBinding sheetBinding) {
+        launchPostTask(this, post, sheetBinding);
+    }
+
+    public final void showIdentificationPrompt() {
+        showIdentificationDialog();
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -21,10 +21,10 @@ import unnamed.CoroutineLauncher;
 import unnamed.ErrorReporter;
 import unnamed.HashtagBinding;
 import unnamed.HashtagPostActionListener;
-import unnamed.PlaybackAdapter;
+import unnamed.FeedAdapter;
 import unnamed.ScopeProvider;
 import unnamed.StringUtils2;
-import unnamed.SuspendOwner;
+import unnamed.FeedRepository;
 import unnamed.ViewFinder;
 
 /**
@@ -33,9 +33,10 @@ import unnamed.ViewFinder;
 public final class HashtagActivity extends BaseActivity {
 
     public HashtagBinding binding;
-    public SuspendOwner repository;
-    public PlaybackAdapter adapter;
+    public FeedRepository repository;
+    public FeedAdapter adapter;
     public String hashtag = "";
+    public static final int DEFAULT_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public final class HashtagActivity extends BaseActivity {
                             if (hashtag == null) hashtag = "";
 
                             // Inicializar repositório
-                            repository = new SuspendOwner(this);
+                            repository = new FeedRepository(this);
 
                             // Configurar toolbar
                             setSupportActionBar((Toolbar) binding.toolbar);
@@ -98,7 +99,7 @@ public final class HashtagActivity extends BaseActivity {
                             String deviceId = repository.usuarioPrefs.getDeviceId();
                             // All nine listeners are the same class, told apart by index 0–8. The
                             // adapter's parameter order decides which index handles which action.
-                            adapter = new PlaybackAdapter(
+                            adapter = new FeedAdapter(
                                     deviceId,
                                     new HashtagPostActionListener(this, 0),
                                     new HashtagPostActionListener(this, 1),
@@ -174,6 +175,10 @@ public final class HashtagActivity extends BaseActivity {
         intent.putExtra("postTexto", post.getTexto());
         intent.putExtra("postAutor", post.getAutor());
         startActivity(intent);
+    }
+
+    public final void recarregar() {
+        loadPosts();
     }
 
     /**
