@@ -11,11 +11,11 @@ import android.widget.Toast;
 import com.example.guiasalvaterra.data.remote.StoryGroup;
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
+import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 /* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.Anuncio;
 import com.example.guiasalvaterra.DetalheActivity;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
-import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 import com.startapp.sdk.adsbase.StartAppAd;
 */
 
@@ -112,13 +112,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((LinearLayout) activityBinding.container).setVisibility(8);
                 return;
 
-            /* The public profile (3) kind: its screen's issue brings it into the build.
 
             case 3:
                 // Asks for the reason before reporting the user
                 PerfilPublicoActivity perfilPublicoActivity = (PerfilPublicoActivity) host;
                 String str2 = (String) extra;
-                int i2 = PerfilPublicoActivity.NONE;
+                int i2 = PerfilPublicoActivity.DEFAULT_STATE;
                 String[] strArr = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Assédio ou ameaças", "Spam ou golpe", "Outro motivo"};
                 // DialogClickListener receives the same array, so the tapped index maps back to
                 // these strings and their order matters. Cancelar only closes the dialog.
@@ -126,7 +125,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
 
-            */
             // Any action value other than 0 to 3 lands here and is handled as a story click.
             default:
                 StoriesAdapter storyAdapter = (StoriesAdapter) host;

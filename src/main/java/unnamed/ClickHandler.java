@@ -16,9 +16,7 @@ import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.example.guiasalvaterra.data.remote.AnuncioVideo;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
-/* the default kind's screen (profiles)
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
-*/
 
 /**
  * One listener serves several click actions, selected by kind. The three Object fields are cast
@@ -207,17 +205,15 @@ public final class ClickHandler implements View.OnClickListener {
 			// Every kind above 4 lands here. The dialog is built from isBlocked, with listener
 			// kind 1 to unblock and 0 to block.
 			default:
-				/* The public profile's block/unblock confirm: the profiles issue brings it into the build.
 				final PerfilPublicoActivity perfilActivity = (PerfilPublicoActivity) this.holder;
 				final String targetId = (String) this.payload;
 				final String targetName = (String) this.owner;
 
 				if (perfilActivity.isBlocked) {
-					new AlertDialog.Builder(perfilActivity).setTitle("Desbloquear " + targetName + "?").setMessage("Vocês voltam a ver o conteúdo um do outro no feed.").setPositiveButton("Desbloquear", new DialogClickListener(perfilActivity, targetId, 1)).setNegativeButton("Cancelar", null).show();
+					new AlertDialog.Builder(perfilActivity).setTitle("Desbloquear " + targetName + "?").setMessage("Vocês voltam a ver o conteúdo um do outro no feed.").setPositiveButton("Desbloquear", new BlockConfirmListener(perfilActivity, targetId, 1)).setNegativeButton("Cancelar", null).show();
 				} else {
-					new AlertDialog.Builder(perfilActivity).setTitle("Bloquear " + targetName + "?").setMessage("Você não vai mais ver posts, comentários e stories dessa pessoa — e ela também não vai mais ver os seus. Você pode desbloquear quando quiser.").setPositiveButton("Bloquear", new DialogClickListener(perfilActivity, targetId, 0)).setNegativeButton("Cancelar", null).show();
+					new AlertDialog.Builder(perfilActivity).setTitle("Bloquear " + targetName + "?").setMessage("Você não vai mais ver posts, comentários e stories dessa pessoa — e ela também não vai mais ver os seus. Você pode desbloquear quando quiser.").setPositiveButton("Bloquear", new BlockConfirmListener(perfilActivity, targetId, 0)).setNegativeButton("Cancelar", null).show();
 				}
-				*/
 				break;
 		}
 	}

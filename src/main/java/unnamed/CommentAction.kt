@@ -3,6 +3,7 @@ package unnamed
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import com.example.guiasalvaterra.data.local.ComentarioEntity
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity
+import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
@@ -99,10 +101,8 @@ fun openCommentAuthor(context: Context, comentario: ComentarioEntity) {
         Toast.makeText(context, "Perfil indisponível", Toast.LENGTH_SHORT).show()
         return
     }
-    /* waits on PerfilPublicoActivity (profiles issue)
-    context.startActivity(android.content.Intent(context, com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity::class.java)
+    context.startActivity(Intent(context, PerfilPublicoActivity::class.java)
         .putExtra("deviceId", deviceId).putExtra("nomeFallback", comentario.autor))
-    */
 }
 
 /**

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
+import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 import com.example.guiasalvaterra.data.local.ComentarioEntity;
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
 /* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.data.remote.Story;
-import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
 */
 
@@ -67,8 +67,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             }
-            /* The story (7, default) and profile (5, 6) reports: each screen's issue brings its kinds
-               into the build.
+            /* The story report (7; the picker is the default below): its screen's issue brings it into
+               the build.
             case 7: {
                 StoryViewerActivity ctx1 = (StoryViewerActivity) first;
                 String targetUid = (String) second;
@@ -79,6 +79,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctx1), null, new SuspendTaskLambda(ctx1, targetUid, reason, null, 16), 3);
                 break;
             }
+            */
             case 6: {
                 PerfilPublicoActivity activity5 = (PerfilPublicoActivity) first;
                 String uidPerfil6 = (String) second;
@@ -106,7 +107,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             }
-            */
             case 4: {
                 HashtagActivity hActivity = (HashtagActivity) first;
                 PostEntity hPost2 = (PostEntity) second;

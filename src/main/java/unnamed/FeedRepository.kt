@@ -19,6 +19,7 @@ import com.example.guiasalvaterra.data.remote.AnuncioVideo
 import com.example.guiasalvaterra.data.remote.BloqueioRequest
 import com.example.guiasalvaterra.data.remote.CurtidaRequest
 import com.example.guiasalvaterra.data.remote.DenunciaResponse
+import com.example.guiasalvaterra.data.remote.DenunciaUsuarioResponse
 import com.example.guiasalvaterra.data.remote.PerfilUsuarioResponse
 import com.example.guiasalvaterra.data.remote.SocialApiService
 import com.example.guiasalvaterra.data.remote.SocialRetrofitClient
@@ -151,9 +152,7 @@ class FeedRepository(context: Context) {
     suspend fun updatePost(postId: String, titulo: String): Result<Any?> =
         withContext(Dispatchers.IO, EditCommentCoroutine(null, this, titulo, postId))
 
-    // The names the comment and hashtag code uses for the preferences.
-    val prefs: UsuarioPrefs get() = usuarioPrefs
-
+    // The comment code's name for the preferences.
     val deviceInfo: UsuarioPrefs get() = usuarioPrefs
 
     // A post's comments, oldest first: the server's (with unsent local likes kept) or, offline, the device's.
@@ -198,15 +197,38 @@ class FeedRepository(context: Context) {
     suspend fun buscarPorHashtag(tag: String): List<PostEntity> =
         withContext(Dispatchers.IO, CoroutineSuspendLambda(tag, this, 1)) as List<PostEntity>
 
-    /* Members that the screens reach; each screen's issue brings its one into the build.
-    suspend fun loadProfilePage(targetId: String): Result<Any?> =
-        withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 4))
+    // The names the profile screens' code uses for the preferences and the service.
+    val prefs: UsuarioPrefs get() = usuarioPrefs
 
+    fun socialApi(): SocialApiService = createApiService()
+
+    // Identifies the device with the whole profile (POST api/auth/identificar); a failure is only logged.
+    suspend fun saveProfile(
+        nome: String,
+        local: String,
+        telefone: String?,
+        whatsapp: String?,
+        instagram: String?,
+        bio: String?
+    ): Any? = withContext(
+        Dispatchers.IO,
+        IdentifyLambda(this, nome, local, telefone, whatsapp, instagram, bio, null)
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun uploadMediaFile(uri: Uri): Result<Any?> =
+        withContext(Dispatchers.IO, SuspendBlock(this, uri, 11)) as Result<Any?>
+
+    suspend fun deleteAccount(): ExcluirContaResult =
+        withContext(Dispatchers.IO, SuspendBlock(null, this, 10)) as ExcluirContaResult
+
+    suspend fun denunciarUsuario(id: String, motivo: String?): DenunciaUsuarioResponse? =
+        DenunciaSender(id, motivo, 3) as DenunciaUsuarioResponse?
+
+    /* Members that the screens reach; each screen's issue brings its one into the build.
     suspend fun loadStoryPage(targetId: String): Result<Any?> =
         withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 1))
 
-    suspend fun uploadMediaFile(uri: Uri): Result<Any?> =
-        withContext(Dispatchers.IO, ObservableWrapperJob(this, uri, null, 11))
 
     */
 

@@ -8,9 +8,7 @@ import com.example.guiasalvaterra.ui.feed.EditarPostActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
 
 import kotlin.Unit;
-/* waits on PerfilPublicoActivity (profiles issue)
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
-*/
 
 /**
  * One listener covers several post actions of a HashtagActivity, chosen by action. The argument is
@@ -92,14 +90,12 @@ public final class HashtagPostActionListener implements bf0 {
                 if (deviceId == null || deviceId.length() == 0) {
                     Toast.makeText(this.activity, "Perfil indisponível", 0).show();
                 } else {
-                    /* waits on PerfilPublicoActivity (profiles issue)
                     Intent intent3 = new Intent(this.activity, PerfilPublicoActivity.class);
                     intent3.putExtra("deviceId", postEntity6.getDeviceId());
                     // The author name is passed so the profile screen has a name to show as a
                     // fallback.
                     intent3.putExtra("nomeFallback", postEntity6.getAutor());
                     this.activity.startActivity(intent3);
-                    */
                 }
                 return Unit.INSTANCE;
             case 7:

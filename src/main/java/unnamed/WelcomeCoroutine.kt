@@ -56,11 +56,11 @@ open class WelcomeCoroutine(
         7 -> registrar((owner as FeedActivity).repository, first as String, second as String)
         8 -> enviarImagem(owner as FeedRepository, first as Uri, second as (Int) -> Unit)
         11 -> registrar((owner as NovoPostActivity).repository, first as String, second as String)
+        12 -> denunciarUsuario(owner as PerfilPublicoActivity, first as String, second as String)
         1 -> registrar((owner as ComentariosActivity).repository, first as String, second as String)
         5 -> recarregarPosts(owner as FeedActivity, first as PostEntity, second as ActivityBinding)
         9 -> denunciarPostNaHashtag(owner as HashtagActivity, first as PostEntity, second as String)
         /* The screens' kinds: each screen's issue brings its lines into the build.
-        12 -> denunciarUsuario(owner as PerfilPublicoActivity, first as String, second as String)
         15 -> mostrarListaDoStory(owner as StoryViewerActivity, first as Story, second as StoryListBinding)
         16 -> denunciarStory(owner as StoryViewerActivity, first as String, second as String)
         */
@@ -146,6 +146,19 @@ open class WelcomeCoroutine(
         return withContext(Dispatchers.IO) { repository.enviarArquivo(file, callback) }
     }
 
+    private suspend fun denunciarUsuario(activity: PerfilPublicoActivity, usuarioId: String, motivo: String) {
+        val repository = activity.repository
+        val response: DenunciaUsuarioResponse? = withContext(Dispatchers.IO) {
+            repository.denunciarUsuario(usuarioId, motivo)
+        }
+        val mensagem = when {
+            response == null -> "Não foi possível enviar a denúncia. Tente novamente."
+            response.jaDenunciado -> "Você já denunciou este usuário."
+            else -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
+        }
+        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
+    }
+
     private suspend fun recarregarPosts(activity: FeedActivity, post: PostEntity, binding: ActivityBinding) {
         val repository = activity.repository
         val posts = withContext(Dispatchers.IO) { repository.carregarPosts(post.id) }
@@ -171,22 +184,10 @@ open class WelcomeCoroutine(
         activity.recarregar()
     }
 
+
     /* The screens' blocks, brought into the build with their kinds above.
 
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
-
-    private suspend fun denunciarUsuario(activity: PerfilPublicoActivity, usuarioId: String, motivo: String) {
-        val repository = activity.repository
-        val response: DenunciaUsuarioResponse? = withContext(Dispatchers.IO) {
-            repository.denunciarUsuario(usuarioId, motivo)
-        }
-        val mensagem = when {
-            response == null -> "Não foi possível enviar a denúncia. Tente novamente."
-            response.jaDenunciado -> "Você já denunciou este usuário."
-            else -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
-        }
-        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
-    }
 
     private suspend fun mostrarListaDoStory(activity: StoryViewerActivity, story: Story, binding: StoryListBinding) {
         val repository = activity.repository

@@ -234,9 +234,7 @@ public final class FeedActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_perfil) {
-            /* waits on PerfilActivity (profiles issue)
             startActivity(new Intent(this, PerfilActivity.class));
-            */
             return true;
         }
 
