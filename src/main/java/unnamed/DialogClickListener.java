@@ -12,10 +12,8 @@ import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 import com.example.guiasalvaterra.data.local.ComentarioEntity;
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
-/* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.data.remote.Story;
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
-*/
 
 /**
  * One listener serves several report dialogs. kind decides how first, second and third are cast,
@@ -67,8 +65,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             }
-            /* The story report (7; the picker is the default below): its screen's issue brings it into
-               the build.
             case 7: {
                 StoryViewerActivity ctx1 = (StoryViewerActivity) first;
                 String targetUid = (String) second;
@@ -79,7 +75,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctx1), null, new SuspendTaskLambda(ctx1, targetUid, reason, null, 16), 3);
                 break;
             }
-            */
             case 6: {
                 PerfilPublicoActivity activity5 = (PerfilPublicoActivity) first;
                 String uidPerfil6 = (String) second;
@@ -172,7 +167,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             }
-            /*
             default: {
                 // Any kind not listed above, including negatives, is treated as the story picker.
                 String[] opcoes1 = (String[]) first;
@@ -187,8 +181,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     DialogBuilder alerta = new DialogBuilder(ctx1).setTitle("Descreva o motivo").setView(input1);
                     alerta.setPositiveButton("Enviar", new DialogClickListener(ctx1, storyId, input1, 7));
                     // Only the story dialog hooks cancel and dismiss; both get ctx1 with tag 1.
-                    alerta.setNegativeButton("Cancelar", new StoryCancelListener(ctx1, 1));
-                    alerta.params.dismissListener = new StoryDismissListener(ctx1, 1);
+                    alerta.setNegativeButton("Cancelar", new StoryDialogCancelListener(ctx1, 1));
+                    alerta.params.dismissListener = new StoryDialogDismissListener(ctx1, 1);
                     alerta.show();
 
                 } else {
@@ -200,9 +194,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 break;
             }
-            */
-            default:
-                break;
         }
     }
 }

@@ -10,11 +10,11 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.example.guiasalvaterra.data.local.PostEntity
 import com.example.guiasalvaterra.ui.feed.EditarPostActivity
-import com.example.guiasalvaterra.ui.feed.HashtagActivity
 /* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.ListaActivity
-import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
 */
+import com.example.guiasalvaterra.ui.feed.HashtagActivity
+import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
 import com.example.guiasalvaterra.data.remote.ExcluirContaRequest
 import com.example.guiasalvaterra.data.remote.IdentificarRequest
 import com.example.guiasalvaterra.data.remote.StoryGroup
@@ -152,6 +152,24 @@ class SuspendBlock(
                 if (photoFile == null) return Result.failure<Unit>(Exception("Não foi possível processar a imagem"))
                 return repository.uploadProfilePhoto(photoFile)
             }
+            18 -> {
+                val activity = receiver as StoryViewerActivity
+                activity.repository.fetchStories()
+                activity.groups = activity.repository.uploadsStore.value.orEmpty()
+                // With no story groups the viewer closes immediately.
+                if (activity.groups.isEmpty()) {
+                    activity.finish()
+                    return Unit
+                }
+                val deviceId = captured as String
+                // An unknown deviceId falls back to the first group, and playback always starts at
+                // its first story.
+                val index = activity.groups.indexOfFirst { it.deviceId == deviceId }.takeIf { it >= 0 } ?: 0
+                activity.groupIndex = index
+                activity.storyIndex = 0
+                activity.showStory()
+                return Unit
+            }
             12 -> {
                 val repository = (receiver as HashtagActivity).repository
                 val key = captured as String
@@ -171,8 +189,7 @@ class SuspendBlock(
                 activity.loadPosts()
                 return Unit
             }
-            /* The places list (14) and story viewer (18) kinds: each screen's issue brings its kinds
-               into the build.
+            /* The places list (14) kind: its screen's issue brings it into the build.
             14 -> {
                 val category = captured as String
                 val activity = receiver as ListaActivity
@@ -193,24 +210,6 @@ class SuspendBlock(
                     Log.e("ListaActivity", "Erro ao carregar $category: ${e.message}", e)
                     Toast.makeText(activity, "Erro ao carregar conteúdo. Tente novamente.", Toast.LENGTH_LONG).show()
                 }
-                return Unit
-            }
-            18 -> {
-                val activity = receiver as StoryViewerActivity
-                activity.repository.loadStories()
-                activity.groups = activity.repository.storyCache.groups.value as List<StoryGroup>
-                // With no story groups the viewer closes immediately.
-                if (activity.groups.isEmpty()) {
-                    activity.finish()
-                    return Unit
-                }
-                val deviceId = captured as String
-                // An unknown deviceId falls back to the first group, and playback always starts at
-                // its first story.
-                val index = activity.groups.indexOfFirst { it.deviceId == deviceId }.takeIf { it >= 0 } ?: 0
-                activity.groupIndex = index
-                activity.storyIndex = 0
-                activity.showStory()
                 return Unit
             }
             */

@@ -19,6 +19,7 @@ import com.example.guiasalvaterra.ui.feed.FeedActivity
 import com.example.guiasalvaterra.ui.feed.HashtagActivity
 import com.example.guiasalvaterra.ui.feed.NovoPostActivity
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity
+import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
 
 
 import kotlinx.coroutines.CoroutineScope
@@ -60,10 +61,8 @@ open class WelcomeCoroutine(
         1 -> registrar((owner as ComentariosActivity).repository, first as String, second as String)
         5 -> recarregarPosts(owner as FeedActivity, first as PostEntity, second as ActivityBinding)
         9 -> denunciarPostNaHashtag(owner as HashtagActivity, first as PostEntity, second as String)
-        /* The screens' kinds: each screen's issue brings its lines into the build.
-        15 -> mostrarListaDoStory(owner as StoryViewerActivity, first as Story, second as StoryListBinding)
+        15 -> mostrarListaDoStory(owner as StoryViewerActivity, first as Story, second as ViewersSheetBinding)
         16 -> denunciarStory(owner as StoryViewerActivity, first as String, second as String)
-        */
         else -> throw IllegalArgumentException("WelcomeCoroutine kind $kind")
     }
 
@@ -159,6 +158,37 @@ open class WelcomeCoroutine(
         Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
     }
 
+    private suspend fun mostrarListaDoStory(activity: StoryViewerActivity, story: Story, binding: ViewersSheetBinding) {
+        val repository = activity.repository
+        val itens = withContext(Dispatchers.IO) { repository.loadStoryViewers(story.id) }
+        binding.loading.visibility = View.GONE
+        // The loading view is hidden whether or not items came back. The empty text shows only for
+        // an empty list.
+        binding.emptyText.visibility = if (itens.isEmpty()) View.VISIBLE else View.GONE
+        binding.list.adapter = StoryListAdapter(itens)
+    }
+
+    private suspend fun denunciarStory(activity: StoryViewerActivity, storyId: String, motivo: String) {
+        val repository = activity.repository
+        val response: DenunciaResponse? = withContext(Dispatchers.IO) {
+            repository.denunciarStory(storyId, motivo)
+        }
+        val mensagem = when {
+            response == null -> "Não foi possível enviar a denúncia. Tente novamente."
+            response.jaDenunciado -> "Você já denunciou este story."
+            response.removido -> "Denúncia enviada. Este story foi removido e será revisado pela administração."
+            else -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
+        }
+        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
+        // The story is removed only on a confirmed removal. A null response or a kept story
+        // resumes playback.
+        if (response != null && response.removido) {
+            activity.removerStory(storyId)
+        } else {
+            activity.retomar()
+        }
+    }
+
     private suspend fun recarregarPosts(activity: FeedActivity, post: PostEntity, binding: ActivityBinding) {
         val repository = activity.repository
         val posts = withContext(Dispatchers.IO) { repository.carregarPosts(post.id) }
@@ -183,42 +213,4 @@ open class WelcomeCoroutine(
         // Reloads after every outcome, including a failed request.
         activity.recarregar()
     }
-
-
-    /* The screens' blocks, brought into the build with their kinds above.
-
-import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
-
-    private suspend fun mostrarListaDoStory(activity: StoryViewerActivity, story: Story, binding: StoryListBinding) {
-        val repository = activity.repository
-        val itens = withContext(Dispatchers.IO) { repository.listarDoStory(story.id) }
-        binding.loading.visibility = View.GONE
-        // The loading view is hidden whether or not items came back. The empty text shows only for
-        // an empty list.
-        binding.emptyText.visibility = if (itens.isEmpty()) View.VISIBLE else View.GONE
-        binding.list.adapter = StoryEntryAdapter(itens)
-    }
-
-    private suspend fun denunciarStory(activity: StoryViewerActivity, storyId: String, motivo: String) {
-        val repository = activity.repository
-        val response: DenunciaResponse? = withContext(Dispatchers.IO) {
-            repository.denunciarStory(storyId, motivo)
-        }
-        val mensagem = when {
-            response == null -> "Não foi possível enviar a denúncia. Tente novamente."
-            response.jaDenunciado -> "Você já denunciou este story."
-            response.removido -> "Denúncia enviada. Este story foi removido e será revisado pela administração."
-            else -> "Denúncia enviada. Obrigado por ajudar a manter a comunidade segura."
-        }
-        Toast.makeText(activity, mensagem, Toast.LENGTH_LONG).show()
-        // The story is removed only on a confirmed removal. A null response or a kept story
-        // resumes playback.
-        if (response != null && response.removido) {
-            activity.removerStory(storyId)
-        } else {
-            activity.retomar()
-        }
-    }
-
-    */
 }
