@@ -10,12 +10,14 @@ import android.widget.Toast;
 
 import com.example.guiasalvaterra.DetalheActivity;
 import com.example.guiasalvaterra.data.remote.StoryGroup;
+import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
+import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
-import com.startapp.sdk.adsbase.StartAppAd;
 /* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.Anuncio;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 */
+import com.startapp.sdk.adsbase.StartAppAd;
 
 import kotlin.jvm.functions.Function1;
 
@@ -36,9 +38,30 @@ public final class ActionClickListener implements View.OnClickListener {
         this.extra = extra;
     }
 
+    /** The comments screen's buttons: 0 cancels the reply, 1 sends (kinds 20 and 21 here). */
+    public ActionClickListener(ComentariosActivity activity, int action) {
+        this(activity, 20 + action, null);
+    }
+
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (action) {
+            case 20: {
+                ComentariosActivity comentarios = (ComentariosActivity) host;
+                comentarios.parentComment = null;
+                comentarios.binding.replyLayout.setVisibility(View.GONE);
+                return;
+            }
+            case 21: {
+                ComentariosActivity comentarios = (ComentariosActivity) host;
+                // The identification comes first, as in the feed; nothing is sent until then.
+                if (!comentarios.userPrefs.estaIdentificado()) {
+                    CommentActionKt.showIdentificationDialog(comentarios);
+                } else {
+                    comentarios.sendComment();
+                }
+                return;
+            }
             /* The home ads (0) kind: its screen's issue brings it into the build.
             case 0:
                 // Opens a WhatsApp chat with the advertiser
@@ -80,7 +103,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
 
-            /* The comments sheet (2) kind: its screen's issue brings it into the build.
             case 2:
                 ValueHolder valueHolder = (ValueHolder) host;
                 ActivityBinding activityBinding = (ActivityBinding) extra;
@@ -90,7 +112,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
 
-            */
             case 3:
                 // Asks for the reason before reporting the user
                 PerfilPublicoActivity perfilPublicoActivity = (PerfilPublicoActivity) host;

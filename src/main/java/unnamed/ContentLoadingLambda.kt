@@ -4,10 +4,8 @@ import android.util.Log
 import android.view.View
 import com.example.guiasalvaterra.HistoriaActivity
 import com.example.guiasalvaterra.data.local.ConteudoEntity
-/* The screens' loaders below: each screen's developer brings these imports into the build.
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity
 import com.example.guiasalvaterra.ui.feed.HashtagActivity
-*/
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,16 +21,13 @@ class ContentLoadingLambda(
     private val kind: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = when (kind) {
-        /* The screens' kinds: each screen's issue brings its lines into the build.
         0 -> loadCommentsInto(owner as ComentariosActivity)
         2 -> loadPostsInto(owner as HashtagActivity)
-        */
         3 -> loadStoryInto(owner as HistoriaActivity)
         else -> throw IllegalArgumentException("ContentLoadingLambda kind $kind")
     }
 }
 
-/* The screens' loaders, brought into the build with their kinds above.
 suspend fun loadCommentsInto(activity: ComentariosActivity) {
     val repository = activity.repository
     val postId = activity.postId
@@ -59,7 +54,6 @@ suspend fun loadPostsInto(activity: HashtagActivity) {
     activity.binding.swipeRefresh.isRefreshing = false
     activity.binding.emptyView.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
 }
-*/
 
 suspend fun loadStoryInto(activity: HistoriaActivity) {
     // Fallback page shown when the story has not been downloaded yet

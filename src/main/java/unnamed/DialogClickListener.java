@@ -9,11 +9,9 @@ import android.widget.TextView;
 import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
-/* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.data.local.ComentarioEntity;
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
-*/
 import com.example.guiasalvaterra.data.remote.Story;
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
 
@@ -44,7 +42,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // Each target type uses one SuspendTaskLambda tag on both paths: 6 for feed posts, 9 for
         // hashtag posts, 12 for profiles, 16 for stories.
         switch (kind) {
-            /* The comment (0) report: the comments issue brings it into the build.
             case 0: {
                 String[] opcoesD = (String[]) first;
                 ComentariosActivity ctx = (ComentariosActivity) second;
@@ -68,7 +65,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             }
-            */
             case 7: {
                 StoryViewerActivity ctx1 = (StoryViewerActivity) first;
                 String targetUid = (String) second;
@@ -106,7 +102,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             }
-            /* The hashtag (3, 4) reports: the hashtag screen's issue brings them into the build.
             case 4: {
                 HashtagActivity hActivity = (HashtagActivity) first;
                 PostEntity hPost2 = (PostEntity) second;
@@ -138,7 +133,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             }
-            */
             case 2: {
                 FeedActivity ctxw = (FeedActivity) first;
                 PostEntity postActw = (PostEntity) second;

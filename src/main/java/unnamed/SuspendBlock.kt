@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.guiasalvaterra.data.local.PostEntity
 import com.example.guiasalvaterra.ui.feed.EditarPostActivity
 import com.example.guiasalvaterra.ListaActivity
-/* the other kinds' screens: each issue brings its import with its kinds
 import com.example.guiasalvaterra.ui.feed.HashtagActivity
-*/
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity
 import com.example.guiasalvaterra.data.remote.ExcluirContaRequest
 import com.example.guiasalvaterra.data.remote.IdentificarRequest
@@ -170,6 +168,25 @@ class SuspendBlock(
                 activity.showStory()
                 return Unit
             }
+            12 -> {
+                val repository = (receiver as HashtagActivity).repository
+                val key = captured as String
+                withContext(Dispatchers.IO) { repository.refreshPost(key) }
+                // The hashtag list is not fed by postsFlow: reload it so the row shows the like.
+                (receiver as HashtagActivity).loadPosts()
+                return Unit
+            }
+            13 -> {
+                val activity = receiver as HashtagActivity
+                val repository = activity.repository
+                val id = (captured as PostEntity).id
+                val status = withContext(Dispatchers.IO) { repository.deletePost(id) }
+                showDeleteResult(activity, status)
+                // Unlike block 9, this reloads the hashtag list after the delete whatever the
+                // status.
+                activity.loadPosts()
+                return Unit
+            }
             14 -> {
                 val category = captured as String
                 val activity = receiver as ListaActivity
@@ -192,25 +209,6 @@ class SuspendBlock(
                 }
                 return Unit
             }
-            /* The hashtag (12, 13) kinds: their screen's issue brings them into the build.
-            12 -> {
-                val repository = (receiver as HashtagActivity).repository
-                val key = captured as String
-                withContext(Dispatchers.IO) { repository.refreshPost(key) }
-                return Unit
-            }
-            13 -> {
-                val activity = receiver as HashtagActivity
-                val repository = activity.repository
-                val id = (captured as PostEntity).id
-                val status = withContext(Dispatchers.IO) { repository.deletePost(id) }
-                showDeleteResult(activity, status)
-                // Unlike block 9, this reloads the hashtag list after the delete whatever the
-                // status.
-                activity.loadPosts()
-                return Unit
-            }
-            */
             else -> throw IllegalArgumentException("SuspendBlock kind $caseIndex")
         }
     }
