@@ -227,7 +227,8 @@ class FeedActivityTest {
         waitFor("two posts") { activity.rows().size == 2 }
         activity.row(mine.id).binding.btnDelete.performClick()
         waitFor("the delete") { ShadowToast.getTextOfLatestToast() == "Post excluído" }
-        assertEquals(1, activity.rows().size)
+        // The list is diffed off the main thread, so the row may leave a moment after the toast.
+        waitFor("the row to leave") { activity.rows().size == 1 }
         assertTrue(serverPosts().none { it.id == mine.id })
         runBlocking(Dispatchers.IO) { activity.repository.syncFeedPosts() }
         waitFor("the next sync") { activity.rows().size == 1 }
