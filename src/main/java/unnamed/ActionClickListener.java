@@ -8,15 +8,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.example.guiasalvaterra.Anuncio;
 import com.example.guiasalvaterra.DetalheActivity;
 import com.example.guiasalvaterra.data.remote.StoryGroup;
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
-/* the other kinds' screens: each issue brings its import with its kinds
-import com.example.guiasalvaterra.Anuncio;
-import com.example.guiasalvaterra.ui.feed.FeedActivity;
-*/
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import kotlin.jvm.functions.Function1;
@@ -62,7 +59,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            /* The home ads (0) kind: its screen's issue brings it into the build.
             case 0:
                 // Opens a WhatsApp chat with the advertiser
                 AnuncioViewHolder viewHolder = (AnuncioViewHolder) host;
@@ -73,7 +69,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 Uri parse = Uri.parse("https://wa.me/" + anuncio.getTelefone() + "?text=" + Uri.encode("Olá! Vi seu anúncio no Guia Salvaterra e quero mais informações."));
                 context.startActivity(new Intent("android.intent.action.VIEW", parse));
                 return;
-            */
 
 
             case 1:

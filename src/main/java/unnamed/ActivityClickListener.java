@@ -31,9 +31,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (!activity.usuarioPrefs.estaIdentificado()) {
                     activity.showIdentificationDialog();
                 } else {
-                    /* waits on NovoPostActivity (posting issue)
                     activity.startActivity(new Intent(activity, com.example.guiasalvaterra.ui.feed.NovoPostActivity.class));
-                    */
                 }
                 break;
             case 1:

@@ -228,13 +228,6 @@ class FeedRepository(context: Context) {
     suspend fun denunciarUsuario(id: String, motivo: String?): DenunciaUsuarioResponse? =
         DenunciaSender(id, motivo, 3) as DenunciaUsuarioResponse?
 
-    /* Members that the screens reach; each screen's issue brings its one into the build.
-    suspend fun loadStoryPage(targetId: String): Result<Any?> =
-        withContext(Dispatchers.IO, SocialActionCoroutine(this, targetId, null, 1))
-
-
-    */
-
     suspend fun submitPost(
         postId: String,
         titulo: String,

@@ -21,9 +21,7 @@ public final class StoryClickListener implements Function0<Unit> {
             if (!activity.usuarioPrefs.estaIdentificado()) {
                 activity.showIdentificationDialog();
             } else {
-                /* waits on NovoStoryActivity (posting issue)
                 activity.startActivity(new android.content.Intent(activity, com.example.guiasalvaterra.ui.feed.NovoStoryActivity.class));
-                */
             }
         } else {
             String deviceId = activity.repository.usuarioPrefs.getDeviceId();

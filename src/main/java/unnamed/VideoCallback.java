@@ -78,11 +78,9 @@ public final class VideoCallback implements bf0 {
                 break;
             case 10: {
                 PostEntity post = (PostEntity) obj;
-                /* waits on EditarPostActivity (posting issue)
                 activity.startActivity(new Intent(activity, com.example.guiasalvaterra.ui.feed.EditarPostActivity.class)
                         .putExtra("postId", post.getId()).putExtra("texto", post.getTexto())
                         .putExtra("imagemUrl", post.getImagemUrl()).putExtra("audioUrl", post.getAudioUrl()));
-                */
                 break;
             }
             case 11:

@@ -130,6 +130,14 @@ class FeedActivityTest {
         assertEquals(View.VISIBLE, image.btnReport.visibility)
         assertEquals(View.GONE, image.btnDelete.visibility)
         assertEquals(View.GONE, activity.binding.emptyView.visibility)
+
+        // The new-post button and an own post's edit button open their screens.
+        activity.binding.fabNewPost.performClick()
+        assertEquals(NovoPostActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.row(newer.id).binding.btnEdit.performClick()
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(EditarPostActivity::class.java.name, edit.component!!.className)
+        assertEquals(newer.id, edit.getStringExtra("postId"))
     }
 
     @Test
