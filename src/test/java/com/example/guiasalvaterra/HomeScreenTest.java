@@ -166,6 +166,14 @@ public class HomeScreenTest {
         Intent portal = shadowOf(activity).getNextStartedActivity();
         assertEquals(NoticiasActivity.class.getName(), portal.getComponent().getClassName());
         assertNull(portal.getStringExtra("url"));
+        Object[][] screens = {
+                {activity.binding.fifthButton, HistoriaActivity.class}, {activity.binding.seventhButton, CadastroAnuncioActivity.class},
+                {activity.binding.ninthButton, DancaActivity.class}, {activity.binding.tenthButton, LutaActivity.class},
+                {activity.binding.floatingButton, com.example.guiasalvaterra.ui.feed.FeedActivity.class}};
+        for (Object[] row : screens) {
+            ((View) row[0]).performClick();
+            assertEquals(((Class<?>) row[1]).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
