@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.example.guiasalvaterra.CadastroAnuncioActivity;
+import com.example.guiasalvaterra.DancaActivity;
 import com.example.guiasalvaterra.HistoriaActivity;
+import com.example.guiasalvaterra.LutaActivity;
 import com.example.guiasalvaterra.MainActivity;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 
@@ -32,6 +34,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             case 1:
                 activity.startActivity(new Intent(activity, FeedActivity.class));
+                activity.applyActivityTransition();
                 return;
             case 2:
                 activity.openList("saude");
@@ -47,13 +50,15 @@ public final class MainClickListener implements View.OnClickListener {
                 activity.openList("praias");
                 return;
             case 6:
-                // DancaActivity: started here once it is in the build.
+                activity.startActivity(new Intent(activity, DancaActivity.class));
+                activity.applyActivityTransition();
                 return;
             case 7:
                 activity.openNews("noticias");
                 return;
             case 8:
-                // LutaActivity: started here once it is in the build.
+                activity.startActivity(new Intent(activity, LutaActivity.class));
+                activity.applyActivityTransition();
                 return;
             case 9:
                 activity.openList("turismo");

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -38,9 +39,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import unnamed.ActionRunnable;
+import stubs.server.StubServers;
+import unnamed.MainBinding;
 
-/** The home screen with the portal unreachable (no server replacement in this JVM). */
+/** The home screen, with the portal replacement (stubs.server.StubServers) running or stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
@@ -104,6 +106,9 @@ public class HomeScreenTest {
 
     @Test
     public void withThePortalDownTheHomeStillOpens() throws Exception {
+        // Takes over a server another sandbox may have left running, then stops it.
+        StubServers.start();
+        StubServers.stop();
         skipFirstRunPrompts();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Both download threads give up on their own; the home stays up and keeps working.
@@ -114,30 +119,61 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, activity.binding.contentLayout.getVisibility());
         assertTrue(texts(activity).contains("Praias"));
         assertTrue(activity.announcements.isEmpty());
+        assertEquals(0x7f080102, shadowOf(activity.binding.adImage.getDrawable()).getCreatedFromResId());
+    }
+
+    private static Bitmap shown(android.widget.ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     @Test
-    public void slideshowShowsTheNextPhotoAfterEightSeconds() {
+    public void homeShowsThePortalsPhotosAndAnnouncementsAndRotatesThem() throws Exception {
+        StubServers.start();
         skipFirstRunPrompts();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Bitmap first = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        Bitmap second = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ArrayList photos = new ArrayList();
-        photos.add(first);
-        photos.add(second);
-        // What the background task posts once its photos are downloaded.
-        activity.mainHandler.post(new ActionRunnable(photos, 9, activity));
+        MainBinding binding = activity.binding;
+        // Real threads download; the main looper runs what they post without moving the clock.
+        for (int i = 0; i < 300 && (activity.backgroundImages.size() < 3 || activity.announcements.isEmpty()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         long shownAt = android.os.SystemClock.uptimeMillis();
-        idle(100);
-        assertSame(first, ((BitmapDrawable) activity.binding.backgroundImage.getDrawable()).getBitmap());
-        for (int i = 0; i < 100 && ((BitmapDrawable) activity.binding.backgroundImage.getDrawable()).getBitmap() == first; i++) {
+        assertEquals(0xFF0277BD, shown(binding.backgroundImage).getPixel(0, 0));
+        assertEquals("Anuncie aqui", binding.adTitle.getText().toString());
+        assertEquals("Seu negócio visto por quem visita a cidade.", binding.adText.getText().toString());
+        assertEquals(0xFFF9A825, shown(binding.adImage).getPixel(0, 0));
+
+        for (int i = 0; i < 100 && shown(binding.backgroundImage).getPixel(0, 0) == 0xFF0277BD; i++) {
             idle(100);
         }
-        assertSame(second, ((BitmapDrawable) activity.binding.backgroundImage.getDrawable()).getBitmap());
+        assertEquals(0xFF2E7D32, shown(binding.backgroundImage).getPixel(0, 0));
         // (Robolectric moves the clock past the 7 s zoom in one step, so the exact moment is not read.)
         assertTrue(android.os.SystemClock.uptimeMillis() - shownAt >= 8000);
         idle(1000);
-        assertEquals(1.0f, activity.binding.backgroundImage.getAlpha(), 0.01f);
+        assertEquals(1.0f, binding.backgroundImage.getAlpha(), 0.01f);
+
+        // The rotation reaches the announcement whose image the portal does not have: the placeholder shows.
+        for (int i = 0; i < 300 && !binding.adTitle.getText().toString().equals("Pousada sem foto"); i++) {
+            idle(100);
+        }
+        assertEquals("Pousada sem foto", binding.adTitle.getText().toString());
+        assertEquals(0x7f080102, shadowOf(binding.adImage.getDrawable()).getCreatedFromResId());
+        assertTrue(threadErrors.toString(), threadErrors.isEmpty());
+    }
+
+    @Test
+    public void portalFetchesReturnItsEntriesOverHttps() {
+        StubServers.start();
+        List<String> titles = new ArrayList<>();
+        for (Object ad : MainActivity.fetchAnnouncements()) {
+            titles.add(((Anuncio) ad).getTitulo());
+        }
+        assertEquals(Arrays.asList("Anuncie aqui", "Restaurante de exemplo", "Pousada sem foto"), titles);
+        Anuncio second = (Anuncio) MainActivity.fetchAnnouncements().get(1);
+        assertEquals(new Anuncio("Restaurante de exemplo", "Peixe fresco todos os dias.", "/img/anuncio-2.png",
+                "5591900000002", "Reservar mesa", true), second);
+        assertEquals(Arrays.asList("img/fundo-1.png", "https://portal.example/img/fundo-2.png", "/img/fundo-3.png"),
+                Robolectric.buildActivity(MainActivity.class).get().fetchBackgroundImages());
     }
 
     @Test
@@ -166,6 +202,14 @@ public class HomeScreenTest {
         Intent portal = shadowOf(activity).getNextStartedActivity();
         assertEquals(NoticiasActivity.class.getName(), portal.getComponent().getClassName());
         assertNull(portal.getStringExtra("url"));
+        Object[][] screens = {
+                {activity.binding.floatingButton, "ui.feed.FeedActivity"}, {activity.binding.fifthButton, "HistoriaActivity"},
+                {activity.binding.seventhButton, "CadastroAnuncioActivity"}, {activity.binding.ninthButton, "DancaActivity"},
+                {activity.binding.tenthButton, "LutaActivity"}};
+        for (Object[] row : screens) {
+            ((View) row[0]).performClick();
+            assertEquals("com.example.guiasalvaterra." + row[1], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
