@@ -109,6 +109,8 @@ public final class MainTask implements Runnable {
         FrameLayout container = new FrameLayout(activity);
         // Clickable, so touches do not reach the home buttons under the tutorial.
         container.setClickable(true);
+        // Above the floating button's elevation, so the tutorial draws and takes touches over it.
+        container.setElevation(24 * activity.getResources().getDisplayMetrics().density);
         binding.root.addView(container, new FrameLayout.LayoutParams(-1, -1));
         overlay.overlay = container;
         overlay.showStep();

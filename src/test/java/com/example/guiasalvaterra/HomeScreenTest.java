@@ -104,6 +104,17 @@ public class HomeScreenTest {
         return null;
     }
 
+    private static void tap(MainActivity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+    }
+
     @Test
     public void withThePortalDownTheHomeStillOpens() throws Exception {
         // Takes over a server another sandbox may have left running, then stops it.
@@ -217,10 +228,11 @@ public class HomeScreenTest {
         context().getSharedPreferences("app_prefs", 0).edit().putBoolean("bateria_sugerida", true).commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        idle(100);
+        idle(1500);
         assertNotNull(findText(activity, "✨ Tela 1 de 5"));
         for (int step = 2; step <= 5; step++) {
-            findText(activity, "Próximo").performClick();
+            // A touch where the button is drawn (the floating button, grown by now, sits under it).
+            tap(activity, findText(activity, "Próximo"));
             assertNotNull(findText(activity, "✨ Tela " + step + " de 5"));
         }
         assertNull(findText(activity, "Próximo"));
