@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowView;
 
 import stubs.server.StubServers;
 import unnamed.MainBinding;
@@ -58,6 +59,9 @@ public class HomeScreenTest {
     @After
     public void restoreHandler() {
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        // With the portal up, two homes' 8 s slideshows (7 s zooms) could keep the looper busy for ever.
+        StubServers.stop();
+        ShadowView.setUseRealViewAnimations(false);
     }
 
     private static Context context() {
@@ -140,6 +144,9 @@ public class HomeScreenTest {
     @Test
     public void homeShowsThePortalsPhotosAndAnnouncementsAndRotatesThem() throws Exception {
         StubServers.start();
+        // Robolectric's stand-in for view animations moves the clock to the zoom's end (7 s) at once, which would
+        // rotate the announcements before the first is read.
+        ShadowView.setUseRealViewAnimations(true);
         skipFirstRunPrompts();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainBinding binding = activity.binding;
