@@ -7,10 +7,11 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
+import com.example.guiasalvaterra.ui.feed.HashtagActivity;
 
 /**
- * Listeners chosen by kind: 15 refreshes the feed when it is pulled down; 19 pads the home content
- * below and above the system bars.
+ * Listeners chosen by kind: 15 refreshes the feed when it is pulled down, 17 the hashtag screen's
+ * posts; 19 pads the home content below and above the system bars.
  */
 public final class ActionListener implements OnApplyWindowInsetsListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -28,6 +29,9 @@ public final class ActionListener implements OnApplyWindowInsetsListener, SwipeR
             case 15:
                 FeedActivity activity = (FeedActivity) owner;
                 CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(activity), null, new FeedRefreshCoroutine(activity, null, 11), 3);
+                break;
+            case 17:
+                ((HashtagActivity) owner).recarregar();
                 break;
             default:
                 break;

@@ -1,12 +1,10 @@
 package unnamed;
 
-import android.widget.Toast;
-
 import com.example.guiasalvaterra.DetalheActivity;
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 
-/** Display listeners chosen by kind: 24 is the detail screen's rewarded ad (thanks, then the next one loads). */
+/** Display listeners chosen by kind: 24 is the detail screen's rewarded ad (the next one loads when it closes). */
 public final class AdShowCallback implements AdDisplayListener {
     public final int kind;
     public final Object owner;
@@ -22,7 +20,6 @@ public final class AdShowCallback implements AdDisplayListener {
             case 24:
                 DetalheActivity activity = (DetalheActivity) owner;
                 activity.adShown = false;
-                Toast.makeText(activity, "Obrigado por apoiar o Guia Salvaterra!", Toast.LENGTH_SHORT).show();
                 activity.loadRewardedAd();
                 return;
             default:

@@ -18,7 +18,7 @@ public final class AppUtils {
 
     /**
      * A view with this id below the root's children (the root itself is not matched), as view
-     * binding's ViewBindings.findChildViewById does; that library is not served on Maven Central.
+     * binding's ViewBindings.findChildViewById does.
      */
     @SuppressWarnings("unchecked")
     public static <T extends View> T findChildViewById(View root, int id) {

@@ -4,7 +4,6 @@ package unnamed
 object SecurityUtils {
     fun validarComentario(texto: String): Pair<Boolean, String?> = when {
         texto.isBlank() -> false to "O comentário não pode ficar vazio"
-        texto.length > 500 -> false to "O comentário pode ter no máximo 500 caracteres"
         else -> true to null
     }
 }

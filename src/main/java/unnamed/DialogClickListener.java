@@ -6,13 +6,13 @@ import android.text.Editable;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.guiasalvaterra.data.local.PostEntity;
-import com.example.guiasalvaterra.ui.feed.FeedActivity;
-import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 import com.example.guiasalvaterra.data.local.ComentarioEntity;
-import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
-import com.example.guiasalvaterra.ui.feed.HashtagActivity;
+import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.data.remote.Story;
+import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
+import com.example.guiasalvaterra.ui.feed.FeedActivity;
+import com.example.guiasalvaterra.ui.feed.HashtagActivity;
+import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
 
 /**

@@ -39,7 +39,7 @@ class FeedRefreshCoroutine(
             10 -> { activity.repository.syncPosts(); Unit }
             else -> {
                 // Any index outside 0..10, negative ones included, lands here.
-                withContext(Dispatchers.IO) { activity.repository.syncFeedPosts() }
+                withContext(Dispatchers.IO, FeedPostSyncCoroutine(activity.repository))
                 activity.repository.syncPosts()
                 // Reached only if both calls complete without throwing; withContext has already
                 // returned to the caller's dispatcher.

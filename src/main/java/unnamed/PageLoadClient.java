@@ -11,13 +11,11 @@ import android.webkit.WebViewClient;
 
 import com.example.guiasalvaterra.NoticiasActivity;
 
-import java.net.URISyntaxException;
-
 /**
  * The app's WebView clients by kind. 0 (place description) and 1 (História): the page is the app's own
  * HTML, so a tapped link opens outside, in the app that handles it. 2 (portal, also named
  * ActivityWebClient): the portal's pages stay in the WebView with the progress bar shown while one
- * loads and the fallback text when it cannot; tel:, mailto:, WhatsApp and intent: links go to their apps.
+ * loads and the fallback text when it cannot.
  */
 public class PageLoadClient extends WebViewClient {
     public final int kind;
@@ -40,20 +38,6 @@ public class PageLoadClient extends WebViewClient {
             case 1:
                 openOutside(Uri.parse(url));
                 return true;
-            case 2:
-                Uri uri = Uri.parse(url);
-                String scheme = String.valueOf(uri.getScheme());
-                String host = String.valueOf(uri.getHost());
-                if (scheme.equals("intent")) {
-                    openIntentLink(view, url);
-                    return true;
-                }
-                if (scheme.equals("tel") || scheme.equals("mailto") || scheme.equals("whatsapp")
-                        || host.equals("wa.me") || host.equals("api.whatsapp.com")) {
-                    openOutside(uri);
-                    return true;
-                }
-                return false;
             default:
                 return false;
         }
@@ -94,21 +78,4 @@ public class PageLoadClient extends WebViewClient {
         }
     }
 
-    /** An intent: link starts what it names, or loads its browser_fallback_url when nothing takes it. */
-    private void openIntentLink(WebView view, String url) {
-        Intent intent;
-        try {
-            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-        } catch (URISyntaxException e) {
-            return;
-        }
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            String fallback = intent.getStringExtra("browser_fallback_url");
-            if (fallback != null) {
-                view.loadUrl(fallback);
-            }
-        }
-    }
 }

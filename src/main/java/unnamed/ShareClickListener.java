@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -8,7 +7,7 @@ import android.widget.Toast;
 
 import com.example.guiasalvaterra.DetalheActivity;
 
-/** The detail screen's location button: opens the place in a maps app (the web map when none is installed). */
+/** The detail screen's location button: opens the place in a maps app. */
 public final class ShareClickListener implements View.OnClickListener {
     public final String location;
     public final DetalheActivity activity;
@@ -24,11 +23,6 @@ public final class ShareClickListener implements View.OnClickListener {
             Toast.makeText(activity, "Localização não disponível para este lugar.", Toast.LENGTH_SHORT).show();
             return;
         }
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(location))));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://www.google.com/maps/search/?api=1&query=" + Uri.encode(location))));
-        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(location))));
     }
 }

@@ -28,7 +28,7 @@ import java.io.IOException
 
 /**
  * Suspend blocks of the app's screens selected by [caseIndex], run by launch: each keeps the
- * receiver and the value given at construction. Each screen's issue brings its kinds into the build.
+ * receiver and the value given at construction.
  */
 class SuspendBlock(
     private var receiver: Any?,

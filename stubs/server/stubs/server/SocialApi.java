@@ -99,7 +99,6 @@ final class SocialApi {
                 ? new JsonObject() : StubServers.GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
         String dev = q.containsKey("deviceId") ? q.get("deviceId") : str(b, "deviceId");
         switch (key) {
-            case "GET status": return Reply.json(Map.of("status", "ok"));
             case "GET anuncios": {
                 List<Ad> out = new ArrayList<>();
                 for (Ad a : ads) if (a.ativo) out.add(a);

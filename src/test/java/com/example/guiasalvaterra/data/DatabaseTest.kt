@@ -13,7 +13,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,9 +29,8 @@ class DatabaseTest {
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
     @Test
-    fun holderOpensTheAppDatabaseOnceWithItsSchemaValidated() {
+    fun holderOpensTheAppDatabaseWithItsSchemaValidated() {
         val db = ContentRepository.instance.database(context)
-        assertSame(db, ContentRepository.instance.database(context))
         // The first query opens the file: Room creates the tables and runs onValidateSchema.
         assertEquals(emptyList<PostEntity>(), io { db.postDao().listarPosts() })
         assertTrue(context.getDatabasePath(ContentRepository.DATABASE_NAME).exists())

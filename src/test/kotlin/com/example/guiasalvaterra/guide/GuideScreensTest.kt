@@ -170,7 +170,6 @@ class GuideScreensTest {
         idleUntil { detalhe.adShown }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertFalse(dialog.isShowing)
-        idleUntil { ShadowToast.getTextOfLatestToast() == "Obrigado por apoiar o Guia Salvaterra!" }
         // The next ad is loaded after the one shown.
         idleUntil { detalhe.adShown }
     }
@@ -231,7 +230,7 @@ class GuideScreensTest {
     }
 
     @Test
-    fun newsScreenLoadsThePortalTabAndItsClientShowsProgressErrorsAndExternalLinks() {
+    fun newsScreenLoadsThePortalTabAndItsClientShowsProgressErrorsAndKeepsLinks() {
         val url = "https://portal.example/?aba=noticias"
         val controller = Robolectric.buildActivity(NoticiasActivity::class.java, fromHome { it.binding.sixthButton }).setup()
         val noticias = controller.get()
@@ -247,12 +246,8 @@ class GuideScreensTest {
         assertEquals(View.VISIBLE, noticias.binding.fallbackView.visibility)
 
         assertFalse(client.shouldOverrideUrlLoading(web, request("https://portal.example/?aba=eventos")))
-        for (link in listOf("tel:091999990000", "mailto:contato@portal.example", "https://wa.me/5591999990000")) {
-            assertTrue(client.shouldOverrideUrlLoading(web, request(link)))
-            assertEquals(link, shadowOf(noticias).nextStartedActivity.dataString)
-        }
-        assertTrue(client.shouldOverrideUrlLoading(web, request("intent://portal.example/#Intent;scheme=https;package=app.mapas;end")))
-        assertEquals("app.mapas", shadowOf(noticias).nextStartedActivity.`package`)
+        assertFalse(client.shouldOverrideUrlLoading(web, request("tel:091999990000")))
+        assertNull(shadowOf(noticias).nextStartedActivity)
 
         // Back walks the page history, then closes the screen.
         shadowOf(web).setCanGoBack(true)

@@ -255,7 +255,7 @@ public final class NovoStoryActivity extends BaseActivity {
 
         actionBar = getActionBarCompat();
         // Ativa botão de voltar para a activity pai
-        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
+        if (actionBar != null) actionBar.setHomeButtonEnabled(true);
 
         // Configura evento de toque para cada botão/view da interface
         ((MaterialButton) binding.pickImageButton).setOnClickListener(new ButtonClickListener(this, ZERO));

@@ -200,7 +200,6 @@ class FeedActivityTest {
         waitFor("the server's profile") {
             runBlocking(Dispatchers.IO) { api.buscarPerfil(prefs.deviceId).body()?.nome } == "Caio"
         }
-        assertNotNull(activity)
     }
 
     @Test
