@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -36,12 +38,13 @@ public final class AppUtils {
     }
 
     /**
-     * Copies the picked content to cacheDir/<prefix><time><suffix> and returns its file Uri, or null
-     * when it cannot be read. A GIF keeps a .gif name, so the upload still knows it for a GIF.
+     * Copies the picked content to cacheDir/<prefix><time><suffix> and returns the app's own content
+     * Uri for it (FileProvider), or null when it cannot be read. A GIF keeps a .gif name, so the copy
+     * still reports the MIME type image/gif.
      */
     public static Uri copyToCache(Context context, Uri uri, String prefix, String suffix) {
         String type = context.getContentResolver().getType(uri);
-        if ("image/gif".equals(type) || uri.toString().toLowerCase().endsWith(".gif")) {
+        if ("image/gif".equals(type)) {
             suffix = ".gif";
         }
         File file = new File(context.getCacheDir(), prefix + System.currentTimeMillis() + suffix);
@@ -55,7 +58,7 @@ public final class AppUtils {
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
             }
-            return Uri.fromFile(file);
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } catch (Exception e) {
             file.delete();
             return null;

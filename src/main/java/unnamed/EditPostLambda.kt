@@ -36,10 +36,9 @@ class EditPostLambda(private val titulo: String,
             // Faz upload da nova imagem/GIF se o usuário escolheu uma
             var novaImagemUrl: String? = null
             if (imageUri != null) {
-                // Only a GIF (by MIME type, or a copy's .gif name) is copied as is; every other
-                // type goes through compressImageToFile.
-                val isGif = repository.appContext.contentResolver.getType(imageUri) == "image/gif" ||
-                    imageUri.path.orEmpty().endsWith(".gif")
+                // Only the exact MIME type image/gif is copied as is; every other type goes
+                // through compressImageToFile.
+                val isGif = repository.appContext.contentResolver.getType(imageUri) == "image/gif"
                 val imageFile = if (isGif) repository.copyGifToCache(imageUri)
                                 else repository.compressImageToFile(imageUri)
                 if (imageFile == null) return Result.failure(Exception("Não foi possível processar a imagem"))

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.media.ExifInterface
 import android.net.Uri
-import android.provider.MediaStore
+import android.graphics.BitmapFactory
 import android.util.Log
 import com.bumptech.glide.Glide
 import com.example.guiasalvaterra.data.local.ComentarioEntity
@@ -399,7 +399,7 @@ class FeedRepository(context: Context) {
 
     fun compressImageToFile(uri: Uri): File? {
         return try {
-            val bitmap = MediaStore.Images.Media.getBitmap(appContext.contentResolver, uri)
+            val bitmap = appContext.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
                 ?: return null
 
             // Rotation comes before scaling, so the 600 px limit applies to the upright image.

@@ -37,9 +37,9 @@ suspend fun FeedRepository.publishPost(
     var localMediaPath: String? = null
 
     if (imageUri != null) {
-        // A file copy has no MIME type; its .gif name (given by the picker's copy) marks a GIF.
+        // A null MIME type is not treated as GIF, so the file goes through compression.
         val mime = appContext.getContentResolver().getType(imageUri)
-        val isGif = mime == "image/gif" || imageUri.path.orEmpty().endsWith(".gif")
+        val isGif = mime == "image/gif"
         val file: File?
         if (isGif) {
             file = copyGifToCache(imageUri)

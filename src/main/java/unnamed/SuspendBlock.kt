@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import android.provider.MediaStore
+import android.graphics.BitmapFactory
 import android.util.Log
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
@@ -134,7 +134,7 @@ class SuspendBlock(
                     try {
                         // A null bitmap and any exception during decoding, rotating, scaling or
                         // writing all produce the same failure Result.
-                        val original: Bitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
+                        val original: Bitmap = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
                             ?: return@run null
                         val bitmap = FeedRepository.scaleBitmapDown(repository.rotateByExif(uri, original))
                         val dir = File(context.filesDir, "foto_perfil_pendente").apply { mkdirs() }

@@ -26,14 +26,19 @@ public final class TextStyler {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static void render(WebView webView, String text, float fontSizePx, String color, float lineHeight,
             Function1 onHashtag) {
-        String escaped = TextUtils.htmlEncode(text != null ? text : "");
-        Matcher matcher = HASHTAG.matcher(escaped);
-        StringBuffer body = new StringBuffer();
+        String raw = text != null ? text : "";
+        // Tags are found in the user's own text; only the text between them is escaped.
+        Matcher matcher = HASHTAG.matcher(raw);
+        StringBuilder body = new StringBuilder();
+        int end = 0;
         while (matcher.find()) {
             String tag = matcher.group(1);
-            matcher.appendReplacement(body, "<a href=\"" + SCHEME + "://" + Uri.encode(tag) + "\">#" + tag + "</a>");
+            body.append(TextUtils.htmlEncode(raw.substring(end, matcher.start())))
+                    .append("<a href=\"").append(SCHEME).append("://").append(Uri.encode(tag)).append("\">#")
+                    .append(tag).append("</a>");
+            end = matcher.end();
         }
-        matcher.appendTail(body);
+        body.append(TextUtils.htmlEncode(raw.substring(end)));
         String html = "<html><head><meta name=\"viewport\" content=\"width=device-width\"><style>"
                 + "body{margin:0;font-size:" + fontSizePx + "px;color:" + color + ";line-height:" + lineHeight
                 + ";word-wrap:break-word}a{color:#FF6F00;text-decoration:none}</style></head><body>"

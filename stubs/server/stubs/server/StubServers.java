@@ -47,10 +47,11 @@ public final class StubServers {
 
     /** Starts the server once per JVM; a later call from another class loader takes the running server over. */
     public static synchronized void start() {
-        if (server != null) return;
+        Object running = System.getProperties().get(KEY);
+        if (server != null && server == running) return;
         try {
-            social = new SocialApi(dir().resolve("social"));
-            Object running = System.getProperties().get(KEY);
+            // Like a real server's store, the social state outlives a stop and start; reset() forgets it.
+            if (social == null) social = new SocialApi(dir().resolve("social"));
             if (running instanceof HttpsServer) {
                 server = (HttpsServer) running;
                 server.removeContext("/");
@@ -72,10 +73,10 @@ public final class StubServers {
         }
     }
 
+    /** Stops the running server, whichever class loader started it. */
     public static synchronized void stop() {
-        if (server == null) return;
-        server.stop(0);
-        System.getProperties().remove(KEY);
+        Object running = System.getProperties().remove(KEY);
+        if (running instanceof HttpsServer) ((HttpsServer) running).stop(0);
         server = null;
     }
 
@@ -133,7 +134,6 @@ public final class StubServers {
             if (r.body == null) {
                 ex.sendResponseHeaders(r.code, -1);
             } else {
-                if (host.equals("conteudo.example")) ex.getResponseHeaders().set("Cache-Control", "public, max-age=3600");
                 ex.sendResponseHeaders(r.code, r.body.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(r.body);

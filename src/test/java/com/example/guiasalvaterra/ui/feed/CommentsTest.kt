@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.example.guiasalvaterra.R
 import com.example.guiasalvaterra.data.local.ComentarioEntity
 import com.example.guiasalvaterra.data.local.PostEntity
@@ -191,8 +192,6 @@ class CommentsTest {
         } finally {
             StubServers.start()
         }
-        // The restarted server has forgotten its posts: the post is there again when the connection is back.
-        post("Sem rede", id = post.id)
         assertFalse(runBlocking(Dispatchers.IO) { dao.listarComentarios(post.id) }.single().sincronizado)
         runBlocking(Dispatchers.IO) { repository.syncPosts() }
         runBlocking(Dispatchers.IO) { repository.syncPosts() }
@@ -216,10 +215,24 @@ class CommentsTest {
         waitFor("the tagged post") { hashtag.adapter.differ.currentList.isNotEmpty() }
         assertEquals(listOf(tagged.id), hashtag.adapter.differ.currentList.map { (it as PostEntity).id })
 
+        // Pulling the list down shows a post tagged meanwhile and stops the spinner; only its own
+        // #tag is a link in its text.
+        val novo = post("Banho d'água #Praia")
+        val swipe = hashtag.binding.swipeRefresh
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor("the new tagged post") { hashtag.adapter.differ.currentList.size == 2 && !swipe.isRefreshing }
         val list = hashtag.binding.recyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 20000)
-        (list.findViewHolderForAdapterPosition(0) as FeedViewHolder).binding.btnComment.performClick()
+        val position = hashtag.adapter.differ.currentList.indexOfFirst { (it as PostEntity).id == novo.id }
+        val html = shadowOf((list.findViewHolderForAdapterPosition(position) as FeedViewHolder).binding.wvTexto)
+            .lastLoadDataWithBaseURL.data
+        assertTrue(html, html.contains("Banho d&#39;água <a href=\"hashtag://Praia\">#Praia</a>"))
+        assertEquals(1, html.split("<a ").size - 1)
+
+        (list.findViewHolderForAdapterPosition(1 - position) as FeedViewHolder).binding.btnComment.performClick()
         val commentsIntent = shadowOf(hashtag).nextStartedActivity
         assertEquals(tagged.id, commentsIntent.getStringExtra("postId"))
 

@@ -3,6 +3,7 @@ package com.example.guiasalvaterra.ui.feed
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -38,7 +39,6 @@ import unnamed.AnuncioViewHolder
 import unnamed.ContentRepository
 import unnamed.FeedRepository
 import unnamed.FeedViewHolder
-import unnamed.VideoListener
 import unnamed.syncFeedPosts
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -99,13 +99,29 @@ class FeedActivityTest {
 
     private fun FeedActivity.rows(): List<PostEntity> = adapter.differ.currentList.map { it as PostEntity }
 
+    /** The post's row, laid out as on a 360 dp wide screen. */
     private fun FeedActivity.row(postId: String): FeedViewHolder {
         val list = binding.feedRecycler
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        val width = (360 * resources.displayMetrics.density).toInt()
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
+        list.layout(0, 0, width, 20000)
         val position = rows().indexOfFirst { it.id == postId }
         return list.findViewHolderForAdapterPosition(position) as FeedViewHolder
+    }
+
+    /** A finger's tap on the middle of [view], dispatched to the row that holds it. */
+    private fun FeedViewHolder.tap(view: View) {
+        var x = view.width / 2f
+        var y = view.height / 2f
+        var v = view
+        while (v !== itemView) {
+            x += v.left; y += v.top
+            v = v.parent as View
+        }
+        itemView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        itemView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun editTextIn(view: View): android.widget.EditText? = when (view) {
@@ -134,7 +150,7 @@ class FeedActivityTest {
         // The new-post button and an own post's edit button open their screens.
         activity.binding.fabNewPost.performClick()
         assertEquals(NovoPostActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        activity.row(newer.id).binding.btnEdit.performClick()
+        activity.row(newer.id).let { it.tap(it.binding.btnEdit) }
         val edit = shadowOf(activity).nextStartedActivity
         assertEquals(EditarPostActivity::class.java.name, edit.component!!.className)
         assertEquals(newer.id, edit.getStringExtra("postId"))
@@ -168,6 +184,23 @@ class FeedActivityTest {
         ActionListener(15, activity).onRefresh()
         waitFor("the new post") { activity.rows().firstOrNull()?.id == novo.id }
         assertFalse(activity.binding.swipeRefresh.isRefreshing)
+    }
+
+    @Test
+    fun aQuickPostIsAnnouncedOnTheFeedWhenItComesBack() {
+        identify()
+        val activity = start()
+        activity.binding.fabNewPost.performClick()
+        val novo = Robolectric.buildActivity(NovoPostActivity::class.java, shadowOf(activity).nextStartedActivity)
+        controller!!.pause()
+        novo.setup().get().binding.sixth.setText("Rapidinho")
+        controller!!.stop()
+        novo.get().binding.fourth.performClick()
+        waitFor("the post on the server") { serverPosts().any { it.texto == "Rapidinho" } }
+        Thread.sleep(500)
+        novo.pause().stop().destroy()
+        controller!!.restart().start().resume()
+        waitFor("the message") { ShadowToast.getTextOfLatestToast() == "Publicado! ✅" }
     }
 
     @Test
@@ -232,7 +265,7 @@ class FeedActivityTest {
         post(other, "Fica")
         val activity = start()
         waitFor("two posts") { activity.rows().size == 2 }
-        activity.row(mine.id).binding.btnDelete.performClick()
+        activity.row(mine.id).let { it.tap(it.binding.btnDelete) }
         waitFor("the delete") { ShadowToast.getTextOfLatestToast() == "Post excluído" }
         // The list is diffed off the main thread, so the row may leave a moment after the toast.
         waitFor("the row to leave") { activity.rows().size == 1 }
@@ -276,7 +309,7 @@ class FeedActivityTest {
     }
 
     @Test
-    fun adsSheetListsTheActiveAdsAndCountsAViewAndAClick() {
+    fun adsSheetPlaysTheActiveAdsAndCountsTheirViewsAndAClick() {
         identify()
         val activity = start()
         shadowOf(activity).clickMenuItem(R.id.action_solicitacoes)
@@ -291,10 +324,9 @@ class FeedActivityTest {
         val row = list.findViewHolderForAdapterPosition(1) as AnuncioViewHolder
         assertEquals(View.GONE, (list.findViewHolderForAdapterPosition(0) as AnuncioViewHolder).binding.videoActionButton.visibility)
 
-        // The player reports it is ready: the ad counts one view, however often it is ready again.
-        val listener = VideoListener(row.binding, ads, ads.videos[1])
-        listener.onPlaybackStateChanged(androidx.media3.common.Player.STATE_READY)
-        listener.onPlaybackStateChanged(androidx.media3.common.Player.STATE_READY)
+        // Each player loads its clip from the portal: the ad counts one view, with no controls over it.
+        waitFor("both views") { runBlocking(Dispatchers.IO) { api.buscarAnuncios().body()!! }.all { it.visualizacoes == 1 } }
+        assertFalse(row.binding.playerView.useController)
         row.binding.videoActionButton.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
@@ -19,6 +21,7 @@ import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -31,17 +34,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServers
-import unnamed.FeedActions
 import unnamed.FeedRepository
 import unnamed.StoryPublishing
 import unnamed.UploadStatus
-import java.io.File
+import java.io.RandomAccessFile
 import java.time.Duration
+import kotlin.math.abs
 
 /** New post, new story and post editing, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PostingTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val prefs = UsuarioPrefs(context)
@@ -63,14 +68,20 @@ class PostingTest {
         runBlocking(Dispatchers.IO) { repository.postDao.limparPosts() }
     }
 
-    private fun photo(name: String = "foto.png"): Uri {
-        val file = File(context.cacheDir, name)
+    private fun photo(name: String = "foto.png"): Uri = Galeria.item(context, name) { file ->
         val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return Uri.fromFile(file)
     }
 
-    private fun song(): Uri = Uri.fromFile(File(context.cacheDir, "musica.mp3").apply { writeBytes(ByteArray(3000) { it.toByte() }) })
+    private val songBytes = ByteArray(3000) { it.toByte() }
+    private fun song(): Uri = Galeria.item(context, "musica.mp3") { it.writeBytes(songBytes) }
+
+    // A 1×1 GIF
+    private val gifBytes = byteArrayOf(0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 1, 0, 1, 0, 0x80.toByte(), 0, 0, 0xFF.toByte(), 0, 0,
+        0, 0, 0, 0x21, 0xF9.toByte(), 4, 1, 0, 0, 0, 0, 0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3B)
+
+    private fun message(expected: String) =
+        assertEquals(expected, runBlocking { withTimeout(20_000) { UploadStatus.mensagens.first { it == expected } } })
 
     private fun serverPosts(): List<PostEntity> =
         runBlocking(Dispatchers.IO) { repository.api().buscarPosts(prefs.deviceId).body().orEmpty() }
@@ -96,15 +107,20 @@ class PostingTest {
         activity.binding.sixth.setText("Pôr do sol na praia")
         val banner = java.util.concurrent.CopyOnWriteArrayList<unnamed.ProgressoUpload>()
         val watcher = UploadStatus.scope.async { UploadStatus._progresso.collect { p -> p?.let { banner += it } } }
-        val message = UploadStatus.scope.async { UploadStatus._mensagens.first() }
         activity.binding.fourth.performClick()
         assertTrue(activity.isFinishing)
 
-        assertEquals("Publicado! ✅", runBlocking { withTimeout(20_000) { message.await() } })
+        message("Publicado! ✅")
         watcher.cancel()
         val post = serverPosts().single { it.texto == "Pôr do sol na praia" }
         val image = download(post.imagemUrl!!)
         assertEquals(0xFF.toByte(), image[0]); assertEquals(0xD8.toByte(), image[1]) // a JPEG
+        // the picked photo's own pixels, at its own size (under 600 px, so not scaled)
+        val served = BitmapFactory.decodeByteArray(image, 0, image.size)
+        assertEquals(40 to 30, served.width to served.height)
+        val pixel = served.getPixel(20, 15)
+        listOf(Color.red(pixel) to 0x33, Color.green(pixel) to 0x66, Color.blue(pixel) to 0xCC)
+            .forEach { (got, want) -> assertTrue("$got ~ $want", abs(got - want) <= 8) }
         // the feed's banner reads this flow: "Publicando post…" with a percentage, cleared at the end
         assertTrue(banner.isNotEmpty() && banner.all { it.mensagem == "Publicando post…" && it.progresso in 0..100 })
         assertNull(UploadStatus._progresso.value)
@@ -130,10 +146,16 @@ class PostingTest {
     }
 
     @Test
-    fun postWithMusicHasItsAudioUrl() {
-        runBlocking(Dispatchers.IO) { FeedActions.publicarPost(repository, "Com trilha", null, song()) }
+    fun gifAndMusicPickedInTheGalleryReachTheServerAsTheVeryFiles() {
+        val activity = Robolectric.buildActivity(NovoPostActivity::class.java).setup().get()
+        activity.onActivityResult(1001, Activity.RESULT_OK, Intent().setData(Galeria.item(context, "anim.gif") { it.writeBytes(gifBytes) }))
+        activity.onActivityResult(1002, Activity.RESULT_OK, Intent().setData(song()))
+        activity.binding.sixth.setText("Com trilha")
+        activity.binding.fourth.performClick()
+        message("Publicado! ✅")
         val post = serverPosts().single { it.texto == "Com trilha" }
-        assertEquals(3000, download(post.audioUrl!!).size)
+        assertArrayEquals(gifBytes, download(post.imagemUrl!!))
+        assertArrayEquals(songBytes, download(post.audioUrl!!))
     }
 
     @Test
@@ -142,7 +164,7 @@ class PostingTest {
             .putExtra(Intent.EXTRA_STREAM, photo("compartilhada.png"))
             .putExtra(Intent.EXTRA_TEXT, "Olha isso")
         val activity = Robolectric.buildActivity(NovoPostActivity::class.java, share).setup().get()
-        assertTrue(activity.imageUri!!.path!!.contains("img_novo_post_"))
+        assertTrue(activity.imageUri.toString(), activity.imageUri!!.path!!.contains("img_novo_post_"))
         assertEquals(View.VISIBLE, activity.binding.seventh.visibility)
         assertEquals("Olha isso", activity.binding.sixth.text.toString())
     }
@@ -177,7 +199,8 @@ class PostingTest {
         confirm.performClick()
         assertEquals("Bia", prefs.nome)
         assertTrue(activity.isFinishing)
-        waitFor { serverPosts().any { it.texto == "Primeiro post" } }
+        message("Publicado! ✅")
+        assertTrue(serverPosts().any { it.texto == "Primeiro post" })
         // identified on the server (api/auth/identificar) alongside
         waitFor { runBlocking(Dispatchers.IO) { repository.api().buscarPerfil(prefs.deviceId).body() }?.local == "Joanes" }
     }
@@ -201,10 +224,9 @@ class PostingTest {
         assertEquals(30_000L, activity.audioStartMs) // 54 s clamped to total - window
         trim.draw(android.graphics.Canvas(Bitmap.createBitmap(1000, 138, Bitmap.Config.ARGB_8888)))
 
-        val message = UploadStatus.scope.async { UploadStatus._mensagens.first() }
         activity.binding.submitButton.performClick()
         assertTrue(activity.isFinishing)
-        assertEquals("Story publicado! ✅", runBlocking { withTimeout(20_000) { message.await() } })
+        message("Story publicado! ✅")
         val story = stories().single()
         assertNotNull(story.imagemUrl); assertNotNull(story.audioUrl)
         assertEquals(30_000L, story.audioInicioMs)
@@ -220,6 +242,10 @@ class PostingTest {
         val activity = Robolectric.buildActivity(NovoStoryActivity::class.java).setup().get()
         activity.binding.submitButton.performClick()
         assertEquals("Escolha uma foto ou um vídeo", ShadowToast.getTextOfLatestToast())
+        val big = Galeria.item(context, "grande.mp4") { RandomAccessFile(it, "rw").use { f -> f.setLength(52_428_801) } }
+        activity.onActivityResult(2002, Activity.RESULT_OK, Intent().setData(big))
+        assertEquals("Vídeo maior que 50MB — escolha outro", ShadowToast.getTextOfLatestToast())
+        assertNull(activity.videoUri)
         runBlocking(Dispatchers.IO) { StoryPublishing.publicarStory(repository, photo(), null, null, 1440, 15_000, 0) }
         assertEquals(stories().map { it.id }, repository.uploadsFlow.value!!.flatMap { it.stories }.map { it.id })
         assertEquals(1, stories().size)

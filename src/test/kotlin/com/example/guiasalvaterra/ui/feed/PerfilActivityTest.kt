@@ -16,7 +16,6 @@ import com.example.guiasalvaterra.data.local.UsuarioPrefs
 import com.example.guiasalvaterra.data.remote.IdentificarRequest
 import com.example.guiasalvaterra.data.remote.SocialApiService
 import com.example.guiasalvaterra.data.remote.SocialRetrofitClient
-import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -70,10 +69,8 @@ class PerfilActivityTest {
 
     private fun open(): PerfilActivity = Robolectric.buildActivity(PerfilActivity::class.java).setup().get()
 
-    private fun photo(): Uri {
-        val file = File(context.cacheDir, "escolhida.jpg")
+    private fun photo(): Uri = Galeria.item(context, "escolhida.jpg") { file ->
         file.outputStream().use { Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return Uri.fromFile(file)
     }
 
     /** Taps the photo, answers the picker with a JPEG, fills name and place and taps save. */
