@@ -238,7 +238,7 @@ class PostingTest {
     }
 
     @Test
-    fun storyNeedsMediaAndItsPublishingRefreshesTheStoriesRow() {
+    fun storyNeedsMediaUnder50MbAndItsPublishingRefreshesTheStoriesRow() {
         val activity = Robolectric.buildActivity(NovoStoryActivity::class.java).setup().get()
         activity.binding.submitButton.performClick()
         assertEquals("Escolha uma foto ou um vídeo", ShadowToast.getTextOfLatestToast())
@@ -246,9 +246,15 @@ class PostingTest {
         activity.onActivityResult(2002, Activity.RESULT_OK, Intent().setData(big))
         assertEquals("Vídeo maior que 50MB — escolha outro", ShadowToast.getTextOfLatestToast())
         assertNull(activity.videoUri)
+        // A video within the limit is published as the very file.
+        val clip = java.io.File("stubs/sites/portal.example/video/anuncio-1.mp4").readBytes()
+        activity.onActivityResult(2002, Activity.RESULT_OK, Intent().setData(Galeria.item(context, "clipe.mp4") { it.writeBytes(clip) }))
+        activity.binding.submitButton.performClick()
+        message("Story publicado! ✅")
+        assertArrayEquals(clip, download(stories().single().videoUrl!!))
         runBlocking(Dispatchers.IO) { StoryPublishing.publicarStory(repository, photo(), null, null, 1440, 15_000, 0) }
         assertEquals(stories().map { it.id }, repository.uploadsFlow.value!!.flatMap { it.stories }.map { it.id })
-        assertEquals(1, stories().size)
+        assertEquals(2, stories().size)
     }
 
     private fun publishedPost(texto: String): PostEntity {
