@@ -68,8 +68,8 @@ class PostingTest {
         runBlocking(Dispatchers.IO) { repository.postDao.limparPosts() }
     }
 
-    private fun photo(name: String = "foto.png"): Uri = Galeria.item(context, name) { file ->
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
+    private fun photo(name: String = "foto.png", width: Int = 40, height: Int = 30): Uri = Galeria.item(context, name) { file ->
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
@@ -102,7 +102,7 @@ class PostingTest {
     @Test
     fun photoPostFromTheScreenIsOnTheServerWithItsImageAndTheBannerFollowsIt() {
         val activity = Robolectric.buildActivity(NovoPostActivity::class.java).setup().get()
-        activity.onActivityResult(1001, Activity.RESULT_OK, Intent().setData(photo()))
+        activity.onActivityResult(1001, Activity.RESULT_OK, Intent().setData(photo("grande.png", 1200, 900)))
         assertEquals("🔄 Trocar foto/GIF", activity.binding.first.text.toString())
         activity.binding.sixth.setText("Pôr do sol na praia")
         val banner = java.util.concurrent.CopyOnWriteArrayList<unnamed.ProgressoUpload>()
@@ -115,10 +115,10 @@ class PostingTest {
         val post = serverPosts().single { it.texto == "Pôr do sol na praia" }
         val image = download(post.imagemUrl!!)
         assertEquals(0xFF.toByte(), image[0]); assertEquals(0xD8.toByte(), image[1]) // a JPEG
-        // the picked photo's own pixels, at its own size (under 600 px, so not scaled)
+        // the picked photo's own pixels, scaled to 600 px at most
         val served = BitmapFactory.decodeByteArray(image, 0, image.size)
-        assertEquals(40 to 30, served.width to served.height)
-        val pixel = served.getPixel(20, 15)
+        assertEquals(600 to 450, served.width to served.height)
+        val pixel = served.getPixel(300, 225)
         listOf(Color.red(pixel) to 0x33, Color.green(pixel) to 0x66, Color.blue(pixel) to 0xCC)
             .forEach { (got, want) -> assertTrue("$got ~ $want", abs(got - want) <= 8) }
         // the feed's banner reads this flow: "Publicando post…" with a percentage, cleared at the end
