@@ -35,16 +35,9 @@ public final class AdShowCallback implements AdDisplayListener {
     public void adClicked(Ad ad) {
     }
 
+    /** An ad that could not be shown is treated as one that closed: the next one loads. */
     @Override
     public void adNotDisplayed(Ad ad) {
-        switch (kind) {
-            case 24:
-                DetalheActivity activity = (DetalheActivity) owner;
-                activity.adShown = false;
-                activity.loadRewardedAd();
-                return;
-            default:
-                return;
-        }
+        adHidden(ad);
     }
 }
