@@ -13,6 +13,7 @@ public abstract class AbstractStatement implements Statement {
 	@Override
 	public void close() {
 		checkOpen();
+		closed = true;
 	}
 
 	public final void checkOpen() {

@@ -14,13 +14,13 @@ public final class AssetSourceFactory implements LoaderFactory {
 
     @Override
     public final SourceLoader createSource(LoadRequest request) {
-        // Both branches build the same AssetSource, so neither kind nor request changes the
-        // result.
+        // Kind 0 builds the first AssetSource variant and any other kind the second; request does
+        // not change the result.
         switch (this.kind) {
             case 0:
                 return new AssetSource(this.assets, 0, this);
             default:
-                return new AssetSource(this.assets, 0, this);
+                return new AssetSource(this.assets, 1, this);
         }
     }
 }

@@ -50,8 +50,10 @@ object CommentEditing {
                 return Result.failure(Exception("Não foi possível salvar a edição"))
             }
         } catch (e: Exception) {
-            // On a failed request the local edit is kept and the edit counts as done
+            // A request that never reached the server restores the previous text as well
             LogUtils.logPrefixed("Erro ao editar comentário: ", e.message, TAG)
+            postDao.editarTextoComentario(commentId, textoAntigo)
+            return Result.failure(Exception("Não foi possível salvar a edição"))
         }
         return Result.success(Unit)
     }

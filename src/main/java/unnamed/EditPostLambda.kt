@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import android.util.Log
+import com.example.guiasalvaterra.data.local.PostEntity
 import com.example.guiasalvaterra.data.remote.EditarPostRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,6 +22,7 @@ class EditPostLambda(private val titulo: String,
         val (valido, msg) = PostValidator.validate(titulo, imageUri != null || !removeImage)
         if (!valido) return Result.failure(Exception(msg))
 
+        var salvo: PostEntity? = null
         return try {
             val dao = repository.postDao
             val prefs = repository.usuarioPrefs
@@ -62,8 +64,9 @@ class EditPostLambda(private val titulo: String,
                 audioUrl  = novoAudioUrl  ?: if (removeAudio) null else postAtual.audioUrl
             )
             // The local row changes before the server call so the list shows the edit at once; a
-            // non-successful response restores it below.
+            // non-successful response or a failed call restores it below.
             dao.salvarPost(postEditado)
+            salvo = postAtual
             repository.postsFlow.value = dao.listarPosts()
 
             // Envia a edição ao servidor
@@ -89,6 +92,8 @@ class EditPostLambda(private val titulo: String,
             // Every exception maps to the same connection message; only the log keeps the original
             // cause.
             Log.e("FeedRepository", "Erro ao editar post: ${e.message}")
+            // The optimistic save is rolled back here too.
+            salvo?.let { repository.postDao.salvarPost(it); repository.postsFlow.value = repository.postDao.listarPosts() }
             Result.failure(Exception("Sem conexão — tente novamente"))
         }
     }

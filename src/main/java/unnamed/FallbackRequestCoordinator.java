@@ -9,7 +9,7 @@ public final class FallbackRequestCoordinator implements RequestParent, ManagedR
     public volatile ManagedRequest fullRequest;
 
     /**
-     * Both sides start cleared (3), which makes isComplete true until begin is called.
+     * Both sides start cleared (3).
      */
     public int fullState = 3;
     public final Object lock;
@@ -47,9 +47,9 @@ public final class FallbackRequestCoordinator implements RequestParent, ManagedR
         boolean hasChangeFunctionButAnyChangeOpen;
         synchronized (this.lock) {
             RequestParent requestParent = this.parent;
-            // Only the full request may set an image, and only when the parent, if there is one,
-            // allows it too.
-            hasChangeFunctionButAnyChangeOpen = (requestParent == null || requestParent.canSetImage(this)) && request.equals(this.fullRequest);
+            // The full request may set an image, and the thumb once the full one has ended (5),
+            // only when the parent, if there is one, allows it too.
+            hasChangeFunctionButAnyChangeOpen = (requestParent == null || requestParent.canSetImage(this)) && (request.equals(this.fullRequest) || (this.fullState == 5 && request.equals(this.thumbRequest)));
         }
         return hasChangeFunctionButAnyChangeOpen;
     }
@@ -157,9 +157,9 @@ public final class FallbackRequestCoordinator implements RequestParent, ManagedR
     public final boolean isComplete() {
         boolean z;
         synchronized (this.lock) {
-            // True only when both sides are cleared, so a request that finished with 4 or 5 does
-            // not count here.
-            z = this.fullState == 3 && this.thumbState == 3;
+            // True once either side has finished with success (5); an unstarted or cleared
+            // request does not count here.
+            z = this.fullState == 5 || this.thumbState == 5;
         }
         return z;
     }

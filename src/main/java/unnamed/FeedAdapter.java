@@ -759,8 +759,9 @@ public final class FeedAdapter extends AdapterHolder {
             currentPostId = post.getId();
             audioPreparing = true;
 
+            MediaPlayer mediaPlayer = null;
             try {
-                MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
                         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -779,6 +780,7 @@ public final class FeedAdapter extends AdapterHolder {
                 player = mediaPlayer;
             } catch (Exception e) {
                 Log.e("FeedAdapter", "Falha ao preparar áudio do post " + post.getId() + ": " + e.getMessage());
+                if (mediaPlayer != null) mediaPlayer.release();
                 audioPreparing = false;
                 // Reset so a failed setup doesn't leave the post marked as current or as
                 // preparing.

@@ -3,6 +3,7 @@ package unnamed
 import android.util.Log
 import com.example.guiasalvaterra.data.local.PostEntity
 import com.example.guiasalvaterra.data.local.SyncPrefs
+import kotlinx.coroutines.CancellationException
 
 internal class NewPostsCheckJob(
     private val repository: FeedRepository
@@ -33,6 +34,7 @@ internal class NewPostsCheckJob(
             // This device's own posts are stored but not returned.
             novosPosts.filter { it.deviceId != usuarioPrefs.getDeviceId() }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.w("FeedRepository", "Verificação de novos posts em segundo plano falhou: ${e.message}")
             emptyList()
         }

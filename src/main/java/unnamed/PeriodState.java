@@ -94,7 +94,7 @@ public final class PeriodState {
     }
     public final int getAdCountInAdGroup(int i) {
         AdState adState = AdState.NONE;
-        return adState.getGroup(i).nextAdIndexToPlay(-1);
+        return adState.getGroup(i).count;
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class PlayerEventDispatcher implements EventDispatcher {
                 break;
             case 2:
                 PlayerState playerState3 = this.player;
-                ((PlayerListener) obj).onRepeatModeChanged(playerState3.playbackState);
+                ((PlayerListener) obj).onRepeatModeChanged(playerState3.repeatMode);
                 break;
             case 3:
                 PlayerState playerState4 = this.player;
@@ -54,7 +54,7 @@ public final class PlayerEventDispatcher implements EventDispatcher {
                 break;
             case 8:
                 PlayerState playerState9 = this.player;
-                ((PlayerListener) obj).onIsPlayingChanged(playerState9.position);
+                ((PlayerListener) obj).onIsPlayingChanged(playerState9.isPlaying);
                 break;
             default:
                 PlayerState playerState10 = this.player;

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -46,6 +47,7 @@ suspend fun uploadStoryImage(
             }
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.w(TAG, "Upload imagem de story tentativa ${attempt + 1} falhou: ${e.message}")
             // Waits 1 s only between attempts: with 2 attempts, only attempt 0 waits, and the last
             // failure falls through to null.
@@ -86,6 +88,7 @@ suspend fun uploadStoryVideo(
             }
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.w(TAG, "Upload vídeo de story tentativa ${attempt + 1} falhou: ${e.message}")
             if (attempt < UPLOAD_RETRY_COUNT - 1) delay(1000)
         }

@@ -275,7 +275,7 @@ public final class LutaActivity extends BaseActivity {
     }
 
     /* Lifecycle & Handlers */
-    @Override public final void onDestroy() { super.onDestroy(); roundRunning = false; cancelPendingCallbacks(); }
+    @Override public final void onDestroy() { super.onDestroy(); roundRunning = false; cancelPendingCallbacks(); handler.removeCallbacksAndMessages(null); }
     /**
      * This can be called repeatedly. Each field is nulled whether or not it was set, and removing
      * an absent callback is skipped.

@@ -115,8 +115,8 @@ public final class NovoPostActivity extends BaseActivity {
                                         ((MaterialButton) binding.fourth).setOnClickListener(new ClickListener(this, 3));
                                         ((MaterialButton) binding.third).setOnClickListener(new ClickListener(this, 4));
 
-                                        // Processar intent de compartilhamento recebido
-                                        handleSharedIntent(getIntent());
+                                        // Processar intent de compartilhamento recebido (uma vez: recriada, a tela já restaurou os URIs)
+                                        if (savedInstanceState == null) handleSharedIntent(getIntent());
                                         return;
                                     }
                                 }

@@ -14,8 +14,10 @@ import com.example.guiasalvaterra.data.local.PostEntity
 import com.example.guiasalvaterra.data.local.UsuarioPrefs
 import com.example.guiasalvaterra.data.remote.Story
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
@@ -40,6 +42,8 @@ import stubs.server.StubServers
 import unnamed.FeedRepository
 import unnamed.StoryPublishing
 import unnamed.UploadStatus
+import unnamed.uploadStoryImage
+import unnamed.uploadStoryVideo
 import java.io.RandomAccessFile
 import java.time.Duration
 import kotlin.math.abs
@@ -163,10 +167,15 @@ class PostingTest {
         val share = Intent(Intent.ACTION_SEND).setType("image/png")
             .putExtra(Intent.EXTRA_STREAM, photo("compartilhada.png"))
             .putExtra(Intent.EXTRA_TEXT, "Olha isso")
-        val activity = Robolectric.buildActivity(NovoPostActivity::class.java, share).setup().get()
+        val controller = Robolectric.buildActivity(NovoPostActivity::class.java, share).setup()
+        val activity = controller.get()
         assertTrue(activity.imageUri.toString(), activity.imageUri!!.path!!.contains("img_novo_post_"))
         assertEquals(View.VISIBLE, activity.binding.seventh.visibility)
         assertEquals("Olha isso", activity.binding.sixth.text.toString())
+        // another photo picked, then the screen turns: the picked one stays
+        activity.onActivityResult(1001, Activity.RESULT_OK, Intent().setData(photo("outra.png")))
+        val picked = activity.imageUri
+        assertEquals(picked, controller.recreate().get().imageUri)
     }
 
     @Test
@@ -295,5 +304,32 @@ class PostingTest {
         assertEquals("Não foi possível salvar a edição", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         assertEquals("Original", runBlocking(Dispatchers.IO) { repository.postDao.buscarPorId("local-1") }!!.texto)
+
+        // With the server down the call fails after the local save, which is put back as well
+        StubServers.stop()
+        activity.binding.btnExtra.performClick()
+        waitFor { activity.binding.btnExtra.isEnabled }
+        assertEquals("Sem conexão — tente novamente", ShadowToast.getTextOfLatestToast())
+        assertEquals("Original", runBlocking(Dispatchers.IO) { repository.postDao.buscarPorId("local-1") }!!.texto)
+    }
+
+    @Test
+    fun cancellingAStoryUploadStopsItsCaller() {
+        // The first attempt fails on its own; the job is cancelled during the last one.
+        for (upload in listOf(::uploadStoryImage, ::uploadStoryVideo)) {
+            var attempt = 0
+            var callerWentOn = false
+            runBlocking(Dispatchers.IO) {
+                lateinit var job: Job
+                job = launch {
+                    upload(java.io.File.createTempFile("story", ".bin", context.cacheDir).apply { writeBytes(songBytes) }, repository) {
+                        if (attempt++ == 0) throw java.io.IOException("sem rede") else job.cancel()
+                    }
+                    callerWentOn = true
+                }
+            }
+            assertTrue(attempt > 1)
+            assertFalse(callerWentOn)
+        }
     }
 }
