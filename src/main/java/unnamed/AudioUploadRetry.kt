@@ -2,6 +2,7 @@ package unnamed
 
 import android.util.Log
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -39,6 +40,7 @@ suspend fun uploadAudioWithRetry(
                 return response.body()?.url
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.w("FeedRepository", "Upload áudio tentativa ${attempt + 1} falhou: ${e.message}")
             // The wait happens only between attempts, never after the last one.
             if (attempt < maxAttempts - 1) {

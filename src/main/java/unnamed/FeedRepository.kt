@@ -28,6 +28,7 @@ import com.example.guiasalvaterra.data.remote.StoryViewer
 import com.example.guiasalvaterra.data.remote.VisualizarStoryRequest
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -639,6 +640,7 @@ class FeedRepository(context: Context) {
                         return reqBody.body()?.url
                     }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.w(TAG, "Upload imagem tentativa ${attempt + 1} falhou: ${e.message}")
                 // Only a failed attempt that threw waits before the next try
                 if (attempt < maxRetries - 1) delay(1_000L)

@@ -42,6 +42,7 @@ import stubs.server.StubServers
 import unnamed.FeedRepository
 import unnamed.StoryPublishing
 import unnamed.UploadStatus
+import unnamed.uploadAudioWithRetry
 import unnamed.uploadStoryImage
 import unnamed.uploadStoryVideo
 import java.io.RandomAccessFile
@@ -314,9 +315,11 @@ class PostingTest {
     }
 
     @Test
-    fun cancellingAStoryUploadStopsItsCaller() {
+    fun cancellingAnUploadStopsItsCaller() {
         // The first attempt fails on its own; the job is cancelled during the last one.
-        for (upload in listOf(::uploadStoryImage, ::uploadStoryVideo)) {
+        val uploads = listOf<suspend (java.io.File, FeedRepository, (Int) -> Unit) -> String?>(::uploadStoryImage, ::uploadStoryVideo,
+            { f, r, p -> r.uploadImage(false, f, p) }, ::uploadAudioWithRetry)
+        for (upload in uploads) {
             var attempt = 0
             var callerWentOn = false
             runBlocking(Dispatchers.IO) {
