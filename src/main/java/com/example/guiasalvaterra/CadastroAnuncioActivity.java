@@ -11,15 +11,15 @@ import androidx.appcompat.app.ActionBar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
 import unnamed.ButtonClickListener;
 import unnamed.CadastroAnuncioBinding;
 import unnamed.FieldTextWatcher;
-import unnamed.f6;
-import unnamed.fw1;
-import unnamed.md0;
-import unnamed.ym0;
 
-public final class CadastroAnuncioActivity extends f6 {
+public final class CadastroAnuncioActivity extends BaseActivity {
     public static final int COMPANION;
     public CadastroAnuncioBinding binding;
     public final String[] categories;
@@ -33,7 +33,7 @@ public final class CadastroAnuncioActivity extends f6 {
     }
 
     @Override
-    public final boolean u() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -42,64 +42,64 @@ public final class CadastroAnuncioActivity extends f6 {
     public final void onCreate(Bundle savedInstanceState) {
         CadastroAnuncioBinding novoPostBinding;
         super.onCreate(savedInstanceState);
-        View root = getLayoutInflater().inflate(2131558428, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_cadastro_anuncio, null, false);
         // Tracks the view being looked up so a missing one can be reported
-        int missingId = 2131361924;
-        MaterialButton firstButton = (MaterialButton) fw1.k(root, 2131361924);
+        int missingId = R.id.cadastro_enviar_whats;
+        MaterialButton firstButton = (MaterialButton) AppUtils.findChildViewById(root, R.id.cadastro_enviar_whats);
         if (firstButton != null) {
-            missingId = 2131361966;
-            MaterialButton secondButton = (MaterialButton) fw1.k(root, 2131361966);
+            missingId = R.id.cadastro_enviar_email;
+            MaterialButton secondButton = (MaterialButton) AppUtils.findChildViewById(root, R.id.cadastro_enviar_email);
             if (secondButton != null) {
-                missingId = 2131362062;
-                TextInputEditText firstInput = (TextInputEditText) fw1.k(root, 2131362062);
+                missingId = R.id.cadastro_descricao;
+                TextInputEditText firstInput = (TextInputEditText) AppUtils.findChildViewById(root, R.id.cadastro_descricao);
                 if (firstInput != null) {
-                    missingId = 2131362064;
-                    TextInputEditText secondInput = (TextInputEditText) fw1.k(root, 2131362064);
+                    missingId = R.id.cadastro_endereco;
+                    TextInputEditText secondInput = (TextInputEditText) AppUtils.findChildViewById(root, R.id.cadastro_endereco);
                     if (secondInput != null) {
-                        missingId = 2131362067;
-                        TextInputEditText thirdInput = (TextInputEditText) fw1.k(root, 2131362067);
+                        missingId = R.id.cadastro_nome;
+                        TextInputEditText thirdInput = (TextInputEditText) AppUtils.findChildViewById(root, R.id.cadastro_nome);
                         if (thirdInput != null) {
-                            missingId = 2131362068;
-                            TextInputEditText fourthInput = (TextInputEditText) fw1.k(root, 2131362068);
+                            missingId = R.id.edtTelefone;
+                            TextInputEditText fourthInput = (TextInputEditText) AppUtils.findChildViewById(root, R.id.edtTelefone);
                             if (fourthInput != null) {
-                                missingId = 2131362438;
-                                AutoCompleteTextView categoryView = (AutoCompleteTextView) fw1.k(root, 2131362438);
+                                missingId = R.id.cadastro_categoria;
+                                AutoCompleteTextView categoryView = (AutoCompleteTextView) AppUtils.findChildViewById(root, R.id.cadastro_categoria);
                                 if (categoryView != null) {
                                     ScrollView scrollView = (ScrollView) root;
                                     this.binding = new CadastroAnuncioBinding(scrollView, firstButton, secondButton, firstInput,
                                             secondInput, thirdInput, fourthInput, categoryView);
                                     setContentView(scrollView);
-                                    ActionBar actionBar = k();
+                                    ActionBar actionBar = getSupportActionBar();
                                     if (actionBar != null) {
                                         actionBar.setTitle("Anuncie Aqui");
                                     }
-                                    actionBar = k();
+                                    actionBar = getSupportActionBar();
                                     if (actionBar != null) {
                                         actionBar.setDisplayHomeAsUpEnabled(true);
                                     }
                                     ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, this.categories);
                                     novoPostBinding = this.binding;
                                     if (novoPostBinding == null) {
-                                        ym0.W("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ((AutoCompleteTextView) novoPostBinding.categoryInput).setAdapter(adapter);
                                     novoPostBinding = this.binding;
                                     if (novoPostBinding == null) {
-                                        ym0.W("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     TextInputEditText etWhats = (TextInputEditText) novoPostBinding.whatsInput;
                                     etWhats.addTextChangedListener(new FieldTextWatcher(this));
                                     novoPostBinding = this.binding;
                                     if (novoPostBinding == null) {
-                                        ym0.W("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ((MaterialButton) novoPostBinding.firstButton).setOnClickListener(new ButtonClickListener(this, 0));
                                     novoPostBinding = this.binding;
                                     if (novoPostBinding == null) {
-                                        ym0.W("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ((MaterialButton) novoPostBinding.secondButton).setOnClickListener(new ButtonClickListener(this, 1));
@@ -111,6 +111,6 @@ public final class CadastroAnuncioActivity extends f6 {
                 }
             }
         }
-        md0.q("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 }

@@ -11,22 +11,23 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButton;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.AppUtils;
 import unnamed.AudioPlayerHelper;
+import unnamed.BaseActivity;
 import unnamed.ControlClickListener;
 import unnamed.DancaBinding;
 import unnamed.HitFeedbackListener;
 import unnamed.RunnableTask;
 import unnamed.ScoreListener;
-import unnamed.f6;
-import unnamed.fw1;
-import unnamed.md0;
-import unnamed.ra1;
-import unnamed.ym0;
 
-public final class DancaActivity extends f6 {
+public final class DancaActivity extends BaseActivity {
     public static final int COMPANION;
     public DancaBinding binding;
     public int score;
@@ -45,89 +46,89 @@ public final class DancaActivity extends f6 {
     public final void onCreate(Bundle savedInstanceState) {
         DancaBinding binding;
         super.onCreate(savedInstanceState);
-        View root = this.getLayoutInflater().inflate(2131558430, null, false);
+        View root = this.getLayoutInflater().inflate(R.layout.activity_danca, null, false);
         // Tracks the view being looked up so a missing one can be reported
-        int missingId = 2131361886;
-        ProgressBar progressBar = (ProgressBar) fw1.k(root, 2131361886);
+        int missingId = R.id.danca_combo_bar;
+        ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(root, R.id.danca_combo_bar);
         if (progressBar != null) {
-            missingId = 2131361956;
-            MaterialButton firstButton = (MaterialButton) fw1.k(root, 2131361956);
+            missingId = R.id.danca_lane1;
+            MaterialButton firstButton = (MaterialButton) AppUtils.findChildViewById(root, R.id.danca_lane1);
             if (firstButton != null) {
-                missingId = 2131361957;
-                MaterialButton secondButton = (MaterialButton) fw1.k(root, 2131361957);
+                missingId = R.id.danca_lane2;
+                MaterialButton secondButton = (MaterialButton) AppUtils.findChildViewById(root, R.id.danca_lane2);
                 if (secondButton != null) {
-                    missingId = 2131361958;
-                    MaterialButton thirdButton = (MaterialButton) fw1.k(root, 2131361958);
+                    missingId = R.id.danca_lane3;
+                    MaterialButton thirdButton = (MaterialButton) AppUtils.findChildViewById(root, R.id.danca_lane3);
                     if (thirdButton != null) {
-                        missingId = 2131361959;
-                        MaterialButton fourthButton = (MaterialButton) fw1.k(root, 2131361959);
+                        missingId = R.id.danca_lane4;
+                        MaterialButton fourthButton = (MaterialButton) AppUtils.findChildViewById(root, R.id.danca_lane4);
                         if (fourthButton != null) {
-                            missingId = 2131361999;
-                            if ((LinearLayout) fw1.k(root, 2131361999) != null) {
-                                missingId = 2131362153;
-                                DanceGameView gameView = (DanceGameView) fw1.k(root, 2131362153);
+                            missingId = R.id.danca_lanes;
+                            if ((LinearLayout) AppUtils.findChildViewById(root, R.id.danca_lanes) != null) {
+                                missingId = R.id.danca_game_view;
+                                DanceGameView gameView = (DanceGameView) AppUtils.findChildViewById(root, R.id.danca_game_view);
                                 if (gameView != null) {
-                                    missingId = 2131362520;
-                                    TextView firstText = (TextView) fw1.k(root, 2131362520);
+                                    missingId = R.id.danca_score_text;
+                                    TextView firstText = (TextView) AppUtils.findChildViewById(root, R.id.danca_score_text);
                                     if (firstText != null) {
-                                        missingId = 2131362544;
-                                        TextView secondText = (TextView) fw1.k(root, 2131362544);
+                                        missingId = R.id.danca_streak_text;
+                                        TextView secondText = (TextView) AppUtils.findChildViewById(root, R.id.danca_streak_text);
                                         if (secondText != null) {
-                                            missingId = 2131362564;
-                                            if ((TextView) fw1.k(root, 2131362564) != null) {
+                                            missingId = R.id.danca_title;
+                                            if ((TextView) AppUtils.findChildViewById(root, R.id.danca_title) != null) {
                                                 ConstraintLayout layout = (ConstraintLayout) root;
                                                 this.binding = new DancaBinding(layout, progressBar, firstButton, secondButton,
                                                         thirdButton, fourthButton, gameView, firstText, secondText);
                                                 this.setContentView(layout);
-                                                ActionBar actionBar = this.k();
+                                                ActionBar actionBar = this.getSupportActionBar();
                                                 if (actionBar != null) {
                                                     actionBar.hide();
                                                 }
 
-                                                if (ra1.i(this, "android.permission.RECORD_AUDIO") == 0) {
+                                                if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0) {
                                                     this.setupAudio();
                                                 } else {
-                                                    ra1.E(this, new String[]{"android.permission.RECORD_AUDIO"}, 1001);
+                                                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 1001);
                                                 }
 
                                                 binding = this.binding;
                                                 if (binding == null) {
-                                                    ym0.W("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
 
                                                 ((DanceGameView) binding.gameView).setOnScoreUpdate(new ScoreListener(this));
                                                 binding = this.binding;
                                                 if (binding == null) {
-                                                    ym0.W("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
 
                                                 ((DanceGameView) binding.gameView).setOnHitFeedback(new HitFeedbackListener(this, 1));
                                                 binding = this.binding;
                                                 if (binding == null) {
-                                                    ym0.W("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
 
                                                 ((MaterialButton) binding.firstControl).setOnClickListener(new ControlClickListener(this, 0));
                                                 binding = this.binding;
                                                 if (binding == null) {
-                                                    ym0.W("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
 
                                                 ((MaterialButton) binding.secondControl).setOnClickListener(new ControlClickListener(this, 1));
                                                 binding = this.binding;
                                                 if (binding == null) {
-                                                    ym0.W("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
 
                                                 ((MaterialButton) binding.thirdControl).setOnClickListener(new ControlClickListener(this, 2));
                                                 binding = this.binding;
                                                 if (binding == null) {
-                                                    ym0.W("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
 
@@ -143,7 +144,7 @@ public final class DancaActivity extends f6 {
                 }
             }
         }
-        md0.q("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -153,7 +154,7 @@ public final class DancaActivity extends f6 {
         try {
             DancaBinding binding = this.binding;
             if (binding == null) {
-                ym0.W("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -184,7 +185,7 @@ public final class DancaActivity extends f6 {
         try {
             DancaBinding binding = this.binding;
             if (binding == null) {
-                ym0.W("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -192,7 +193,7 @@ public final class DancaActivity extends f6 {
             if (!playing) {
                 binding = this.binding;
                 if (binding == null) {
-                    ym0.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((DanceGameView) binding.gameView).start();
@@ -222,7 +223,7 @@ public final class DancaActivity extends f6 {
         try {
             DancaBinding binding = this.binding;
             if (binding == null) {
-                ym0.W("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((DanceGameView) binding.gameView).stop();
@@ -273,7 +274,7 @@ public final class DancaActivity extends f6 {
                 Toast.makeText(this, "Sem permissão de áudio. O jogo funcionará sem música.", 1).show();
                 binding = this.binding;
                 if (binding == null) {
-                    ym0.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((DanceGameView) binding.gameView).setUseAudioSync(false);
@@ -283,7 +284,7 @@ public final class DancaActivity extends f6 {
 
             binding = this.binding;
             if (binding == null) {
-                ym0.W("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((DanceGameView) binding.gameView).post(new RunnableTask(10, this));
@@ -297,14 +298,14 @@ public final class DancaActivity extends f6 {
             this.audio.prepare();
             DancaBinding binding = this.binding;
             if (binding == null) {
-                ym0.W("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
             ((DanceGameView) binding.gameView).setAudioManager(this.audio);
             binding = this.binding;
             if (binding == null) {
-                ym0.W("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -317,7 +318,7 @@ public final class DancaActivity extends f6 {
             e.printStackTrace();
             DancaBinding binding = this.binding;
             if (binding == null) {
-                ym0.W("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((DanceGameView) binding.gameView).setUseAudioSync(false);

@@ -26,19 +26,19 @@ import android.view.SurfaceView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.random.Random;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 import unnamed.AudioSync;
 import unnamed.DanceCharacter;
-import unnamed.FloatFromRandom;
 import unnamed.FloatingText;
 import unnamed.HitFeedbackListener;
 import unnamed.Note;
 import unnamed.Particle;
-import unnamed.ProgressionMath;
-import unnamed.Randoms;
-import unnamed.RangeUtils;
 import unnamed.ScoreUpdateListener;
 import unnamed.Sparkle;
-import unnamed.StringChecks;
 
 public final class DanceGameView extends SurfaceView implements Runnable {
 
@@ -246,7 +246,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         this.laneWidth = w / (float) laneCount;
         this.centerX = w / 2f;
         this.centerY = h * 0.18f;
-        this.scale = RangeUtils.coerceIn(w / 400f, 0.6f, 1.2f);
+        this.scale = RangesKt.coerceIn(w / 400f, 0.6f, 1.2f);
 
         int[] grad = {
                 Color.parseColor("#E53935"),
@@ -357,13 +357,13 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         // During stamp mode there is a 15% chance per frame of adding a sparkle while fewer than
         // 15 exist. Each starts 60 to 100 units out, and its life of 1.0 runs out after 40 frames
         // at 0.025 per frame.
-        if (sw && sparkles.size() < 15 && Randoms.floatSource.nextFloat() < 0.15f) {
+        if (sw && sparkles.size() < 15 && Random.Default.nextFloat() < 0.15f) {
             Sparkle s = new Sparkle();
-            s.angle = Randoms.floatSource.nextFloat() * 360f;
-            s.distance = 60f + Randoms.floatSource.nextFloat() * 40f;
-            s.speed = 2f + Randoms.floatSource.nextFloat() * 3f;
-            s.color = ch.palette[Randoms.intSource.nextInt(4)];
-            s.size = 4f + Randoms.floatSource.nextFloat() * 6f;
+            s.angle = Random.Default.nextFloat() * 360f;
+            s.distance = 60f + Random.Default.nextFloat() * 40f;
+            s.speed = 2f + Random.Default.nextFloat() * 3f;
+            s.color = ch.palette[Random.Default.nextInt(4)];
+            s.size = 4f + Random.Default.nextFloat() * 6f;
             s.life = 1.0f;
             sparkles.add(s);
         }
@@ -396,7 +396,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
             notes.add(new Note(spawnY, actualSpeed, lane));
             spawnIndex++;
             lastSpawnMillis = now;
-            spawnIntervalMillis = Randoms.intSource.nextInt(60) + 580;
+            spawnIntervalMillis = Random.Default.nextInt(60) + 580;
         }
 
         for (int i = 0; i < notes.size(); ) {
@@ -637,9 +637,9 @@ public final class DanceGameView extends SurfaceView implements Runnable {
 
         int earringIndex = 0;
         // Reads earringPositions as (x, y) pairs from index 0 in steps of 2 and stops after the
-        // index ProgressionMath.lastElement returns. The check skips drawing when that last index
+        // index getProgressionLastElement returns. The check skips drawing when that last index
         // is below 0.
-        int earringLast = ProgressionMath.lastElement(0, earringsArr.length - 1, 2);
+        int earringLast = ProgressionUtilKt.getProgressionLastElement(0, earringsArr.length - 1, 2);
         if (earringIndex <= earringLast) {
             do {
                 float earcX = earringsArr[earringIndex];
@@ -700,7 +700,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         int sequinIndex = 0;
         // Sequin pairs are walked the same way as the earrings. Each sequin is an 8-unit circle in
         // palette[3] with a 4-unit circle in palette[0] on top.
-        int sequinLast = ProgressionMath.lastElement(0, sparklesArr.length - 1, 2);
+        int sequinLast = ProgressionUtilKt.getProgressionLastElement(0, sparklesArr.length - 1, 2);
         if (sequinIndex <= sequinLast) {
             do {
                 sparklePaint.setColor(ch.palette[3]);
@@ -722,7 +722,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
             float px = (float) Math.cos(rad) * sp.distance;
             float py = (float) Math.sin(rad) * sp.distance * 0.5f + 100f;
             sparklePaint.setColor(sp.color);
-            sparklePaint.setAlpha(RangeUtils.coerceAtMost((int) (sp.life * 255f), 255));
+            sparklePaint.setAlpha(RangesKt.coerceAtMost((int) (sp.life * 255f), 255));
             canvas.drawCircle(px, py, sp.size * sp.life, sparklePaint);
         }
 
@@ -732,7 +732,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
             // The stamp-mode aura pulses its alpha between 40 and 120 four times faster than the
             // flower sway.
             float glow = 80f + (float) Math.sin(ch.time * 8f) * 40f;
-            ch.auraPaint.setAlpha(RangeUtils.coerceAtMost((int) glow, 255));
+            ch.auraPaint.setAlpha(RangesKt.coerceAtMost((int) glow, 255));
             canvas.drawCircle(0f, (float) 50, 90f, ch.auraPaint);
         }
 
@@ -741,7 +741,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         float glowAlpha = (float) (20 + Math.sin(System.currentTimeMillis() / 200.0) * 10.0);
         // Alpha is (10..30 + 30 × pulse) × 4 + 150, then capped at 255. With no pulse it ranges
         // from 190 to 270, so the line is often at full opacity.
-        glowPaint.setAlpha(RangeUtils.coerceAtMost((int) ((glowAlpha + pulse * 30) * 4f + 150f), 255));
+        glowPaint.setAlpha(RangesKt.coerceAtMost((int) ((glowAlpha + pulse * 30) * 4f + 150f), 255));
         canvas.drawLine(0f, getHitLineY(), width, getHitLineY(), glowPaint);
 
         for (int lane = 0; lane < laneCount; lane++) {
@@ -785,7 +785,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
 
         for (Particle p : particles) {
             notePaint.setColor(p.color);
-            notePaint.setAlpha(RangeUtils.coerceAtMost((int) (p.life * 255f), 255));
+            notePaint.setAlpha(RangesKt.coerceAtMost((int) (p.life * 255f), 255));
             canvas.drawCircle(p.x, p.y, p.radius * p.life, notePaint);
         }
 
@@ -794,10 +794,10 @@ public final class DanceGameView extends SurfaceView implements Runnable {
 
         for (FloatingText ft : floatingTexts) {
             textPaint.setColor(ft.color);
-            textPaint.setAlpha(RangeUtils.coerceAtMost((int) ft.alpha, 255));
+            textPaint.setAlpha(RangesKt.coerceAtMost((int) ft.alpha, 255));
             // Texts containing "MODO", such as the stamp-mode banner, are drawn at 64 pixels
             // instead of 48.
-            textPaint.setTextSize(StringChecks.hasMarker(ft.text, "MODO") ? 64f : 48f);
+            textPaint.setTextSize(StringsKt.contains(ft.text, "MODO", false) ? 64f : 48f);
             canvas.drawText(ft.text, ft.x, ft.y, textPaint);
         }
 
@@ -909,7 +909,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
             list.subList(0, list.size() - 60).clear();
         }
         for (int n = 0; n < 10; n++) {
-            FloatFromRandom random = Randoms.floatSource;
+            Random random = Random.Default;
             list.add(new Particle((random.nextFloat() - 0.5f) * 10f + x, (random.nextFloat() - 0.5f) * 10f + y,
                     (random.nextFloat() - 0.5f) * 12f, 12f * (random.nextFloat() - 0.5f), color,
                     random.nextFloat() * 6f + 4f));

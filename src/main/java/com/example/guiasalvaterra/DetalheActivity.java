@@ -15,20 +15,19 @@ import com.google.android.material.button.MaterialButton;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.adsbase.StartAppAd;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import unnamed.AdLoadListener;
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
 import unnamed.IndexedClickListener;
 import unnamed.PageLoadClient;
 import unnamed.RunnableTask;
 import unnamed.ShareClickListener;
 import unnamed.DetalheBinding;
-import unnamed.f6;
-import unnamed.fw1;
-import unnamed.md0;
-import unnamed.ym0;
-import unnamed.zk1;
-import unnamed.zn1;
 
-public final class DetalheActivity extends f6 {
+public final class DetalheActivity extends BaseActivity {
     public static final int COMPANION;
     public DetalheBinding binding;
     public StartAppAd ad;
@@ -42,24 +41,24 @@ public final class DetalheActivity extends f6 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View root = this.getLayoutInflater().inflate(2131558431, null, false);
+        View root = this.getLayoutInflater().inflate(R.layout.activity_detalhe, null, false);
         // Tracks the view being looked up so a missing one can be reported
-        int missingId = 2131361885;
-        FrameLayout adContainer = (FrameLayout) fw1.k(root, 2131361885);
+        int missingId = R.id.detalhe_ad_container;
+        FrameLayout adContainer = (FrameLayout) AppUtils.findChildViewById(root, R.id.detalhe_ad_container);
         if (adContainer != null) {
-            missingId = 2131361904;
-            TextView promoText = (TextView) fw1.k(root, 2131361904);
+            missingId = R.id.detalhe_promo;
+            TextView promoText = (TextView) AppUtils.findChildViewById(root, R.id.detalhe_promo);
             if (promoText != null) {
-                missingId = 2131361939;
-                MaterialButton locationButton = (MaterialButton) fw1.k(root, 2131361939);
+                missingId = R.id.detalhe_location;
+                MaterialButton locationButton = (MaterialButton) AppUtils.findChildViewById(root, R.id.detalhe_location);
                 if (locationButton != null) {
-                    missingId = 2131362403;
-                    if ((ScrollView) fw1.k(root, 2131362403) != null) {
-                        missingId = 2131362534;
-                        TextView titleText = (TextView) fw1.k(root, 2131362534);
+                    missingId = R.id.detalhe_scroll;
+                    if ((ScrollView) AppUtils.findChildViewById(root, R.id.detalhe_scroll) != null) {
+                        missingId = R.id.txtNome;
+                        TextView titleText = (TextView) AppUtils.findChildViewById(root, R.id.txtNome);
                         if (titleText != null) {
-                            missingId = 2131362596;
-                            WebView webView = (WebView) fw1.k(root, 2131362596);
+                            missingId = R.id.detalhe_web;
+                            WebView webView = (WebView) AppUtils.findChildViewById(root, R.id.detalhe_web);
                             if (webView != null) {
                                 ConstraintLayout layout = (ConstraintLayout) root;
                                 this.binding = new DetalheBinding(layout, adContainer, promoText, locationButton, titleText, webView);
@@ -67,16 +66,16 @@ public final class DetalheActivity extends f6 {
                                 Banner banner = new Banner(this);
                                 DetalheBinding inflate = this.binding;
                                 if (inflate == null) {
-                                    ym0.W("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
                                 ((FrameLayout) inflate.adContainer).addView(banner);
                                 this.loadRewardedAd();
-                                Animation anim = AnimationUtils.loadAnimation(this, 2130771980);
+                                Animation anim = AnimationUtils.loadAnimation(this, R.anim.promo_pulse);
                                 inflate = this.binding;
                                 if (inflate == null) {
-                                    ym0.W("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
@@ -98,7 +97,7 @@ public final class DetalheActivity extends f6 {
 
                                 inflate = this.binding;
                                 if (inflate == null) {
-                                    ym0.W("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
@@ -107,28 +106,28 @@ public final class DetalheActivity extends f6 {
                                 String html = "\n            <html>\n            <head><style>body{font-size:16px; line-height:1.6; color:#333; text-align:justify;}</style></head>\n            <body>" + description + "</body>\n            </html>\n        ";
                                 inflate = this.binding;
                                 if (inflate == null) {
-                                    ym0.W("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
                                 ((WebView) inflate.webView).setWebViewClient(new PageLoadClient(0, this));
                                 inflate = this.binding;
                                 if (inflate == null) {
-                                    ym0.W("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
                                 ((WebView) inflate.webView).loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                                 inflate = this.binding;
                                 if (inflate == null) {
-                                    ym0.W("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
                                 ((MaterialButton) inflate.locationButton).setOnClickListener(new ShareClickListener(location, this));
                                 inflate = this.binding;
                                 if (inflate == null) {
-                                    ym0.W("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
@@ -140,7 +139,7 @@ public final class DetalheActivity extends f6 {
                 }
             }
         }
-        md0.q("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -150,7 +149,7 @@ public final class DetalheActivity extends f6 {
         if (r != null) {
             DetalheBinding binding = this.binding;
             if (binding == null) {
-                ym0.W("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -170,6 +169,6 @@ public final class DetalheActivity extends f6 {
 
     // Joins info, the two-character length of text, and text
     public static final String joinWithLength(String info, String text) {
-        return zk1.g(info, zn1.m0(2, String.valueOf(text.length())), text);
+        return info + StringsKt.padStart(String.valueOf(text.length()), 2, '0') + text;
     }
 }

@@ -6,22 +6,25 @@ import android.webkit.WebView;
 import android.widget.ScrollView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.button.MaterialButton;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
 import unnamed.ContentLoadingLambda;
 import unnamed.ContentRepository;
 import unnamed.HistoriaBinding;
 import unnamed.NavClickListener;
 import unnamed.PageLoadClient;
-import unnamed.d42;
-import unnamed.f6;
-import unnamed.fw1;
-import unnamed.md0;
-import unnamed.rg0;
-import unnamed.ym0;
 
-public final class HistoriaActivity extends f6 {
+public final class HistoriaActivity extends BaseActivity {
     public static final int COMPANION;
     public HistoriaBinding binding;
     public ContentRepository helper;
@@ -31,7 +34,7 @@ public final class HistoriaActivity extends f6 {
     }
 
     @Override
-    public final boolean u() {
+    public final boolean onSupportNavigateUp() {
         this.onBackPressed();
         return true;
     }
@@ -40,26 +43,26 @@ public final class HistoriaActivity extends f6 {
     public final void onCreate(Bundle savedInstanceState) {
         HistoriaBinding binding;
         super.onCreate(savedInstanceState);
-        View root = this.getLayoutInflater().inflate(2131558435, null, false);
+        View root = this.getLayoutInflater().inflate(R.layout.activity_historia, null, false);
         // Tracks the view being looked up so a missing one can be reported
-        int missingId = 2131361936;
-        MaterialButton firstButton = (MaterialButton) fw1.k(root, 2131361936);
+        int missingId = R.id.historia_back;
+        MaterialButton firstButton = (MaterialButton) AppUtils.findChildViewById(root, R.id.historia_back);
         if (firstButton != null) {
-            missingId = 2131361937;
-            MaterialButton secondButton = (MaterialButton) fw1.k(root, 2131361937);
+            missingId = R.id.historia_tour;
+            MaterialButton secondButton = (MaterialButton) AppUtils.findChildViewById(root, R.id.historia_tour);
             if (secondButton != null) {
-                missingId = 2131362597;
-                WebView webView = (WebView) fw1.k(root, 2131362597);
+                missingId = R.id.historia_web;
+                WebView webView = (WebView) AppUtils.findChildViewById(root, R.id.historia_web);
                 if (webView != null) {
                     ScrollView scrollView = (ScrollView) root;
                     this.binding = new HistoriaBinding(scrollView, firstButton, secondButton, webView, 5);
                     this.setContentView(scrollView);
-                    ActionBar actionBar = this.k();
+                    ActionBar actionBar = this.getSupportActionBar();
                     if (actionBar != null) {
                         actionBar.setTitle("História e Cultura");
                     }
 
-                    actionBar = this.k();
+                    actionBar = this.getSupportActionBar();
                     if (actionBar != null) {
                         actionBar.setDisplayHomeAsUpEnabled(true);
                     }
@@ -67,22 +70,22 @@ public final class HistoriaActivity extends f6 {
                     this.helper = new ContentRepository(this);
                     binding = this.binding;
                     if (binding == null) {
-                        ym0.W("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     ((WebView) binding.webView).setWebViewClient(new PageLoadClient(1, this));
-                    rg0.x(d42.u(this), null, new ContentLoadingLambda(this, null, 3), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContentLoadingLambda(this, null, 3));
                     binding = this.binding;
                     if (binding == null) {
-                        ym0.W("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     ((MaterialButton) binding.secondButton).setOnClickListener(new NavClickListener(this, 0));
                     binding = this.binding;
                     if (binding == null) {
-                        ym0.W("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -91,6 +94,6 @@ public final class HistoriaActivity extends f6 {
                 }
             }
         }
-        md0.q("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 }

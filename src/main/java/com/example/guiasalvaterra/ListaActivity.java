@@ -6,34 +6,38 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
 import unnamed.ContentRepository;
 import unnamed.ListaBinding;
 import unnamed.StoryListItem;
 import unnamed.SuspendBlock;
-import unnamed.d42;
-import unnamed.f6;
-import unnamed.fw1;
-import unnamed.md0;
-import unnamed.rg0;
-import unnamed.ym0;
 
-public final class ListaActivity extends f6 {
+public final class ListaActivity extends BaseActivity {
     public ListaBinding binding;
     public ContentRepository helper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View root = this.getLayoutInflater().inflate(2131558436, null, false);
+        View root = this.getLayoutInflater().inflate(R.layout.activity_lista, null, false);
         // Tracks the view being looked up so a missing one can be reported
-        int missingId = 2131362383;
-        RecyclerView recyclerView = (RecyclerView) fw1.k(root, 2131362383);
+        int missingId = R.id.lista_recycler;
+        RecyclerView recyclerView = (RecyclerView) AppUtils.findChildViewById(root, R.id.lista_recycler);
         if (recyclerView != null) {
-            missingId = 2131362563;
-            TextView titleView = (TextView) fw1.k(root, 2131362563);
+            missingId = R.id.lista_title;
+            TextView titleView = (TextView) AppUtils.findChildViewById(root, R.id.lista_title);
             if (titleView != null) {
                 ConstraintLayout layout = (ConstraintLayout) root;
                 ListaBinding inflate = new ListaBinding();
@@ -49,7 +53,7 @@ public final class ListaActivity extends f6 {
                 this.helper = new ContentRepository(this);
                 inflate = this.binding;
                 if (inflate == null) {
-                    ym0.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView title = (TextView) inflate.titleView;
@@ -75,16 +79,16 @@ public final class ListaActivity extends f6 {
                 title.setText(titleText);
                 inflate = this.binding;
                 if (inflate == null) {
-                    ym0.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
                 ((RecyclerView) inflate.recyclerView).setLayoutManager(new LinearLayoutManager(this));
-                rg0.x(d42.u(this), null, new SuspendBlock(this, category, null, 14), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(this, category, null, 14));
                 return;
             }
         }
-        md0.q("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     // A tapped row opens its place's detail screen.

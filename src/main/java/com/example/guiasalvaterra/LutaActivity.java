@@ -18,17 +18,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import kotlin.random.Random;
+
 import unnamed.ActionRunnable;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ErrorReporter;
-import unnamed.GameRandom;
 import unnamed.LutaBinding;
 import unnamed.LutaClickListener;
 import unnamed.LutaCountdownTimer;
 import unnamed.LutaRunnable;
 import unnamed.LutaTask;
 import unnamed.LutaTouchListener;
-import unnamed.ViewFinder;
 
 public final class LutaActivity extends BaseActivity {
     /**
@@ -88,50 +88,50 @@ public final class LutaActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View rootView = getLayoutInflater().inflate(2131558437, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_luta, null, false);
 
         // Procura cada view do layout; se faltar alguma, reporta o ID em falta
         int id;
         // Each break leaves id holding the view that was not found, so the error below names it.
         // Some views are only checked for presence and are not passed to the binding.
         findViews: {
-            id = 2131361874; FrameLayout arenaLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id); if (arenaLayout == null) break findViews;
-            id = 2131361902; AppCompatButton punchButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id); if (punchButton == null) break findViews;
-            id = 2131361923; if ((ImageButton) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
-            id = 2131361938; ImageButton leftButton = (ImageButton) ViewFinder.findChildViewById(rootView, id); if (leftButton == null) break findViews;
-            id = 2131361953; ImageButton rightButton = (ImageButton) ViewFinder.findChildViewById(rootView, id); if (rightButton == null) break findViews;
-            id = 2131361960; AppCompatButton burstButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id); if (burstButton == null) break findViews;
-            id = 2131361961; AppCompatButton whipButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id); if (whipButton == null) break findViews;
-            id = 2131361965; if ((ImageButton) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
-            id = 2131362015; if ((LinearLayout) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
-            id = 2131362148; View flashView = ViewFinder.findChildViewById(rootView, id); if (flashView == null) break findViews;
-            id = 2131362169; if ((LinearLayout) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
-            id = 2131362318; FrameLayout effectLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id); if (effectLayout == null) break findViews;
-            id = 2131362320; if ((LinearLayout) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
-            id = 2131362321; View p1MudOverlay = ViewFinder.findChildViewById(rootView, id); if (p1MudOverlay == null) break findViews;
-            id = 2131362322; if ((LinearLayout) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
-            id = 2131362323; View p1Marker = ViewFinder.findChildViewById(rootView, id); if (p1Marker == null) break findViews;
-            id = 2131362324; if ((LinearLayout) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
-            id = 2131362325; View p2MudOverlay = ViewFinder.findChildViewById(rootView, id); if (p2MudOverlay == null) break findViews;
-            id = 2131362326; if ((LinearLayout) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
-            id = 2131362327; View p2Marker = ViewFinder.findChildViewById(rootView, id); if (p2Marker == null) break findViews;
-            id = 2131362337; ProgressBar p1PowerBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id); if (p1PowerBar == null) break findViews;
-            id = 2131362338; ProgressBar p2PowerBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id); if (p2PowerBar == null) break findViews;
-            id = 2131362339; ProgressBar p1HealthBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id); if (p1HealthBar == null) break findViews;
-            id = 2131362340; ProgressBar p2HealthBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id); if (p2HealthBar == null) break findViews;
-            id = 2131362344; FrameLayout p1Fighter = (FrameLayout) ViewFinder.findChildViewById(rootView, id); if (p1Fighter == null) break findViews;
-            id = 2131362345; FrameLayout p2Fighter = (FrameLayout) ViewFinder.findChildViewById(rootView, id); if (p2Fighter == null) break findViews;
-            id = 2131362394; View burstEffect = ViewFinder.findChildViewById(rootView, id); if (burstEffect == null) break findViews;
-            id = 2131362405; View sparkView = ViewFinder.findChildViewById(rootView, id); if (sparkView == null) break findViews;
-            id = 2131362428; View trailView = ViewFinder.findChildViewById(rootView, id); if (trailView == null) break findViews;
-            id = 2131362460; View groundView = ViewFinder.findChildViewById(rootView, id); if (groundView == null) break findViews;
-            id = 2131362512; TextView messageText = (TextView) ViewFinder.findChildViewById(rootView, id); if (messageText == null) break findViews;
-            id = 2131362538; TextView p1LabelText = (TextView) ViewFinder.findChildViewById(rootView, id); if (p1LabelText == null) break findViews;
-            id = 2131362539; TextView p2LabelText = (TextView) ViewFinder.findChildViewById(rootView, id); if (p2LabelText == null) break findViews;
-            id = 2131362542; TextView scoreText = (TextView) ViewFinder.findChildViewById(rootView, id); if (scoreText == null) break findViews;
-            id = 2131362550; TextView timerText = (TextView) ViewFinder.findChildViewById(rootView, id); if (timerText == null) break findViews;
-            id = 2131362559; TextView roundText = (TextView) ViewFinder.findChildViewById(rootView, id); if (roundText == null) break findViews;
-            id = 2131362565; if ((TextView) ViewFinder.findChildViewById(rootView, id) == null) break findViews;
+            id = R.id.luta_arena; FrameLayout arenaLayout = (FrameLayout) AppUtils.findChildViewById(rootView, id); if (arenaLayout == null) break findViews;
+            id = R.id.luta_punch_button; AppCompatButton punchButton = (AppCompatButton) AppUtils.findChildViewById(rootView, id); if (punchButton == null) break findViews;
+            id = R.id.luta_down_button; if ((ImageButton) AppUtils.findChildViewById(rootView, id) == null) break findViews;
+            id = R.id.luta_left_button; ImageButton leftButton = (ImageButton) AppUtils.findChildViewById(rootView, id); if (leftButton == null) break findViews;
+            id = R.id.luta_right_button; ImageButton rightButton = (ImageButton) AppUtils.findChildViewById(rootView, id); if (rightButton == null) break findViews;
+            id = R.id.luta_burst_button; AppCompatButton burstButton = (AppCompatButton) AppUtils.findChildViewById(rootView, id); if (burstButton == null) break findViews;
+            id = R.id.luta_whip_button; AppCompatButton whipButton = (AppCompatButton) AppUtils.findChildViewById(rootView, id); if (whipButton == null) break findViews;
+            id = R.id.luta_up_button; if ((ImageButton) AppUtils.findChildViewById(rootView, id) == null) break findViews;
+            id = R.id.luta_pad; if ((LinearLayout) AppUtils.findChildViewById(rootView, id) == null) break findViews;
+            id = R.id.luta_flash; View flashView = AppUtils.findChildViewById(rootView, id); if (flashView == null) break findViews;
+            id = R.id.luta_hud; if ((LinearLayout) AppUtils.findChildViewById(rootView, id) == null) break findViews;
+            id = R.id.luta_effects; FrameLayout effectLayout = (FrameLayout) AppUtils.findChildViewById(rootView, id); if (effectLayout == null) break findViews;
+            id = R.id.luta_p1_bars; if ((LinearLayout) AppUtils.findChildViewById(rootView, id) == null) break findViews;
+            id = R.id.luta_p1_mud; View p1MudOverlay = AppUtils.findChildViewById(rootView, id); if (p1MudOverlay == null) break findViews;
+            id = R.id.luta_p1_body; if ((LinearLayout) AppUtils.findChildViewById(rootView, id) == null) break findViews;
+            id = R.id.luta_p1_marker; View p1Marker = AppUtils.findChildViewById(rootView, id); if (p1Marker == null) break findViews;
+            id = R.id.luta_p2_bars; if ((LinearLayout) AppUtils.findChildViewById(rootView, id) == null) break findViews;
+            id = R.id.luta_p2_mud; View p2MudOverlay = AppUtils.findChildViewById(rootView, id); if (p2MudOverlay == null) break findViews;
+            id = R.id.luta_p2_body; if ((LinearLayout) AppUtils.findChildViewById(rootView, id) == null) break findViews;
+            id = R.id.luta_p2_marker; View p2Marker = AppUtils.findChildViewById(rootView, id); if (p2Marker == null) break findViews;
+            id = R.id.luta_p1_mud_bar; ProgressBar p1PowerBar = (ProgressBar) AppUtils.findChildViewById(rootView, id); if (p1PowerBar == null) break findViews;
+            id = R.id.luta_p2_mud_bar; ProgressBar p2PowerBar = (ProgressBar) AppUtils.findChildViewById(rootView, id); if (p2PowerBar == null) break findViews;
+            id = R.id.luta_p1_health_bar; ProgressBar p1HealthBar = (ProgressBar) AppUtils.findChildViewById(rootView, id); if (p1HealthBar == null) break findViews;
+            id = R.id.luta_p2_health_bar; ProgressBar p2HealthBar = (ProgressBar) AppUtils.findChildViewById(rootView, id); if (p2HealthBar == null) break findViews;
+            id = R.id.luta_p1_fighter; FrameLayout p1Fighter = (FrameLayout) AppUtils.findChildViewById(rootView, id); if (p1Fighter == null) break findViews;
+            id = R.id.luta_p2_fighter; FrameLayout p2Fighter = (FrameLayout) AppUtils.findChildViewById(rootView, id); if (p2Fighter == null) break findViews;
+            id = R.id.luta_burst_effect; View burstEffect = AppUtils.findChildViewById(rootView, id); if (burstEffect == null) break findViews;
+            id = R.id.luta_spark; View sparkView = AppUtils.findChildViewById(rootView, id); if (sparkView == null) break findViews;
+            id = R.id.luta_trail; View trailView = AppUtils.findChildViewById(rootView, id); if (trailView == null) break findViews;
+            id = R.id.luta_ground; View groundView = AppUtils.findChildViewById(rootView, id); if (groundView == null) break findViews;
+            id = R.id.luta_message_text; TextView messageText = (TextView) AppUtils.findChildViewById(rootView, id); if (messageText == null) break findViews;
+            id = R.id.luta_p1_label; TextView p1LabelText = (TextView) AppUtils.findChildViewById(rootView, id); if (p1LabelText == null) break findViews;
+            id = R.id.luta_p2_label; TextView p2LabelText = (TextView) AppUtils.findChildViewById(rootView, id); if (p2LabelText == null) break findViews;
+            id = R.id.luta_score_text; TextView scoreText = (TextView) AppUtils.findChildViewById(rootView, id); if (scoreText == null) break findViews;
+            id = R.id.luta_timer_text; TextView timerText = (TextView) AppUtils.findChildViewById(rootView, id); if (timerText == null) break findViews;
+            id = R.id.luta_round_text; TextView roundText = (TextView) AppUtils.findChildViewById(rootView, id); if (roundText == null) break findViews;
+            id = R.id.luta_title; if ((TextView) AppUtils.findChildViewById(rootView, id) == null) break findViews;
 
             ConstraintLayout root;
             binding = new LutaBinding(root = (ConstraintLayout) rootView,
@@ -156,7 +156,7 @@ public final class LutaActivity extends BaseActivity {
             binding.burstButton.setOnClickListener(new LutaClickListener(this, 0));
             return;
         }
-        ErrorReporter.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     public final void updatePositions() {
@@ -247,12 +247,12 @@ public final class LutaActivity extends BaseActivity {
         for (int i = 0; i < count; i++) {
             // Particle size ranges from 8 to 19 px. The start point is jittered by -15..14 in x
             // and -10..9 in y.
-            View p = new View(this); int size = 8 + GameRandom.intSource.nextInt(12);
+            View p = new View(this); int size = 8 + Random.Default.nextInt(12);
             p.setLayoutParams(new FrameLayout.LayoutParams(size, size)); p.setBackgroundColor(Color.parseColor(color)); p.setAlpha(0.9f);
-            p.setX(x + GameRandom.intSource.nextInt(30) - 15); p.setY(y + GameRandom.intSource.nextInt(20) - 10); binding.arenaLayout.addView(p);
+            p.setX(x + Random.Default.nextInt(30) - 15); p.setY(y + Random.Default.nextInt(20) - 10); binding.arenaLayout.addView(p);
             // endX falls in [-6, 6) and endY in [3, 13). Scaled by 6 below, each particle drifts
             // up to 36 px sideways and rises 18 to 78 px.
-            float endX = (GameRandom.floatSource.nextFloat() - 0.5f) * 12; float endY = 3 + GameRandom.floatSource.nextFloat() * 10;
+            float endX = (Random.Default.nextFloat() - 0.5f) * 12; float endY = 3 + Random.Default.nextFloat() * 10;
             ObjectAnimator ax = ObjectAnimator.ofFloat(p, "translationX", 0, endX*6); ObjectAnimator ay = ObjectAnimator.ofFloat(p, "translationY", 0, -endY*6);
             ObjectAnimator af = ObjectAnimator.ofFloat(p, "alpha", 0.9f, 0f);
             ax.setDuration(1000); ay.setDuration(1000); af.setDuration(1000); ax.start(); ay.start(); af.start();

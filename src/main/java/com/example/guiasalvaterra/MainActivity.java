@@ -1,5 +1,6 @@
 package com.example.guiasalvaterra;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -18,20 +19,25 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
@@ -40,13 +46,10 @@ import org.json.JSONObject;
 import unnamed.ActionListener;
 import unnamed.AlertDialogBuilder;
 import unnamed.BaseActivity;
-import unnamed.CharsetConstants;
-import unnamed.ConcurrentConstants;
 import unnamed.DeleteAccountListener;
 import unnamed.ErrorReporter;
 import unnamed.LifecycleState;
 import unnamed.LifecycleTracker;
-import unnamed.LogUtil;
 import unnamed.LoopTask;
 import unnamed.MainBinding;
 import unnamed.MainClickListener;
@@ -57,14 +60,9 @@ import unnamed.ResultContract;
 import unnamed.ResultLauncher;
 import unnamed.ResultObserver;
 import unnamed.ResultRegistry;
-import unnamed.StringUtils2;
-import unnamed.ViewCompatTags;
 import unnamed.WindowDecorApi30;
 import unnamed.WindowDecorLegacy;
 import unnamed.WindowInsetsHelper;
-import unnamed.w31;
-import unnamed.workString;
-import unnamed.ym0;
 
 /**
  * Home screen: shows rotating announcements over a zooming background, wires the menu buttons, and
@@ -112,7 +110,7 @@ public final class MainActivity extends BaseActivity {
         try {
             // The current time as "v" makes each request URL distinct, so no cached copy is
             // served.
-            StringBuilder sb = new StringBuilder(LogUtil.append("https://portal.example/anuncios.json?v=", System.currentTimeMillis()));
+            StringBuilder sb = new StringBuilder("https://portal.example/anuncios.json?v=" + System.currentTimeMillis());
             URL url = new URL(sb.toString());
             URLConnection connection = url.openConnection();
             // The cast requires an https URL; a plain http one would fail here.
@@ -124,18 +122,18 @@ public final class MainActivity extends BaseActivity {
             connDisk.setReadTimeout(10000);
             InputStream inputStream = connDisk.getInputStream();
 
-            InputStreamReader reader = new InputStreamReader(inputStream, CharsetConstants.defaultCharset);
+            InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
             BufferedReader buff = new BufferedReader(reader, 8192);
 
             String response;
             try {
-                response = ConcurrentConstants.readAll(buff);
+                response = TextStreamsKt.readText(buff);
             } catch (Throwable readError) {
                 try {
                     throw readError;
                 } finally {
                     // Closes the reader while keeping the original error.
-                    w31.h(buff, readError);
+                    CloseableKt.closeFinally(buff, readError);
                 }
             }
             buff.close();
@@ -194,18 +192,18 @@ public final class MainActivity extends BaseActivity {
             connDisk.setReadTimeout(10000);
 
             InputStream inputStream = connDisk.getInputStream();
-            InputStreamReader reader = new InputStreamReader(inputStream, CharsetConstants.defaultCharset);
+            InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
             BufferedReader buff = new BufferedReader(reader, 8192);
 
             String response;
             try {
-                response = ConcurrentConstants.readAll(buff);
+                response = TextStreamsKt.readText(buff);
             } catch (Throwable readError) {
                 try {
                     throw readError;
                 } finally {
                     // Closes the reader while keeping the original error.
-                    w31.h(buff, readError);
+                    CloseableKt.closeFinally(buff, readError);
                 }
             }
             buff.close();
@@ -250,7 +248,7 @@ public final class MainActivity extends BaseActivity {
         try {
             // Example: "a.png?s=2" becomes "a.png?s=2&v=<millis>", while "a.png" becomes
             // "a.png?v=<millis>".
-            String separator = StringUtils2.contains(source, "?") ? "&" : "?";
+            String separator = StringsKt.contains(source, "?", false) ? "&" : "?";
 
             // Timestamp parameter so cached copies are not reused.
             String requestUrl = source + separator + "v=" + System.currentTimeMillis();
@@ -273,7 +271,7 @@ public final class MainActivity extends BaseActivity {
                 connection.disconnect();
             }
         } catch (Exception error) {
-            LogUtil.logError("Erro ao carregar imagem: ", error.getMessage(), tag);
+            Log.e(tag, "Erro ao carregar imagem: " + error.getMessage());
             bitmap = null;
 
         }
@@ -293,14 +291,14 @@ public final class MainActivity extends BaseActivity {
 
         MainBinding binding = this.binding;
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.adTitle.setText(anuncio.getTitulo());
 
         MainBinding binding2 = this.binding;
         if (binding2 == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding2.adText.setText(anuncio.getTexto());
@@ -312,17 +310,17 @@ public final class MainActivity extends BaseActivity {
         if (cachedBitmap != null) {
             MainBinding binding3 = this.binding;
             if (binding3 == null) {
-                ym0.W("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding3.adImage.setImageBitmap(cachedBitmap);
         } else {
             MainBinding binding4 = this.binding;
             if (binding4 == null) {
-                ym0.W("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding4.adImage.setImageResource(2131230978);
+            binding4.adImage.setImageResource(R.drawable.anuncio_placeholder);
         }
     }
 
@@ -333,14 +331,14 @@ public final class MainActivity extends BaseActivity {
     public final void startBackgroundZoom() {
         MainBinding binding = this.binding;
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.backgroundImage.setAlpha(1.0F);
 
         MainBinding binding2 = this.binding;
         if (binding2 == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding2.backgroundImage.clearAnimation();
@@ -363,7 +361,7 @@ public final class MainActivity extends BaseActivity {
 
         MainBinding binding3 = this.binding;
         if (binding3 == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding3.backgroundImage.startAnimation(animation);
@@ -422,7 +420,7 @@ public final class MainActivity extends BaseActivity {
 
         MainBinding binding = this.binding;
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -432,7 +430,7 @@ public final class MainActivity extends BaseActivity {
         binding = this.binding;
 
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.sixthButton.setOnClickListener(new MainClickListener(this, 7));
@@ -441,7 +439,7 @@ public final class MainActivity extends BaseActivity {
         binding = this.binding;
 
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -449,42 +447,42 @@ public final class MainActivity extends BaseActivity {
 
         binding = this.binding;
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.thirdButton.setOnClickListener(new MainClickListener(this, 9));
 
         binding = this.binding;
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.seventhButton.setOnClickListener(new MainClickListener(this, 10));
         binding = this.binding;
 
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.eleventhButton.setOnClickListener(new MainClickListener(this, 0));
 
         binding = this.binding;
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.floatingButton.setOnClickListener(new MainClickListener(this, 1));
         binding = this.binding;
 
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         binding.fourthButton.setOnClickListener(new MainClickListener(this, 2));
         binding = this.binding;
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.fifthButton.setOnClickListener(new MainClickListener(this, 3));
@@ -492,21 +490,21 @@ public final class MainActivity extends BaseActivity {
         binding = this.binding;
 
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         binding.secondButton.setOnClickListener(new MainClickListener(this, 4));
         binding = this.binding;
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The second button reacts to both tap and long press.
         binding.secondButton.setOnLongClickListener(new MainLongClickListener(this));
         binding = this.binding;
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.firstButton.setOnClickListener(new MainClickListener(this, 5));
@@ -516,33 +514,32 @@ public final class MainActivity extends BaseActivity {
 
         binding = this.binding;
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.contentLayout.setVisibility(0);
         binding = this.binding;
 
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         FrameLayout root = binding.root;
 
         ActionListener insetsListener = new ActionListener(19, this);
-        WeakHashMap viewTags = ViewCompatTags.tags;
         // The listener is attached before requestApplyInsets, so the first inset pass reaches it.
         WindowInsetsHelper.setInsetsListener(root, insetsListener);
 
         binding = this.binding;
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.root.requestApplyInsets();
 
         // The launcher was registered in the constructor; launching requires that registration
         // under the same key.
-        if (ConcurrentConstants.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             // Launch the notification permission request through the registered launcher.
             ResultLauncher launcher = permissionLauncher;
             ResultContract contract = launcher.contract;
@@ -551,11 +548,10 @@ public final class MainActivity extends BaseActivity {
             String key = launcher.key;
             Integer requestCode = (Integer) requestCodes.get(key);
             if (requestCode == null) {
-                // Returning here also skips the battery prompt, the button animation and the
+                // Throwing here also skips the battery prompt, the button animation and the
                 // onboarding below.
-                ErrorReporter.failWithDetail("Attempting to launch an unregistered ActivityResultLauncher with contract ", contract,
-                        " and input android.permission.POST_NOTIFICATIONS. You must ensure the ActivityResultLauncher is registered before calling launch().");
-                return;
+                throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract " + contract
+                        + " and input android.permission.POST_NOTIFICATIONS. You must ensure the ActivityResultLauncher is registered before calling launch().");
             }
             // The key is marked launched before dispatch and unmarked if dispatch throws, so a
             // failed launch does not leave it recorded.
@@ -598,7 +594,7 @@ public final class MainActivity extends BaseActivity {
 
         binding = this.binding;
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -612,7 +608,7 @@ public final class MainActivity extends BaseActivity {
         if (!getSharedPreferences("tutorial_prefs", 0).getBoolean("onboarding_completo", false)) {
             binding = this.binding;
             if (binding == null) {
-                ym0.W("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
@@ -699,14 +695,14 @@ public final class MainActivity extends BaseActivity {
     }
 
     /**
-     * Call right after startActivity so the fade applies to that transition. API 34 and later go
-     * through a separate helper.
+     * Call right after startActivity so the fade applies to that transition. API 34 and later use
+     * overrideActivityTransition.
      */
     public final void applyActivityTransition() {
         int sdk = Build.VERSION.SDK_INT;
 
         if (sdk >= 34) {
-            workString.applyTransition(this);
+            this.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, android.R.anim.fade_out);
         } else {
             this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }

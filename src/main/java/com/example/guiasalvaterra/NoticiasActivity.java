@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActivityWebClient;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ErrorReporter;
 import unnamed.ViewBindingHolder;
-import unnamed.fw1;
-import unnamed.ym0;
 
 /**
  * Shows the portal in a WebView; the "url" extra picks the page.
@@ -34,7 +34,7 @@ public final class NoticiasActivity extends BaseActivity {
         // left.
         ViewBindingHolder binding = this.binding;
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -43,7 +43,7 @@ public final class NoticiasActivity extends BaseActivity {
         if (canGoBack) {
             ViewBindingHolder binding2 = this.binding;
             if (binding2 == null) {
-                ym0.W("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((WebView) binding2.webView).goBack();
@@ -55,7 +55,7 @@ public final class NoticiasActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View rootView = this.getLayoutInflater().inflate(2131558439, null, false);
+        View rootView = this.getLayoutInflater().inflate(R.layout.activity_noticias, null, false);
 
 
         // Tracks which view is reported if binding fails.
@@ -64,11 +64,11 @@ public final class NoticiasActivity extends BaseActivity {
 
         // missingViewId is advanced before each lookup, so on failure it names the first view not
         // found.
-        ProgressBar progressBar2 = (ProgressBar) fw1.k(rootView, R.id.progressBar);
+        ProgressBar progressBar2 = (ProgressBar) AppUtils.findChildViewById(rootView, R.id.progressBar);
         if (progressBar2 != null) {
             missingViewId = R.id.fallbackView;
 
-            View fallbackCandidate = fw1.k(rootView, R.id.fallbackView);
+            View fallbackCandidate = AppUtils.findChildViewById(rootView, R.id.fallbackView);
 
 
             TextView textView = (TextView) fallbackCandidate;
@@ -76,7 +76,7 @@ public final class NoticiasActivity extends BaseActivity {
             if (textView != null) {
                 missingViewId = R.id.webView;
 
-                View webCandidate = fw1.k(rootView, R.id.webView);
+                View webCandidate = AppUtils.findChildViewById(rootView, R.id.webView);
 
                 WebView webView2 = (WebView) webCandidate;
 
@@ -89,7 +89,7 @@ public final class NoticiasActivity extends BaseActivity {
                     this.binding = localBinding;
 
                     this.setContentView(layout);
-                    ActionBar actionBar = this.getAppBar();
+                    ActionBar actionBar = this.getSupportActionBar();
                     if (actionBar != null) {
                         actionBar.hide();
                     }
@@ -102,7 +102,7 @@ public final class NoticiasActivity extends BaseActivity {
                     }
                     ViewBindingHolder binding2 = this.binding;
                     if (binding2 == null) {
-                        ym0.W("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     WebSettings settings = ((WebView) binding2.webView).getSettings();
@@ -122,7 +122,7 @@ public final class NoticiasActivity extends BaseActivity {
 
                     binding2 = this.binding;
                     if (binding2 == null) {
-                        ym0.W("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((WebView) binding2.webView).setWebChromeClient(webChromeClient);
@@ -130,7 +130,7 @@ public final class NoticiasActivity extends BaseActivity {
 
                     binding2 = this.binding;
                     if (binding2 == null) {
-                        ym0.W("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -142,7 +142,7 @@ public final class NoticiasActivity extends BaseActivity {
                     // Loaded last so the settings and both clients apply from the first request.
                     binding2 = this.binding;
                     if (binding2 == null) {
-                        ym0.W("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((WebView) binding2.webView).loadUrl(url);
@@ -155,7 +155,7 @@ public final class NoticiasActivity extends BaseActivity {
         // Reached when any view is missing; the ID is resolved to its resource name for the
         // message.
         String missingName = rootView.getResources().getResourceName(missingViewId);
-        ErrorReporter.fail("Missing required view with ID: ".concat(missingName));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
     }
 
 }

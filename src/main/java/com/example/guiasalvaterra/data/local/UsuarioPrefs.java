@@ -6,7 +6,8 @@ import android.provider.Settings;
 
 import java.util.UUID;
 
-import unnamed.zn1;
+import kotlin.text.StringsKt;
+
 
 public final class UsuarioPrefs {
     private static final String KEY_BIO = "bio";
@@ -54,12 +55,11 @@ public final class UsuarioPrefs {
 
     // Valores em branco são gravados como null
     public final void setWhatsapp(String whatsapp) {
-        // A null argument, or one rejected by the zn1.j0 check, stores null, which removes the
-        // key.
+        // A null or blank argument stores null, which removes the key.
         String valor = null;
         if (whatsapp != null) {
-            String limpo = zn1.r0(whatsapp).toString();
-            if (!zn1.j0(limpo)) {
+            String limpo = StringsKt.trim(whatsapp).toString();
+            if (!StringsKt.isBlank(limpo)) {
                 valor = limpo;
             }
         }
@@ -73,8 +73,8 @@ public final class UsuarioPrefs {
     public final void setInstagram(String instagram) {
         String valor = null;
         if (instagram != null) {
-            String limpo = zn1.r0(instagram).toString();
-            if (!zn1.j0(limpo)) {
+            String limpo = StringsKt.trim(instagram).toString();
+            if (!StringsKt.isBlank(limpo)) {
                 valor = limpo;
             }
         }
@@ -88,8 +88,8 @@ public final class UsuarioPrefs {
     public final void setBio(String bio) {
         String valor = null;
         if (bio != null) {
-            String limpo = zn1.r0(bio).toString();
-            if (!zn1.j0(limpo)) {
+            String limpo = StringsKt.trim(bio).toString();
+            if (!StringsKt.isBlank(limpo)) {
                 valor = limpo;
             }
         }
@@ -114,12 +114,12 @@ public final class UsuarioPrefs {
     }
 
     /**
-     * A missing value, or one that fails the zn1.j0 check, is replaced by a new random UUID.
+     * A missing value, or one that is blank, is replaced by a new random UUID.
      * Clearing the prefs therefore yields a different secret.
      */
     public final String getSegredo() {
         String segredo = this.prefs.getString(KEY_SEGREDO, null);
-        if (segredo != null && !zn1.j0(segredo)) {
+        if (segredo != null && !StringsKt.isBlank(segredo)) {
             return segredo;
         }
         String novoSegredo = UUID.randomUUID().toString();
@@ -134,8 +134,8 @@ public final class UsuarioPrefs {
     public final void setTelefone(String telefone) {
         String valor = null;
         if (telefone != null) {
-            String limpo = zn1.r0(telefone).toString();
-            if (!zn1.j0(limpo)) {
+            String limpo = StringsKt.trim(telefone).toString();
+            if (!StringsKt.isBlank(limpo)) {
                 valor = limpo;
             }
         }
@@ -166,16 +166,16 @@ public final class UsuarioPrefs {
     }
 
     /**
-     * Both nome and local must be present and must pass the zn1.j0 check. Either one missing is
+     * Both nome and local must be present and must not be blank. Either one missing is
      * enough to return false.
      */
     public final boolean estaIdentificado() {
         String nome = getNome();
-        if (nome == null || zn1.j0(nome)) {
+        if (nome == null || StringsKt.isBlank(nome)) {
             return false;
         }
         String local = getLocal();
-        if (local == null || zn1.j0(local)) {
+        if (local == null || StringsKt.isBlank(local)) {
             return false;
         }
         return true;

@@ -1,22 +1,21 @@
 package com.example.guiasalvaterra.data.remote;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import okhttp3.Cache;
 import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-
-import unnamed.b31;
-import unnamed.c31;
-import unnamed.ix1;
-import unnamed.yg;
-import unnamed.yj0;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class RetrofitClient {
     private static final String BASE_URL = "https://conteudo.example/";
@@ -34,15 +33,15 @@ public final class RetrofitClient {
      * log level.
      */
     private final GuiaApiService buildService(Context context) {
-        // Responses are cached on disk under the app cache directory in "http_cache".
+        // Responses are cached on disk under the app cache directory in "http_cache", up to 10 MiB.
         File cacheDir = new File(context.getCacheDir(), "http_cache");
-        yg httpCache = new yg(cacheDir);
-        b31 clientBuilder = new b31();
-        clientBuilder.f = httpCache;
-        clientBuilder.k = ix1.b(15L);
-        clientBuilder.l = ix1.b(15L);
+        Cache httpCache = new Cache(cacheDir, 10L * 1024 * 1024);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.cache(httpCache);
+        clientBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(15L, TimeUnit.SECONDS);
         // Pede respostas que possam ficar em cache por até uma hora
-        clientBuilder.c.add(new Interceptor() {
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
             public final Response intercept(Interceptor.Chain chain) throws IOException {
                 Request.Builder request = chain.request().newBuilder();
@@ -50,13 +49,12 @@ public final class RetrofitClient {
                 return chain.proceed(request.build());
             }
         });
-        yj0 loggingInterceptor = new yj0();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Nível de log conforme o app seja depurável ou não
-        loggingInterceptor.b = (context.getApplicationInfo().flags & 2) == 0 ? 1 : 2;
-        clientBuilder.c.add(loggingInterceptor);
-        c31 httpClient = new c31(clientBuilder);
-        Object service = new Retrofit.Builder().baseUrl(BASE_URL).client(httpClient).addConverterFactory(GsonConverterFactory.create()).build().create(GuiaApiService.class);
-        return (GuiaApiService) service;
+        loggingInterceptor.setLevel((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0 ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BASIC);
+        clientBuilder.addInterceptor(loggingInterceptor);
+        OkHttpClient httpClient = clientBuilder.build();
+        return new Retrofit.Builder().baseUrl(BASE_URL).client(httpClient).addConverterFactory(GsonConverterFactory.create()).build().create(GuiaApiService.class);
     }
 
     /**

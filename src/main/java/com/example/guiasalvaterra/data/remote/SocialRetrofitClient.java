@@ -1,16 +1,17 @@
 package com.example.guiasalvaterra.data.remote;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.example.guiasalvaterra.data.local.ServerConfig;
+
+import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import unnamed.b31;
-import unnamed.c31;
-import unnamed.ix1;
-import unnamed.yj0;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Unlike RetrofitClient, no HTTP cache is set, and the limits are larger, to suit uploads.
@@ -23,18 +24,17 @@ public final class SocialRetrofitClient {
     }
 
     private final SocialApiService buildService(Context context) {
-        b31 clientBuilder = new b31();
-        clientBuilder.k = ix1.b(20L);
-        clientBuilder.m = ix1.b(120L);
-        clientBuilder.l = ix1.b(60L);
-        yj0 loggingInterceptor = new yj0();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(20L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(120L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Nível de log conforme o app seja depurável ou não
-        loggingInterceptor.b = (context.getApplicationInfo().flags & 2) == 0 ? 1 : 2;
-        clientBuilder.c.add(loggingInterceptor);
-        c31 okHttpClient = new c31(clientBuilder);
+        loggingInterceptor.setLevel((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0 ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BASIC);
+        clientBuilder.addInterceptor(loggingInterceptor);
+        OkHttpClient okHttpClient = clientBuilder.build();
         // ServerConfig.BASE_URL is a constant and is baked in at compile time.
-        Object service = new Retrofit.Builder().baseUrl(ServerConfig.BASE_URL).client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build().create(SocialApiService.class);
-        return (SocialApiService) service;
+        return new Retrofit.Builder().baseUrl(ServerConfig.BASE_URL).client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build().create(SocialApiService.class);
     }
 
     /**
