@@ -1,5 +1,6 @@
 package com.example.guiasalvaterra;
 
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.media.audiofx.Visualizer;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public final class DancaActivity extends BaseActivity {
                                                     actionBar.hide();
                                                 }
 
-                                                if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0) {
+                                                if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                                                     this.setupAudio();
                                                 } else {
                                                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 1001);
@@ -271,7 +272,7 @@ public final class DancaActivity extends BaseActivity {
             }
 
             if (denied) {
-                Toast.makeText(this, "Sem permissão de áudio. O jogo funcionará sem música.", 1).show();
+                Toast.makeText(this, "Sem permissão de áudio. O jogo funcionará sem música.", Toast.LENGTH_LONG).show();
                 binding = this.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

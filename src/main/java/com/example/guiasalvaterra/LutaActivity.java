@@ -237,7 +237,7 @@ public final class LutaActivity extends BaseActivity {
     public final void showMessage(String txt, String hexColor) {
         // Drop the pending reset from an earlier message so it cannot hide this one early.
         if (messageResetTask != null) handler.removeCallbacks(messageResetTask);
-        binding.messageText.clearAnimation(); binding.messageText.setText(txt); binding.messageText.setTextColor(Color.parseColor(hexColor)); binding.messageText.setVisibility(0); binding.messageText.setAlpha(1f);
+        binding.messageText.clearAnimation(); binding.messageText.setText(txt); binding.messageText.setTextColor(Color.parseColor(hexColor)); binding.messageText.setVisibility(View.VISIBLE); binding.messageText.setAlpha(1f);
         // Messages containing "VENCEU" or "EMPATE" stay on screen. All others are reset after 1200
         // ms. Rewording those texts changes this.
         if (!txt.contains("VENCEU") && !txt.contains("EMPATE")) handler.postDelayed(messageResetTask = new LutaTask(this, 1), 1200);

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.OvershootInterpolator;
@@ -407,7 +408,7 @@ public final class MainActivity extends BaseActivity {
         } catch (Exception exception) {
             String errorMessage = "Erro ao inflar layout: " + exception.getMessage();
             Log.e(this.tag, errorMessage, exception);
-            Toast.makeText(this, "Erro ao iniciar app", 1).show();
+            Toast.makeText(this, "Erro ao iniciar app", Toast.LENGTH_LONG).show();
             finish();
             return;
         }
@@ -517,7 +518,7 @@ public final class MainActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.contentLayout.setVisibility(0);
+        binding.contentLayout.setVisibility(View.VISIBLE);
         binding = this.binding;
 
         if (binding == null) {
@@ -564,11 +565,11 @@ public final class MainActivity extends BaseActivity {
             }
         }
 
-        SharedPreferences prefs = getSharedPreferences("app_prefs", 0);
+        SharedPreferences prefs = getSharedPreferences("app_prefs", MODE_PRIVATE);
         boolean alreadySuggested = prefs.getBoolean("bateria_sugerida", false);
         if (!alreadySuggested) {
             PowerManager powerManager;
-            Object obj = getSystemService("power");
+            Object obj = getSystemService(POWER_SERVICE);
             if (obj instanceof PowerManager) {
                 powerManager = (PowerManager) obj;
             } else {
@@ -605,7 +606,7 @@ public final class MainActivity extends BaseActivity {
         binding.floatingButton.setScaleY(0.0F);
         binding.floatingButton.animate().alpha(1.0F).scaleX(1.0F).scaleY(1.0F).setDuration(600L).setStartDelay(800L).setInterpolator(new OvershootInterpolator(1.4F)).start();
 
-        if (!getSharedPreferences("tutorial_prefs", 0).getBoolean("onboarding_completo", false)) {
+        if (!getSharedPreferences("tutorial_prefs", MODE_PRIVATE).getBoolean("onboarding_completo", false)) {
             binding = this.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
