@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.room.RoomDatabase
 import kotlinx.coroutines.CoroutineScope
 
 internal class ConnectionTransactionLambda(
-    private val database: vf1,
+    private val database: RoomDatabase,
     private val inTransaction: Boolean,
     private val queries: Array<String>,
 ) : suspend (CoroutineScope) -> Unit {

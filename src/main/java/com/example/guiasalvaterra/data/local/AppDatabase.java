@@ -1,13 +1,13 @@
 package com.example.guiasalvaterra.data.local;
 
-import unnamed.vf1;
+import androidx.room.RoomDatabase;
 
 /**
  * Banco de dados Room principal do aplicativo.
  *
  * Expõe os DAOs de conteúdos e de posts.
  */
-public abstract class AppDatabase extends vf1 {
+public abstract class AppDatabase extends RoomDatabase {
     /**
      * Implemented by AppDatabase_Impl, which builds each DAO around this database.
      */
