@@ -4,10 +4,15 @@ import android.view.View;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Listeners chosen by kind: 15 refreshes the feed when it is pulled down, 17 the hashtag screen's
@@ -28,7 +33,7 @@ public final class ActionListener implements OnApplyWindowInsetsListener, SwipeR
         switch (kind) {
             case 15:
                 FeedActivity activity = (FeedActivity) owner;
-                CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(activity), null, new FeedRefreshCoroutine(activity, null, 11), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedRefreshCoroutine(activity, null, 11));
                 break;
             case 17:
                 ((HashtagActivity) owner).recarregar();

@@ -12,6 +12,10 @@ import android.widget.Toast;
 import com.example.guiasalvaterra.CadastroAnuncioActivity;
 import com.example.guiasalvaterra.ui.feed.NovoStoryActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Buttons of the screens that build it with their activity and a kind.
  * New story: 0 image, 1 video, 2 music, 3 remove music, 4 remove the image or video,
@@ -143,9 +147,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 : 1440;
         activity.stopPreview();
         FeedRepository repoBg = new FeedRepository(activity.getApplicationContext());
-        CoroutineLauncher.launch(UploadStatus.INSTANCE.getScope(), null,
+        BuildersKt.launch(UploadStatus.INSTANCE.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new PublishStoryCoroutine(repoBg, activity.imageUri, activity.videoUri, activity.audioUri, minutos,
-                        activity.imageDurationMs, activity.audioStartMs), 3);
+                        activity.imageDurationMs, activity.audioStartMs));
         Toast.makeText(activity, "Publicando story em segundo plano…", Toast.LENGTH_SHORT).show();
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
@@ -137,7 +138,7 @@ public final class ClickHandler implements View.OnClickListener {
 					// The dialog closes only after all three values are saved.
 					dialog.dismiss();
 					Toast.makeText(feedActivity, "Bem-vindo, " + nome + "!", 0).show();
-					rg0.x(LifecycleOwnerHelper.scopeOf(feedActivity), null, new SuspendTaskLambda(feedActivity, nome, local, null, 7), 3);
+					rg0.x(LifecycleOwnerKt.getLifecycleScope(feedActivity), null, new SuspendTaskLambda(feedActivity, nome, local, null, 7), 3);
 				}
 				break;
 			case 3:

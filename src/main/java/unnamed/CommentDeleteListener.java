@@ -1,10 +1,15 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.guiasalvaterra.data.local.ComentarioEntity;
 import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog button handler that starts deleting the comment as a coroutine in the scope obtained for
@@ -30,9 +35,9 @@ public final class CommentDeleteListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int ignored) {
         int marker = FeedActivity.MARKER;
 
-        CoroutineLauncher.launch(
-                LifecycleScopes.scopeOf(this.activity),
-                null,
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(this.activity),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new CommentDeleteLambda(
                         activity,
                         comment,
@@ -40,8 +45,7 @@ public final class CommentDeleteListener implements DialogInterface.OnClickListe
                         callback,
                         null,
                         1
-                ),
-                3
+                )
         );
     }
 }

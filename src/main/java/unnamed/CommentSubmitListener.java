@@ -2,12 +2,17 @@ package unnamed;
 
 import android.view.View;
 import android.widget.ImageButton;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.guiasalvaterra.data.local.ComentarioEntity;
 import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.google.android.material.textfield.TextInputEditText;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class CommentSubmitListener implements View.OnClickListener {
     public final FeedActivity activity;
@@ -46,7 +51,7 @@ public final class CommentSubmitListener implements View.OnClickListener {
             ((ImageButton) activityBinding.sendButton).setEnabled(false);
             // The reply target read above is handed over together with the holder, and the
             // coroutine runs on the activity's lifecycle scope.
-            CoroutineLauncher.launch(LifecycleOwnerHelper.getLifecycleScope(feedActivity), null, new SubmitReplyCoroutine(feedActivity, this.post, charSequence, comentarioEntity, activityBinding, valueHolder, this.onPosted, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitReplyCoroutine(feedActivity, this.post, charSequence, comentarioEntity, activityBinding, valueHolder, this.onPosted, null));
         }
     }
 }

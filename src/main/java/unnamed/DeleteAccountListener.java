@@ -5,8 +5,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.guiasalvaterra.ui.feed.PerfilActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog buttons by kind: 0 deletes the account ("Excluir tudo" on the profile screen), 2 asks
@@ -31,8 +36,8 @@ public final class DeleteAccountListener implements DialogInterface.OnClickListe
                 perfil.binding.btnAcao.setEnabled(false);
                 perfil.binding.btnAplicar.setEnabled(false);
                 perfil.binding.btnAcao.setText("Excluindo…");
-                CoroutineLauncher.launch(LifecycleOwnerHelper.getLifecycleScope(perfil), null,
-                        new ProfileActionsCoroutine(perfil, null, 1), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(perfil), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new ProfileActionsCoroutine(perfil, null, 1));
                 return;
             case 2:
                 Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);

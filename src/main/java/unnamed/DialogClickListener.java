@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.text.Editable;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.guiasalvaterra.data.local.ComentarioEntity;
 import com.example.guiasalvaterra.data.local.PostEntity;
@@ -14,6 +15,11 @@ import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener serves several report dialogs. kind decides how first, second and third are cast,
@@ -61,7 +67,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // which must index opcoesD; a shorter array throws
                     // ArrayIndexOutOfBoundsException.
                     String motivoPadrao = opcoesD[which];
-                    CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctx), null, new ComentarioReportSender(ctx, comentario, motivoPadrao, null, 1), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctx), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ComentarioReportSender(ctx, comentario, motivoPadrao, null, 1));
                 }
                 return;
             }
@@ -72,7 +78,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Editable textContent = input.getText();
                 // A null Editable sends a null reason; an empty field sends an empty string.
                 String reason = textContent != null ? textContent.toString() : null;
-                CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctx1), null, new SuspendTaskLambda(ctx1, targetUid, reason, null, 16), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctx1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(ctx1, targetUid, reason, null, 16));
                 break;
             }
             case 6: {
@@ -82,7 +88,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Editable textotherReason = editTextotherReason.getText();
 
                 String reasonbD = textotherReason != null ? textotherReason.toString() : null;
-                CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(activity5), null, new SuspendTaskLambda(activity5, uidPerfil6, reasonbD, null, 12), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(activity5, uidPerfil6, reasonbD, null, 12));
                 return;
             }
             case 5: {
@@ -98,7 +104,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     new AlertDialog.Builder(activity5Main).setTitle("Descreva o motivo").setView(input5).setPositiveButton("Enviar", new DialogClickListener(activity5Main, uidPerfil5, input5, 6)).setNegativeButton("Cancelar", null).show();
                 } else {
                     String motivo5 = opcoes5[which];
-                    CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(activity5Main), null, new SuspendTaskLambda(activity5Main, uidPerfil5, motivo5, null, 12), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity5Main), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(activity5Main, uidPerfil5, motivo5, null, 12));
                 }
                 break;
             }
@@ -109,7 +115,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Editable outroTexto2 = outroEdit2.getText();
                 String motivo2 = outroTexto2 != null ? outroTexto2.toString() : null;
 
-                CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(hActivity), null, new SuspendTaskLambda(hActivity, hPost2, motivo2, null, 9), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(hActivity, hPost2, motivo2, null, 9));
                 break;
             }
             case 3: {
@@ -129,7 +135,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 } else {
                     String motivoPadrao = opcoes2[which];
 
-                    CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(hActivity1), null, new SuspendTaskLambda(hActivity1, hPost1, motivoPadrao, null, 9), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hActivity1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(hActivity1, hPost1, motivoPadrao, null, 9));
                 }
                 break;
             }
@@ -141,7 +147,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String motivowRow = textoOutrow != null ? textoOutrow.toString() : null;
 
 
-                CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctxw), null, new SuspendTaskLambda(ctxw, postActw, motivowRow, null, 6), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctxw), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(ctxw, postActw, motivowRow, null, 6));
                 break;
             }
             case 1: {
@@ -163,7 +169,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 } else {
                     String motivoPadraow = opcoes[which];
 
-                    CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctx1w), null, new SuspendTaskLambda(ctx1w, postAct, motivoPadraow, null, 6), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctx1w), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(ctx1w, postAct, motivoPadraow, null, 6));
                 }
                 break;
             }
@@ -189,7 +195,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     String storyId = storyAct.getId();
                     String motivoPadrao = opcoes1[which];
 
-                    CoroutineUtils.launch(LifecycleOwnerHelper.getLifecycleScope(ctx1), null, new SuspendTaskLambda(ctx1, storyId, motivoPadrao, null, 16), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctx1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(ctx1, storyId, motivoPadrao, null, 16));
                 }
 
                 break;

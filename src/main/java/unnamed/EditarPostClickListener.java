@@ -7,6 +7,11 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.guiasalvaterra.ui.feed.EditarPostActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * The post editor's buttons: 0 change photo/GIF, 1 remove photo, 2 change music, 3 remove music,
  * 4 save (SuspendBlock kind 6), 5 cancel.
@@ -47,8 +52,8 @@ public final class EditarPostClickListener implements View.OnClickListener {
                 String texto = StringUtils2.trim(activity.binding.etText.getText().toString()).toString();
                 activity.binding.btnExtra.setEnabled(false);
                 activity.binding.btnExtra.setText("Salvando...");
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null,
-                        new SuspendBlock(activity, texto, 6), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (Function2) new SuspendBlock(activity, texto, 6));
                 break;
             default:
                 activity.finish();

@@ -2,12 +2,17 @@ package unnamed;
 
 import android.content.Intent;
 import android.widget.Toast;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.ui.feed.EditarPostActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 
 /**
@@ -30,7 +35,7 @@ public final class HashtagPostActionListener implements bf0 {
                 String str = (String) obj;
                 int i = HashtagActivity.DEFAULT_FLAG;
                 HashtagActivity hashtagActivity = this.activity;
-                CoroutineLauncher.launch(LifecycleScopes.get(hashtagActivity), null, new SuspendBlock(hashtagActivity, str, null, 12), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hashtagActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(hashtagActivity, str, null, 12));
                 return Unit.INSTANCE;
             case 1:
                 PostEntity postEntity = (PostEntity) obj;
@@ -51,7 +56,7 @@ public final class HashtagPostActionListener implements bf0 {
                 PostEntity postEntity3 = (PostEntity) obj;
                 int i4 = HashtagActivity.DEFAULT_FLAG;
                 HashtagActivity hashtagActivity2 = this.activity;
-                CoroutineLauncher.launch(LifecycleScopes.get(hashtagActivity2), null, new SuspendBlock(hashtagActivity2, postEntity3, null, 13), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hashtagActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(hashtagActivity2, postEntity3, null, 13));
                 return Unit.INSTANCE;
             case 4:
                 PostEntity postEntity4 = (PostEntity) obj;

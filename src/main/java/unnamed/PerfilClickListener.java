@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.example.guiasalvaterra.ui.feed.PerfilActivity;
@@ -180,7 +181,7 @@ public final class PerfilClickListener implements View.OnClickListener {
                 ((MaterialButton) binding.btnAplicar).setText("Salvando...");
                 // The trimmed values are passed in, so edits typed during the save do not change
                 // what gets synced.
-                rg0.x(LifecycleOwnerHelper.lifecycleScope(activity), null, new SaveProfileCoroutine(activity, name, local, phone, whatsapp, instagram, bio, null), 3);
+                rg0.x(LifecycleOwnerKt.getLifecycleScope(activity), null, new SaveProfileCoroutine(activity, name, local, phone, whatsapp, instagram, bio, null), 3);
                 return;
             default:
                 int none4 = PerfilActivity.DEFAULT_STATE;

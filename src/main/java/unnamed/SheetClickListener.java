@@ -5,6 +5,11 @@ import android.widget.Toast;
 
 import com.example.guiasalvaterra.ui.feed.NovoPostActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Kind 1, the identification sheet's confirm before a first post: nome and local are required and
  * the terms must be accepted; then the user is saved, identified on the server and the post goes on.
@@ -45,7 +50,7 @@ public final class SheetClickListener implements View.OnClickListener {
         sheet.dismiss();
         Toast.makeText(activity, "Bem-vindo, " + nome + "!", Toast.LENGTH_SHORT).show();
         // The screen closes as the post goes on, so the identification runs in the app-wide scope.
-        CoroutineLauncher.launch(UploadStatus.INSTANCE.getScope(), null, new WelcomeCoroutine(activity, nome, local, 11), 3);
+        BuildersKt.launch(UploadStatus.INSTANCE.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WelcomeCoroutine(activity, nome, local, 11));
         onIdentified.invoke();
     }
 }

@@ -1,9 +1,14 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.guiasalvaterra.data.remote.Story;
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** The story viewer's confirmed actions by kind: 1 "Excluir" deletes the story on the server. */
 public final class StoryActionListener implements DialogInterface.OnClickListener {
@@ -19,7 +24,7 @@ public final class StoryActionListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(activity), null,
-                (scope, continuation) -> DeleteStoryCoroutineKt.deleteStoryRemote(activity, story, (kotlin.coroutines.Continuation) continuation), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> DeleteStoryCoroutineKt.deleteStoryRemote(activity, story, (kotlin.coroutines.Continuation) continuation));
     }
 }

@@ -2,12 +2,17 @@ package unnamed;
 
 import android.content.Intent;
 import android.widget.Toast;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.data.remote.AnuncioVideo;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The feed's callbacks by kind (the post row's slots, the stories strip and the ad list): 0 report
@@ -63,7 +68,7 @@ public final class VideoCallback implements bf0 {
                 break;
             }
             case 6:
-                CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(activity), null, new SuspendBlock(activity, obj, null, 8), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(activity, obj, null, 8));
                 break;
             case 8: {
                 PostEntity post = (PostEntity) obj;
@@ -74,7 +79,7 @@ public final class VideoCallback implements bf0 {
                 break;
             }
             case 9:
-                CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(activity), null, new SuspendBlock(activity, obj, null, 9), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(activity, obj, null, 9));
                 break;
             case 10: {
                 PostEntity post = (PostEntity) obj;
@@ -84,10 +89,10 @@ public final class VideoCallback implements bf0 {
                 break;
             }
             case 11:
-                CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(activity), null, new AnuncioCounter(activity, (AnuncioVideo) obj, false), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnuncioCounter(activity, (AnuncioVideo) obj, false));
                 break;
             default:
-                CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(activity), null, new AnuncioCounter(activity, (AnuncioVideo) obj, true), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnuncioCounter(activity, (AnuncioVideo) obj, true));
                 break;
         }
         return Unit.INSTANCE;

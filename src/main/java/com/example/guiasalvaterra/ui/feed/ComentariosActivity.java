@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,14 +22,16 @@ import unnamed.ActivityComentariosBinding;
 import unnamed.BaseActivity;
 import unnamed.ComentarioAdapter;
 import unnamed.CommentAction;
-import unnamed.CoroutineLauncher;
 import unnamed.ErrorReporter;
 import unnamed.FeedRepository;
-import unnamed.LifecycleOwnerHelper;
 import unnamed.LoadCommentsTask;
 import unnamed.SendCommentTask;
 import unnamed.StringHelpers;
 import unnamed.ViewLookup;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Lists the comments of the post named by the "postId" extra. Replying to a comment is supported
@@ -167,7 +170,7 @@ public final class ComentariosActivity extends BaseActivity {
     }
 
     public final void loadComments() {
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new LoadCommentsTask(this, null, 0), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCommentsTask(this, null, 0));
     }
 
     public final void sendComment() {
@@ -177,7 +180,7 @@ public final class ComentariosActivity extends BaseActivity {
         ComentarioEntity replyTo = parentComment;
         // Disabled until the send finishes
         ((ImageButton) binding.sendButton).setEnabled(false);
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null,
-                new SendCommentTask(this, text, replyTo, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new SendCommentTask(this, text, replyTo, null));
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -38,7 +39,6 @@ import unnamed.BaseActivity;
 import unnamed.CheckedChangeListener;
 import unnamed.ClickHandler;
 import unnamed.CommentSheet;
-import unnamed.CoroutineLauncher;
 import unnamed.DialogButtonListener;
 import unnamed.DialogListBinding;
 import unnamed.DismissListener;
@@ -47,7 +47,6 @@ import unnamed.FeedAdapter;
 import unnamed.FeedBinding;
 import unnamed.FeedRefreshCoroutine;
 import unnamed.FeedRepository;
-import unnamed.LifecycleOwnerHelper;
 import unnamed.IdentificacaoBinding;
 import unnamed.ResumeRunnable;
 import unnamed.ScrollListener;
@@ -56,6 +55,11 @@ import unnamed.StoryClickListener;
 import unnamed.SuspendBlock;
 import unnamed.SuspendTaskLambda;
 import unnamed.VideoCallback;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Feed screen with a post list, a stories strip, swipe-to-refresh and a new-post button. It asks
@@ -82,8 +86,8 @@ public final class FeedActivity extends BaseActivity {
      * it works on.
      */
     public static final void launchPostTask(FeedActivity feedActivity, PostEntity post, ActivityBinding dialogBinding) {
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(feedActivity), null,
-                new SuspendTaskLambda(feedActivity, post, dialogBinding, null, 5), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (Function2) new SuspendTaskLambda(feedActivity, post, dialogBinding, null, 5));
     }
 
     /** Opens the post's comments sheet (the comment button and the media slot). */
@@ -199,13 +203,13 @@ public final class FeedActivity extends BaseActivity {
 
         // Seven independent coroutines share the lifecycle scope. Launch order does not fix the
         // order in which they finish.
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new FeedRefreshCoroutine(this, null, 8), 3);
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new FeedRefreshCoroutine(this, null, 9), 3);
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new FeedRefreshCoroutine(this, null, 5), 3);
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new FeedRefreshCoroutine(this, null, 7), 3);
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new FeedRefreshCoroutine(this, null, 1), 3);
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new FeedRefreshCoroutine(this, null, 3), 3);
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new FeedRefreshCoroutine(this, null, 10), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedRefreshCoroutine(this, null, 8));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedRefreshCoroutine(this, null, 9));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedRefreshCoroutine(this, null, 5));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedRefreshCoroutine(this, null, 7));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedRefreshCoroutine(this, null, 1));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedRefreshCoroutine(this, null, 3));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedRefreshCoroutine(this, null, 10));
     }
 
     @Override
@@ -266,7 +270,7 @@ public final class FeedActivity extends BaseActivity {
                             recyclerView.setVisibility(View.GONE);
                             tvEmpty.setVisibility(View.GONE);
 
-                            CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new SuspendBlock(this, dialogBinding, null, 7), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(this, dialogBinding, null, 7));
 
                             btnClose.setOnClickListener(new DialogButtonListener(bottomSheet, 1));
 

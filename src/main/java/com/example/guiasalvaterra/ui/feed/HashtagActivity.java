@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -17,15 +18,17 @@ import com.example.guiasalvaterra.data.local.PostEntity;
 import unnamed.ActionListener;
 import unnamed.BaseActivity;
 import unnamed.ContentLoadingLambda;
-import unnamed.CoroutineLauncher;
 import unnamed.ErrorReporter;
 import unnamed.HashtagBinding;
 import unnamed.HashtagPostActionListener;
 import unnamed.FeedAdapter;
-import unnamed.ScopeProvider;
 import unnamed.StringUtils2;
 import unnamed.FeedRepository;
 import unnamed.ViewFinder;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Activity que exibe posts filtrados por hashtag específica
@@ -190,6 +193,6 @@ public final class HashtagActivity extends BaseActivity {
 
         // The spinner shows only while the list is empty. Refreshing over existing posts relies on
         // the swipe indicator instead. The load is tied to this activity's lifecycle scope.
-        CoroutineLauncher.launch(ScopeProvider.lifecycleScope(this), null, new ContentLoadingLambda(this, null, 2), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContentLoadingLambda(this, null, 2));
     }
 }

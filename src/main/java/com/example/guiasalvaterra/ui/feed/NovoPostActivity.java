@@ -23,7 +23,6 @@ import com.google.android.material.button.MaterialButton;
 
 import unnamed.BaseActivity;
 import unnamed.ClickListener;
-import unnamed.CoroutineLauncher;
 import unnamed.ErrorReporter;
 import unnamed.FeedActionCoroutine;
 import unnamed.IntentHelper;
@@ -31,7 +30,10 @@ import unnamed.KotlinChecks;
 import unnamed.LoginCallback;
 import unnamed.SheetClickListener;
 import unnamed.SheetDialog;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.StringUtils2;
 import unnamed.FeedRepository;
 import unnamed.IdentificacaoBinding;
@@ -235,10 +237,10 @@ public final class NovoPostActivity extends BaseActivity {
 
         // CoroutineScope de longa duração usando o contexto de Application
         // (sobrevive ao fechamento da Activity)
-        CoroutineLauncher.launch(
+        BuildersKt.launch(
                 UploadStatus.INSTANCE.getScope(),
-                null,
-                new FeedActionCoroutine(repoBg, texto, img, aud, null), 3);
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new FeedActionCoroutine(repoBg, texto, img, aud, null));
 
         Toast.makeText(this, "Publicando em segundo plano…", Toast.LENGTH_SHORT).show();
         // RESULT_OK means only that the background job was started. It is sent before the post is

@@ -17,16 +17,19 @@ import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.google.android.material.button.MaterialButton;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.BaseActivity;
-import unnamed.CoroutineLauncher;
 import unnamed.ErrorReporter;
 import unnamed.FeedRepository;
 import unnamed.LateinitChecks;
-import unnamed.LifecycleOwnerHelper;
 import unnamed.PerfilBinding;
 import unnamed.PerfilClickListener;
 import unnamed.ProfileActionsCoroutine;
 import unnamed.ViewLookup;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Screen for editing the current user's own profile, prefilled from UsuarioPrefs. onCreate must
@@ -265,8 +268,8 @@ public final class PerfilActivity extends BaseActivity {
 
                                           // Launched in this activity's lifecycle scope, only
                                           // after all fields have been prefilled from local prefs.
-                                          CoroutineLauncher.launch(LifecycleOwnerHelper.getLifecycleScope(this), null,
-                                                new ProfileActionsCoroutine(this, null, 0), 3);
+                                          BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                                new ProfileActionsCoroutine(this, null, 0));
                                           // The photo and the change-photo text share one listener
                                           // instance, so tapping either triggers the same action.
                                           PerfilClickListener onClickFoto = new PerfilClickListener(this, 2);

@@ -12,17 +12,20 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.BaseActivity;
-import unnamed.CoroutineLauncher;
 import unnamed.ErrorReporter;
 import unnamed.FeedRepository;
 import unnamed.LateinitChecks;
-import unnamed.LifecycleOwnerHelper;
 import unnamed.LogUtil;
 import unnamed.PerfilPublicoBinding;
 import unnamed.PerfilPublicoCoroutine;
 import unnamed.StringUtils2;
 import unnamed.ViewLookup;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Read-only view of another user's profile, identified by the "deviceId" extra. onCreate sets
@@ -117,8 +120,8 @@ public final class PerfilPublicoActivity extends BaseActivity {
                                                    // A missing or empty deviceId never starts the load;
                                                    // the generic error is shown immediately.
                                                    if (deviceId != null && deviceId.length() != 0) {
-                                                      CoroutineLauncher.launch(LifecycleOwnerHelper.getLifecycleScope(this), null,
-                                                            new PerfilPublicoCoroutine(this, deviceId, null, 0), 3);
+                                                      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                                            new PerfilPublicoCoroutine(this, deviceId, null, 0));
                                                       return;
                                                    }
                                                    showLoadError(null);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
@@ -26,11 +27,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.BaseActivity;
-import unnamed.CoroutineLauncher;
 import unnamed.DeleteStoryCoroutineKt;
 import unnamed.FeedRepository;
-import unnamed.LifecycleOwnerHelper;
 import unnamed.StoryViewerClickListener;
 import unnamed.SuspendBlock;
 
@@ -114,7 +117,7 @@ public final class StoryViewerActivity extends BaseActivity {
         findViewById(R.id.story_previous).setOnClickListener(v -> anterior());
         findViewById(R.id.story_next).setOnClickListener(v -> proximo());
         String deviceId = getIntent().getStringExtra("deviceId");
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new SuspendBlock(this, deviceId, null, 18), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(this, deviceId, null, 18));
     }
 
     /** Shows groups[groupIndex].stories[storyIndex] from its start and marks it viewed on the server. */
@@ -172,8 +175,8 @@ public final class StoryViewerActivity extends BaseActivity {
             music.prepare();
         }
         continuar();
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null,
-                (scope, continuation) -> DeleteStoryCoroutineKt.markStoryViewed(this, story, (Continuation) continuation), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> DeleteStoryCoroutineKt.markStoryViewed(this, story, (Continuation) continuation));
     }
 
     /** Holds the story where it is (a dialog or sheet is open). */
