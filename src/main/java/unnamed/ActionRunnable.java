@@ -22,6 +22,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one action chosen by kind. It casts first and second to the types that kind expects, so a
  * mismatched pair throws ClassCastException only when run.
@@ -55,7 +57,7 @@ public final class ActionRunnable implements Runnable {
                 try {
                     DancaBinding dancaBinding = dancaActivity.binding;
                     if (dancaBinding == null) {
-                        LateinitChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ConstraintLayout root = (ConstraintLayout) dancaBinding.root;
@@ -79,7 +81,7 @@ public final class ActionRunnable implements Runnable {
                         lutaBinding.arenaLayout.removeView(view);
                         return;
                     } else {
-                        LateinitChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -93,14 +95,14 @@ public final class ActionRunnable implements Runnable {
                 lutaActivity2.difficultyLevel = round;
                 LutaBinding lutaBinding2 = lutaActivity2.binding;
                 if (lutaBinding2 == null) {
-                    LateinitChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 lutaBinding2.roundText.setText("Rodada: " + round);
                 lutaActivity2.resetMatch();
                 LutaBinding lutaBinding3 = lutaActivity2.binding;
                 if (lutaBinding3 == null) {
-                    LateinitChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The banner re-reads difficultyLevel after resetMatch(), so it shows whatever
@@ -108,7 +110,7 @@ public final class ActionRunnable implements Runnable {
                 lutaBinding3.bannerText.setText("🌴 Rodada " + lutaActivity2.difficultyLevel + " 🌴");
                 LutaBinding lutaBinding4 = lutaActivity2.binding;
                 if (lutaBinding4 == null) {
-                    LateinitChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Only "p1" and "p2" have their own messages; any other winner string shows the
@@ -116,7 +118,7 @@ public final class ActionRunnable implements Runnable {
                 lutaBinding4.resultText.setText(winner.equals("p1") ? "Você venceu! Próxima rodada?" : winner.equals("p2") ? "Rival venceu! Tente de novo!" : "Empate! Vamos lá!");
                 LutaBinding lutaBinding5 = lutaActivity2.binding;
                 if (lutaBinding5 == null) {
-                    LateinitChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 lutaBinding5.nextRoundButton.setText("PRÓXIMA RODADA");
@@ -126,7 +128,7 @@ public final class ActionRunnable implements Runnable {
                     lutaBinding6.nextRoundPanel.setVisibility(0);
                     return;
                 } else {
-                    LateinitChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 9:
@@ -146,7 +148,7 @@ public final class ActionRunnable implements Runnable {
                     mainActivity.pageIndex = 0;
                     MainBinding mainBinding = mainActivity.binding;
                     if (mainBinding == null) {
-                        LateinitChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mainBinding.backgroundImage.setImageBitmap((Bitmap) mainActivity.backgroundImages.get(0));
@@ -166,7 +168,7 @@ public final class ActionRunnable implements Runnable {
                 Bitmap bitmap = (Bitmap) this.second;
                 MainBinding mainBinding2 = mainActivity2.binding;
                 if (mainBinding2 == null) {
-                    LateinitChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 mainBinding2.backgroundImage.setImageBitmap(bitmap);
@@ -179,7 +181,7 @@ public final class ActionRunnable implements Runnable {
                     mainBinding3.backgroundImage.animate().alpha(1.0f).setDuration(800L).start();
                     return;
                 } else {
-                    LateinitChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }

@@ -77,8 +77,7 @@ public final class AnuncioVideoAdapter extends RecyclerAdapter {
         }
         // Reached only if some lookup returned null; getResourceName turns that id into a readable
         // name for the message.
-        Failures.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     @Override

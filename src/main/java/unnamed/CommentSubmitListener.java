@@ -11,6 +11,7 @@ import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.google.android.material.textfield.TextInputEditText;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -35,7 +36,7 @@ public final class CommentSubmitListener implements View.OnClickListener {
         UsuarioPrefs usuarioPrefs = feedActivity.usuarioPrefs;
         if (usuarioPrefs == null) {
             // usuarioPrefs must be set before any click; otherwise this throws.
-            NullChecks.throwUninitializedProperty("usuarioPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
             throw null;
         } else if (!usuarioPrefs.estaIdentificado()) {
             // Users who are not identified get the prompt, and nothing is sent.

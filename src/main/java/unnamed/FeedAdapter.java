@@ -401,9 +401,7 @@ public final class FeedAdapter extends AdapterHolder {
             }
         }
         id = id2;
-        ErrorReporter.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
-        // Reached only if ErrorReporter.fail returns without throwing.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 
     @Override

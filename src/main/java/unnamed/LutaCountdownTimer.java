@@ -4,6 +4,8 @@ import android.os.CountDownTimer;
 
 import com.example.guiasalvaterra.LutaActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LutaCountdownTimer extends CountDownTimer {
     public final LutaActivity activity;
 
@@ -19,7 +21,7 @@ public final class LutaCountdownTimer extends CountDownTimer {
         int i = (int) (j / 1000);
         LutaBinding binding = this.activity.binding;
         if (binding == null) {
-            Intrinsics.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.timerText.setText(String.valueOf(i));

@@ -74,8 +74,7 @@ public final class StoryListAdapter extends mb1 {
                 }
                 // Nothing is returned after reporting. Every view above must exist in the inflated
                 // layout for a holder to be built.
-                ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-                return null;
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             default:
                 LayoutInflater inflater2 = LayoutInflater.from(parent.getContext());
                 View v = inflater2.inflate(2131558486, parent, false);
@@ -100,8 +99,7 @@ public final class StoryListAdapter extends mb1 {
                 }
                 // This is the same pattern as the story row: id2 always holds the last view ID
                 // looked up.
-                ErrorReporter.report("Missing required view with ID: ".concat(v.getResources().getResourceName(id2)));
-                return null;
+                throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id2)));
         }
 
     }

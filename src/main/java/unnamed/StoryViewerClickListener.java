@@ -81,7 +81,7 @@ public final class StoryViewerClickListener implements View.OnClickListener {
                             }
 
                             // On this path the dialog is never shown.
-                            ErrorReporter.report("Missing required view with ID: ".concat(sheetView.getResources().getResourceName(missingId)));
+                            throw new NullPointerException("Missing required view with ID: ".concat(sheetView.getResources().getResourceName(missingId)));
                         }
                     }
                 }

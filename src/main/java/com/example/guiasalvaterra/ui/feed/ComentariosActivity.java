@@ -22,7 +22,6 @@ import unnamed.ActivityComentariosBinding;
 import unnamed.BaseActivity;
 import unnamed.ComentarioAdapter;
 import unnamed.CommentAction;
-import unnamed.ErrorReporter;
 import unnamed.FeedRepository;
 import unnamed.LoadCommentsTask;
 import unnamed.SendCommentTask;
@@ -159,7 +158,7 @@ public final class ComentariosActivity extends BaseActivity {
         }
         // Reached only when a lookup returned null; the message carries the resource name of that
         // view.
-        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override

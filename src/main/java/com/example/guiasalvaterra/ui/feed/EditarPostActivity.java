@@ -20,7 +20,6 @@ import unnamed.EditarPostBinding;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.EditarPostClickListener;
-import unnamed.ErrorReporter;
 import unnamed.FeedRepository;
 
 /**
@@ -90,8 +89,7 @@ public final class EditarPostActivity extends BaseActivity {
         }
         // Stop here, before setContentView, so nothing below dereferences a null binding.
         if (binding == null) {
-            ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
-            return;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         }
         setContentView((ScrollView) root);
 

@@ -42,7 +42,6 @@ import unnamed.CommentSheet;
 import unnamed.DialogButtonListener;
 import unnamed.DialogListBinding;
 import unnamed.DismissListener;
-import unnamed.ErrorReporter;
 import unnamed.FeedAdapter;
 import unnamed.FeedBinding;
 import unnamed.FeedRefreshCoroutine;
@@ -158,11 +157,10 @@ public final class FeedActivity extends BaseActivity {
                 }
             }
         }
-        // Return before setContentView. adapter then stays null, which is why onResume and onPause
+        // Throw before setContentView. adapter then stays null, which is why onResume and onPause
         // check it.
         if (binding == null) {
-            ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
-            return;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         }
         setContentView((CoordinatorLayout) root);
 
@@ -285,10 +283,8 @@ public final class FeedActivity extends BaseActivity {
                     }
                 }
             }
-            // This is reached only when a view is missing. Returning false reports the item as not
-            // handled.
-            ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
-            return false;
+            // This is reached only when a view is missing.
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         }
 
         return super.onOptionsItemSelected(item);

@@ -18,7 +18,6 @@ import com.example.guiasalvaterra.data.local.PostEntity;
 import unnamed.ActionListener;
 import unnamed.BaseActivity;
 import unnamed.ContentLoadingLambda;
-import unnamed.ErrorReporter;
 import unnamed.HashtagBinding;
 import unnamed.HashtagPostActionListener;
 import unnamed.FeedAdapter;
@@ -134,7 +133,7 @@ public final class HashtagActivity extends BaseActivity {
         }
         // Reached only when a lookup returned null. binding and adapter then stay null, which is
         // why onPause and onDestroy check adapter before touching binding.
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override

@@ -23,14 +23,13 @@ import com.google.android.material.button.MaterialButton;
 
 import unnamed.BaseActivity;
 import unnamed.ClickListener;
-import unnamed.ErrorReporter;
 import unnamed.FeedActionCoroutine;
 import unnamed.IntentHelper;
-import unnamed.KotlinChecks;
 import unnamed.LoginCallback;
 import unnamed.SheetClickListener;
 import unnamed.SheetDialog;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -128,7 +127,7 @@ public final class NovoPostActivity extends BaseActivity {
                 }
             }
         }
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -255,7 +254,7 @@ public final class NovoPostActivity extends BaseActivity {
         // Accepts null so callers can pass getIntent() directly.
         if (intent == null) return;
         String action = intent.getAction();
-        if (!KotlinChecks.areEqual(action, "android.intent.action.SEND")) return;
+        if (!Intrinsics.areEqual(action, "android.intent.action.SEND")) return;
 
         String type = intent.getType();
         // The prefix match ignores case, so "IMAGE/png" is accepted. Shares of any other type,

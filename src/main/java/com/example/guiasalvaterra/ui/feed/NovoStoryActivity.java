@@ -27,7 +27,6 @@ import com.google.android.material.button.MaterialButton;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ButtonClickListener;
-import unnamed.ErrorReporter;
 import unnamed.NovoStoryBinding;
 import unnamed.RadioCheckListener;
 import unnamed.RunnableTask;
@@ -234,12 +233,11 @@ public final class NovoStoryActivity extends BaseActivity {
         if ($binding == null) {
 
             // getResourceName turns the numeric $id into its resource name for the report.
-            ErrorReporter.report("Missing required view with ID: ".concat($root.getResources()
+            throw new NullPointerException("Missing required view with ID: ".concat($root.getResources()
                     .getResourceName($id)));
 
-            // On a missing view the activity returns with no content and binding stays null.
+            // On a missing view the activity is left with no content and binding stays null.
             // onDestroy still runs, which is why stopPreview checks binding.
-            return;
 
         }
 

@@ -19,15 +19,14 @@ import com.google.android.material.button.MaterialButton;
 import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.BaseActivity;
-import unnamed.ErrorReporter;
 import unnamed.FeedRepository;
-import unnamed.LateinitChecks;
 import unnamed.PerfilBinding;
 import unnamed.PerfilClickListener;
 import unnamed.ProfileActionsCoroutine;
 import unnamed.ViewLookup;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -70,7 +69,7 @@ public final class PerfilActivity extends BaseActivity {
             if (binding == null) {
                // throw null ensures this branch can never fall through, even if the helper returns
                // normally. The same guard precedes every later read of binding and usuarioPrefs.
-               LateinitChecks.throwUninitialized("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
             request.into((ImageView) binding.imgFoto);
@@ -81,7 +80,7 @@ public final class PerfilActivity extends BaseActivity {
 
    /**
     * Inflates the layout without a parent and looks up every required child view. If any lookup
-    * returns null, setContentView is never called and the method ends in ErrorReporter.
+    * returns null, setContentView is never called and the method ends in a NullPointerException.
     */
    @Override
    public final void onCreate(Bundle savedInstanceState) {
@@ -161,13 +160,13 @@ public final class PerfilActivity extends BaseActivity {
 
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           TextView nomeField = (EditText) binding.edtNome;
                                           UsuarioPrefs prefs = this.usuarioPrefs;
                                           if (prefs == null) {
-                                             LateinitChecks.throwUninitialized("usuarioPrefs");
+                                             Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                                              throw null;
                                           }
                                           // Each stored value is copied into its field, and null
@@ -178,13 +177,13 @@ public final class PerfilActivity extends BaseActivity {
 
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           TextView localField = (EditText) binding.edtLocal;
                                           prefs = this.usuarioPrefs;
                                           if (prefs == null) {
-                                             LateinitChecks.throwUninitialized("usuarioPrefs");
+                                             Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                                              throw null;
                                           }
                                           String local = prefs.getLocal();
@@ -192,13 +191,13 @@ public final class PerfilActivity extends BaseActivity {
 
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           TextView telefoneField = (EditText) binding.edtTelefone;
                                           prefs = this.usuarioPrefs;
                                           if (prefs == null) {
-                                             LateinitChecks.throwUninitialized("usuarioPrefs");
+                                             Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                                              throw null;
                                           }
                                           String telefone = prefs.getTelefone();
@@ -206,13 +205,13 @@ public final class PerfilActivity extends BaseActivity {
 
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           TextView whatsappField = (EditText) binding.edtWhatsapp;
                                           prefs = this.usuarioPrefs;
                                           if (prefs == null) {
-                                             LateinitChecks.throwUninitialized("usuarioPrefs");
+                                             Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                                              throw null;
                                           }
                                           String whatsapp = prefs.getWhatsapp();
@@ -220,13 +219,13 @@ public final class PerfilActivity extends BaseActivity {
 
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           TextView instagramField = (EditText) binding.edtInstagram;
                                           prefs = this.usuarioPrefs;
                                           if (prefs == null) {
-                                             LateinitChecks.throwUninitialized("usuarioPrefs");
+                                             Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                                              throw null;
                                           }
                                           String instagram = prefs.getInstagram();
@@ -234,13 +233,13 @@ public final class PerfilActivity extends BaseActivity {
 
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           TextView bioField = (EditText) binding.edtBio;
                                           prefs = this.usuarioPrefs;
                                           if (prefs == null) {
-                                             LateinitChecks.throwUninitialized("usuarioPrefs");
+                                             Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                                              throw null;
                                           }
                                           String bio = prefs.getBio();
@@ -248,7 +247,7 @@ public final class PerfilActivity extends BaseActivity {
 
                                           prefs = this.usuarioPrefs;
                                           if (prefs == null) {
-                                             LateinitChecks.throwUninitialized("usuarioPrefs");
+                                             Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                                              throw null;
                                           }
                                           String fotoPerfilUrl = prefs.getFotoPerfilUrl();
@@ -260,7 +259,7 @@ public final class PerfilActivity extends BaseActivity {
                                                    .load(fotoPerfilUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop();
                                              binding = this.binding;
                                              if (binding == null) {
-                                                LateinitChecks.throwUninitialized("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                              }
                                              request.into((ImageView) binding.imgFoto);
@@ -275,37 +274,37 @@ public final class PerfilActivity extends BaseActivity {
                                           PerfilClickListener onClickFoto = new PerfilClickListener(this, 2);
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           ((ImageView) binding.imgFoto).setOnClickListener(onClickFoto);
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           ((TextView) binding.txtAlterarFoto).setOnClickListener(onClickFoto);
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           ((MaterialButton) binding.btnAplicar).setOnClickListener(new PerfilClickListener(this, 3));
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           ((TextView) binding.txtExcluirConta).setOnClickListener(new PerfilClickListener(this, 4));
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           ((TextView) binding.txtPoliticaDados).setOnClickListener(new PerfilClickListener(this, 1));
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           ((MaterialButton) binding.btnAcao).setOnClickListener(new PerfilClickListener(this, 0));
@@ -327,7 +326,7 @@ public final class PerfilActivity extends BaseActivity {
       }
       // Reached only when a lookup returned null. getResourceName turns id into its resource name
       // for the message.
-      ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
    }
 
    /**

@@ -14,9 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.BaseActivity;
-import unnamed.ErrorReporter;
 import unnamed.FeedRepository;
-import unnamed.LateinitChecks;
 import unnamed.LogUtil;
 import unnamed.PerfilPublicoBinding;
 import unnamed.PerfilPublicoCoroutine;
@@ -24,6 +22,7 @@ import unnamed.StringUtils2;
 import unnamed.ViewLookup;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -141,7 +140,7 @@ public final class PerfilPublicoActivity extends BaseActivity {
             }
          }
       }
-      ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
    }
 
    @Override
@@ -160,26 +159,26 @@ public final class PerfilPublicoActivity extends BaseActivity {
       PerfilPublicoBinding binding = this.binding;
       if (blocked) {
          if (binding == null) {
-            LateinitChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
          binding.btnBloquear.setText("\u2705 Desbloquear usu\u00e1rio");
          binding = this.binding;
          if (binding == null) {
-            LateinitChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
          binding.btnBloquear.setBackgroundTintList(ColorStateList.valueOf(-13816508));
          return;
       }
       if (binding == null) {
-         LateinitChecks.throwUninitialized("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       binding.btnBloquear.setText("\ud83d\udeab Bloquear usu\u00e1rio");
       binding = this.binding;
       if (binding == null) {
-         LateinitChecks.throwUninitialized("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       binding.btnBloquear.setBackgroundTintList(ColorStateList.valueOf(-4179669));
@@ -194,13 +193,13 @@ public final class PerfilPublicoActivity extends BaseActivity {
    public final void showLoadError(String message) {
       PerfilPublicoBinding binding = this.binding;
       if (binding == null) {
-         LateinitChecks.throwUninitialized("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       binding.progressBar.setVisibility(8);
       binding = this.binding;
       if (binding == null) {
-         LateinitChecks.throwUninitialized("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       binding.txtErro.setText(message != null && !StringUtils2.isBlank(message)
@@ -208,7 +207,7 @@ public final class PerfilPublicoActivity extends BaseActivity {
             : "N\u00e3o foi poss\u00edvel carregar este perfil.");
       binding = this.binding;
       if (binding == null) {
-         LateinitChecks.throwUninitialized("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
       binding.txtErro.setVisibility(0);
