@@ -50,22 +50,22 @@ public final class AnuncioVideoAdapter extends RecyclerAdapter {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558479, viewGroup, false);
         // Looks up each required child view; i holds the id of the one being checked.
         int i = 2131361898;
-        MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(view, 2131361898);
+        MaterialButton button = (MaterialButton) AppUtils.findChildViewById(view, 2131361898);
         if (button != null) {
             i = 2131362359;
-            ProgressBar bar = (ProgressBar) ViewFinder.findChildViewById(view, 2131362359);
+            ProgressBar bar = (ProgressBar) AppUtils.findChildViewById(view, 2131362359);
             if (bar != null) {
                 i = 2131362516;
                 // This view must exist, but it is not kept in the binding.
-                if ((TextView) ViewFinder.findChildViewById(view, 2131362516) != null) {
+                if ((TextView) AppUtils.findChildViewById(view, 2131362516) != null) {
                     i = 2131362562;
-                    TextView firstText = (TextView) ViewFinder.findChildViewById(view, 2131362562);
+                    TextView firstText = (TextView) AppUtils.findChildViewById(view, 2131362562);
                     if (firstText != null) {
                         i = 2131362574;
-                        TextView secondText = (TextView) ViewFinder.findChildViewById(view, 2131362574);
+                        TextView secondText = (TextView) AppUtils.findChildViewById(view, 2131362574);
                         if (secondText != null) {
                             i = 2131362583;
-                            PlayerView playerView = (PlayerView) ViewFinder.findChildViewById(view, 2131362583);
+                            PlayerView playerView = (PlayerView) AppUtils.findChildViewById(view, 2131362583);
                             if (playerView != null) {
                                 VideoItemBinding binding = new VideoItemBinding((MaterialCardView) view, button, bar, firstText, secondText, playerView);
                                 return new AnuncioViewHolder(binding);

@@ -19,6 +19,8 @@ import com.example.guiasalvaterra.data.remote.AnuncioVideo;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 
+import kotlin.text.StringsKt;
+
 /**
  * One listener serves several click actions, selected by kind. The three Object fields are cast
  * according to kind, so mismatched arguments throw ClassCastException only when clicked.
@@ -106,8 +108,8 @@ public final class ClickHandler implements View.OnClickListener {
 				FeedActivity feedActivity = (FeedActivity) this.payload;
 				Dialog dialog = (Dialog) this.owner;
 				int mode = FeedActivity.MODE;
-				String nome = StringUtils2.trim(((EditText) novoPostBinding.etNome).getText().toString()).toString();
-				String local = StringUtils2.trim(((EditText) novoPostBinding.etLocal).getText().toString()).toString();
+				String nome = StringsKt.trim(((EditText) novoPostBinding.etNome).getText().toString()).toString();
+				String local = StringsKt.trim(((EditText) novoPostBinding.etLocal).getText().toString()).toString();
 				// Values are trimmed first, so whitespace-only input counts as empty. Terms are
 				// checked only once both are filled.
 				if (nome.length() == 0 || local.length() == 0) {

@@ -12,6 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -45,7 +46,7 @@ public final class CommentSubmitListener implements View.OnClickListener {
             ActivityBinding activityBinding = this.bindings;
             // The text is trimmed, and a blank input becomes an empty string. This listener does
             // not reject it.
-            String charSequence = TextHelpers.trim(String.valueOf(((TextInputEditText) activityBinding.commentInput).getText())).toString();
+            String charSequence = StringsKt.trim(String.valueOf(((TextInputEditText) activityBinding.commentInput).getText())).toString();
             ValueHolder valueHolder = this.holder;
             // Comment being replied to, if any
             ComentarioEntity comentarioEntity = (ComentarioEntity) valueHolder.value;

@@ -9,6 +9,7 @@ import com.example.guiasalvaterra.ui.feed.EditarPostActivity;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -49,7 +50,7 @@ public final class EditarPostClickListener implements View.OnClickListener {
                 activity.binding.btnRemoveMusic.setVisibility(View.GONE);
                 break;
             case 4:
-                String texto = StringUtils2.trim(activity.binding.etText.getText().toString()).toString();
+                String texto = StringsKt.trim(activity.binding.etText.getText().toString()).toString();
                 activity.binding.btnExtra.setEnabled(false);
                 activity.binding.btnExtra.setText("Salvando...");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -16,6 +16,8 @@ import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.example.guiasalvaterra.ui.feed.PerfilActivity;
 import com.google.android.material.button.MaterialButton;
 
+import kotlin.text.StringsKt;
+
 /**
  * One listener serves several profile-screen buttons, and action picks the behaviour: 0 opens the
  * delete-account dialog, 1 opens the delete-account page, 2 picks an image, 3 saves the profile,
@@ -90,37 +92,37 @@ public final class PerfilClickListener implements View.OnClickListener {
                     throw null;
                 }
 
-                String name = StringUtils2.trim(((EditText) binding.edtNome).getText().toString()).toString();
+                String name = StringsKt.trim(((EditText) binding.edtNome).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
                     ym0.W("binding");
                     throw null;
                 }
-                String local = StringUtils2.trim(((EditText) binding.edtLocal).getText().toString()).toString();
+                String local = StringsKt.trim(((EditText) binding.edtLocal).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
                     ym0.W("binding");
                     throw null;
                 }
-                String phone = StringUtils2.trim(((EditText) binding.edtTelefone).getText().toString()).toString();
+                String phone = StringsKt.trim(((EditText) binding.edtTelefone).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
                     ym0.W("binding");
                     throw null;
                 }
-                String whatsapp = StringUtils2.trim(((EditText) binding.edtWhatsapp).getText().toString()).toString();
+                String whatsapp = StringsKt.trim(((EditText) binding.edtWhatsapp).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
                     ym0.W("binding");
                     throw null;
                 }
-                String instagram = StringUtils2.trim(((EditText) binding.edtInstagram).getText().toString()).toString();
+                String instagram = StringsKt.trim(((EditText) binding.edtInstagram).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
                     ym0.W("binding");
                     throw null;
                 }
-                String bio = StringUtils2.trim(((EditText) binding.edtBio).getText().toString()).toString();
+                String bio = StringsKt.trim(((EditText) binding.edtBio).getText().toString()).toString();
 
                 // Only name and local are required. The fields are trimmed first, so whitespace
                 // alone counts as empty, while the other fields may be saved as empty strings.

@@ -7,6 +7,7 @@ import com.example.guiasalvaterra.ui.feed.NovoPostActivity;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -33,8 +34,8 @@ public final class SheetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String nome = StringUtils2.trim(binding.etNome.getText().toString()).toString();
-        String local = StringUtils2.trim(binding.etLocal.getText().toString()).toString();
+        String nome = StringsKt.trim(binding.etNome.getText().toString()).toString();
+        String local = StringsKt.trim(binding.etLocal.getText().toString()).toString();
         if (nome.isEmpty() || local.isEmpty()) {
             Toast.makeText(activity, "Preencha nome e local", Toast.LENGTH_SHORT).show();
             return;

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.WeakHashMap;
 
@@ -224,7 +225,7 @@ public final class TutorialOverlay {
     public TutorialOverlay(Activity audioManager) {
         this.audioManager = audioManager;
         // This constructor sets no container, so showStep returns early until overlay is assigned.
-        host = DefaultValues.DEFAULT_HOST;
+        host = Collections.EMPTY_LIST;
         density = audioManager.getResources().getDisplayMetrics().density;
     }
 

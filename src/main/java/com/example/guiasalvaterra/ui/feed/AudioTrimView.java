@@ -12,9 +12,9 @@ import android.view.ViewParent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
-import unnamed.DefaultValues;
 import unnamed.SingleArgFunction;
 
 import kotlin.collections.CollectionsKt;
@@ -28,7 +28,7 @@ import kotlin.ranges.RangesKt;
  */
 public final class AudioTrimView extends View {
     public long windowMs = 15000L;
-    public List<Float> amplitudes = DefaultValues.EMPTY_LIST;
+    public List<Float> amplitudes = Collections.EMPTY_LIST;
     public long totalDurationMs;
     public long startMs;
     public SingleArgFunction onStartChanged;
@@ -97,7 +97,7 @@ public final class AudioTrimView extends View {
         this.totalDurationMs = durationMs;
         List<Float> levels;
         if (durationMs <= 0L) {
-            levels = DefaultValues.EMPTY_LIST;
+            levels = Collections.EMPTY_LIST;
         } else {
             // Placeholder waveform, generated deterministically from the duration
             // The full 64-bit duration seeds the generator, so the same duration always gives the

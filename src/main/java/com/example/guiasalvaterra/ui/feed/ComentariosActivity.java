@@ -19,16 +19,16 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import unnamed.ActionClickListener;
 import unnamed.ActivityComentariosBinding;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ComentarioAdapter;
 import unnamed.CommentAction;
 import unnamed.FeedRepository;
 import unnamed.LoadCommentsTask;
 import unnamed.SendCommentTask;
-import unnamed.StringHelpers;
-import unnamed.ViewLookup;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -61,32 +61,32 @@ public final class ComentariosActivity extends BaseActivity {
         int missingId = 2131361908;
         // missingId is set before each lookup, so on failure the error names the first view not
         // found. Lookups after that one are skipped.
-        TextView headerText = (TextView) ViewLookup.findChildViewById(view, 2131361908);
+        TextView headerText = (TextView) AppUtils.findChildViewById(view, 2131361908);
         if (headerText != null) {
             missingId = 2131361925;
-            ImageButton actionButton = (ImageButton) ViewLookup.findChildViewById(view, 2131361925);
+            ImageButton actionButton = (ImageButton) AppUtils.findChildViewById(view, 2131361925);
             if (actionButton != null) {
                 missingId = 2131361974;
-                if ((MaterialCardView) ViewLookup.findChildViewById(view, 2131361974) != null) {
+                if ((MaterialCardView) AppUtils.findChildViewById(view, 2131361974) != null) {
                     missingId = 2131362005;
-                    if ((LinearLayout) ViewLookup.findChildViewById(view, 2131362005) != null) {
+                    if ((LinearLayout) AppUtils.findChildViewById(view, 2131362005) != null) {
                         missingId = 2131362008;
-                        LinearLayout replyBar = (LinearLayout) ViewLookup.findChildViewById(view, 2131362008);
+                        LinearLayout replyBar = (LinearLayout) AppUtils.findChildViewById(view, 2131362008);
                         if (replyBar != null) {
                             missingId = 2131362060;
-                            TextInputEditText input = (TextInputEditText) ViewLookup.findChildViewById(view, 2131362060);
+                            TextInputEditText input = (TextInputEditText) AppUtils.findChildViewById(view, 2131362060);
                             if (input != null) {
                                 missingId = 2131362378;
-                                RecyclerView recycler = (RecyclerView) ViewLookup.findChildViewById(view, 2131362378);
+                                RecyclerView recycler = (RecyclerView) AppUtils.findChildViewById(view, 2131362378);
                                 if (recycler != null) {
                                     missingId = 2131362546;
-                                    TextView firstLabel = (TextView) ViewLookup.findChildViewById(view, 2131362546);
+                                    TextView firstLabel = (TextView) AppUtils.findChildViewById(view, 2131362546);
                                     if (firstLabel != null) {
                                         missingId = 2131362548;
-                                        TextView secondLabel = (TextView) ViewLookup.findChildViewById(view, 2131362548);
+                                        TextView secondLabel = (TextView) AppUtils.findChildViewById(view, 2131362548);
                                         if (secondLabel != null) {
                                             missingId = 2131362552;
-                                            TextView thirdLabel = (TextView) ViewLookup.findChildViewById(view, 2131362552);
+                                            TextView thirdLabel = (TextView) AppUtils.findChildViewById(view, 2131362552);
                                             if (thirdLabel != null) {
                                                 // Assumes the inflated layout's root is a
                                                 // ConstraintLayout.
@@ -173,7 +173,7 @@ public final class ComentariosActivity extends BaseActivity {
     }
 
     public final void sendComment() {
-        String text = StringHelpers.trim(String.valueOf(((TextInputEditText) binding.inputText).getText())).toString();
+        String text = StringsKt.trim(String.valueOf(((TextInputEditText) binding.inputText).getText())).toString();
         // Reply target is captured now, so changing parentComment afterwards does not affect this
         // send.
         ComentarioEntity replyTo = parentComment;

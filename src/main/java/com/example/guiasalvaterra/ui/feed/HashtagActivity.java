@@ -16,16 +16,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.example.guiasalvaterra.data.local.PostEntity;
 
 import unnamed.ActionListener;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ContentLoadingLambda;
 import unnamed.HashtagBinding;
 import unnamed.HashtagPostActionListener;
 import unnamed.FeedAdapter;
-import unnamed.StringUtils2;
 import unnamed.FeedRepository;
-import unnamed.ViewFinder;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -49,19 +49,19 @@ public final class HashtagActivity extends BaseActivity {
         // Each lookup runs only if the previous view was found, and missingId is set just before
         // it, so the report at the end names the first absent view.
         int missingId = 2131362356;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, 2131362356);
+        ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(view, 2131362356);
         if (progressBar != null) {
             missingId = 2131362381;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131362381);
+            RecyclerView recyclerView = (RecyclerView) AppUtils.findChildViewById(view, 2131362381);
             if (recyclerView != null) {
                 missingId = 2131362463;
-                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, 2131362463);
+                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) AppUtils.findChildViewById(view, 2131362463);
                 if (swipeRefresh != null) {
                     missingId = 2131362500;
-                    Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, 2131362500);
+                    Toolbar toolbar = (Toolbar) AppUtils.findChildViewById(view, 2131362500);
                     if (toolbar != null) {
                         missingId = 2131362571;
-                        TextView titleView = (TextView) ViewFinder.findChildViewById(view, 2131362571);
+                        TextView titleView = (TextView) AppUtils.findChildViewById(view, 2131362571);
                         if (titleView != null) {
                             CoordinatorLayout root = (CoordinatorLayout) view;
                             binding = new HashtagBinding(root, progressBar, recyclerView, swipeRefresh, toolbar,
@@ -73,7 +73,7 @@ public final class HashtagActivity extends BaseActivity {
                             // The leading "#" is stripped because the title adds its own. For
                             // example, "#praia" is titled "#praia", not "##praia".
                             hashtag = (rawHashtag != null)
-                                    ? StringUtils2.removePrefix(rawHashtag, "#")
+                                    ? StringsKt.removePrefix(rawHashtag, "#")
                                     : "";
                             if (hashtag == null) hashtag = "";
 
@@ -92,7 +92,7 @@ public final class HashtagActivity extends BaseActivity {
                             // The blank check runs after the toolbar is set up but before the
                             // adapter exists, so loadPosts never runs without a tag. A lone "#"
                             // becomes "" here and closes the screen.
-                            if (StringUtils2.isBlank(hashtag)) {
+                            if (StringsKt.isBlank(hashtag)) {
                                 finish();
                                 return;
                             }

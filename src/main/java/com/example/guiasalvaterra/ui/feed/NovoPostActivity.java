@@ -21,6 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.google.android.material.button.MaterialButton;
 
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ClickListener;
 import unnamed.FeedActionCoroutine;
@@ -33,11 +34,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import unnamed.StringUtils2;
 import unnamed.FeedRepository;
 import unnamed.IdentificacaoBinding;
 import unnamed.UploadStatus;
-import unnamed.ViewFinder;
 import unnamed.WelcomeFormBinding;
 
 public final class NovoPostActivity extends BaseActivity {
@@ -57,30 +56,30 @@ public final class NovoPostActivity extends BaseActivity {
         // As in the other screens, missingId always names the view being looked up, so the report
         // says which one was absent first.
         int missingId = 2131361899;
-        MaterialButton imageButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361899);
+        MaterialButton imageButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361899);
         if (imageButton != null) {
             missingId = 2131361900;
-            MaterialButton audioButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361900);
+            MaterialButton audioButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361900);
             if (audioButton != null) {
                 missingId = 2131361907;
-                MaterialButton thirdButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361907);
+                MaterialButton thirdButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361907);
                 if (thirdButton != null) {
                     missingId = 2131361947;
-                    MaterialButton fourthButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361947);
+                    MaterialButton fourthButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361947);
                     if (fourthButton != null) {
                         missingId = 2131361951;
-                        MaterialButton fifthButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361951);
+                        MaterialButton fifthButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361951);
                         if (fifthButton != null) {
                             missingId = 2131362069;
-                            EditText textField = (EditText) ViewFinder.findChildViewById(view, 2131362069);
+                            EditText textField = (EditText) AppUtils.findChildViewById(view, 2131362069);
                             if (textField != null) {
                                 missingId = 2131362190;
-                                ImageView preview = (ImageView) ViewFinder.findChildViewById(view, 2131362190);
+                                ImageView preview = (ImageView) AppUtils.findChildViewById(view, 2131362190);
                                 if (preview != null) {
                                     missingId = 2131362352;
                                     // This view is required to be present but is not kept in the
                                     // binding.
-                                    if ((FrameLayout) ViewFinder.findChildViewById(view, 2131362352) != null) {
+                                    if ((FrameLayout) AppUtils.findChildViewById(view, 2131362352) != null) {
                                         ScrollView root = (ScrollView) view;
                                         binding = new WelcomeFormBinding(root, imageButton, audioButton, thirdButton,
                                                 fourthButton, fifthButton, textField, preview);
@@ -165,7 +164,7 @@ public final class NovoPostActivity extends BaseActivity {
                 Uri picked = data.getData();
                 if (picked != null) {
                     // Copiar para o armazenamento interno; se falhar, usar o URI original
-                    Uri copied = ViewFinder.copyToInternalStorage(this, picked, "img_novo_post_", ".jpg");
+                    Uri copied = AppUtils.copyToCache(this, picked, "img_novo_post_", ".jpg");
                     if (copied != null) {
                         picked = copied;
                     }
@@ -178,7 +177,7 @@ public final class NovoPostActivity extends BaseActivity {
         } else if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
             Uri picked = data.getData();
             if (picked != null) {
-                Uri copied = ViewFinder.copyToInternalStorage(this, picked, "audio_novo_post_", ".mp3");
+                Uri copied = AppUtils.copyToCache(this, picked, "audio_novo_post_", ".mp3");
                 // When the internal copy returns null, the picker's URI is kept.
                 audioUri = copied != null ? copied : picked;
                 ((MaterialButton) binding.second).setText("🔄 Trocar música");
@@ -219,7 +218,7 @@ public final class NovoPostActivity extends BaseActivity {
             return;
         }
 
-        String texto = StringUtils2.trim(((EditText) binding.sixth).getText().toString()).toString();
+        String texto = StringsKt.trim(((EditText) binding.sixth).getText().toString()).toString();
         // The text is trimmed first. Audio alone is not enough: whitespace-only text with just a
         // song shows the toast.
         if (texto.length() == 0 && imageUri == null) {
@@ -271,7 +270,7 @@ public final class NovoPostActivity extends BaseActivity {
 
         if (sharedUri != null) {
             // Copiar para o armazenamento interno; se falhar, usar o URI recebido
-            android.net.Uri copiedUri = ViewFinder.copyToInternalStorage(
+            android.net.Uri copiedUri = AppUtils.copyToCache(
                     this, sharedUri, "img_novo_post_", ".jpg");
             imageUri = (copiedUri != null) ? copiedUri : sharedUri;
             showImagePreview(imageUri);
@@ -281,9 +280,9 @@ public final class NovoPostActivity extends BaseActivity {
                     intent.getStringExtra(android.content.Intent.EXTRA_TEXT);
             // Shared text is handled only when an image came with it, and it fills the field only
             // while the field is blank, so text the user already typed is never replaced.
-            if (textoCompartilhado != null && !StringUtils2.isBlank(textoCompartilhado)) {
+            if (textoCompartilhado != null && !StringsKt.isBlank(textoCompartilhado)) {
                 Editable textoAtual = ((EditText) binding.sixth).getText();
-                if (textoAtual == null || StringUtils2.isBlank((CharSequence) textoAtual)) {
+                if (textoAtual == null || StringsKt.isBlank((CharSequence) textoAtual)) {
                     ((EditText) binding.sixth).setText(textoCompartilhado);
                 }
             }

@@ -18,12 +18,12 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.LifecycleOwnerKt;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.FeedRepository;
 import unnamed.PerfilBinding;
 import unnamed.PerfilClickListener;
 import unnamed.ProfileActionsCoroutine;
-import unnamed.ViewLookup;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -89,41 +89,41 @@ public final class PerfilActivity extends BaseActivity {
       // id always holds the resource being looked up, so the failure message names the first view
       // that was not found.
       int id = 2131361928;
-      MaterialButton btnAcao = (MaterialButton) ViewLookup.findChildViewById(view, 2131361928);
+      MaterialButton btnAcao = (MaterialButton) AppUtils.findChildViewById(view, 2131361928);
       if (btnAcao != null) {
          id = 2131361954;
-         MaterialButton btnAplicar = (MaterialButton) ViewLookup.findChildViewById(view, 2131361954);
+         MaterialButton btnAplicar = (MaterialButton) AppUtils.findChildViewById(view, 2131361954);
          if (btnAplicar != null) {
             id = 2131362059;
-            EditText edtBio = (EditText) ViewLookup.findChildViewById(view, 2131362059);
+            EditText edtBio = (EditText) AppUtils.findChildViewById(view, 2131362059);
             if (edtBio != null) {
                id = 2131362063;
-               EditText edtInstagram = (EditText) ViewLookup.findChildViewById(view, 2131362063);
+               EditText edtInstagram = (EditText) AppUtils.findChildViewById(view, 2131362063);
                if (edtInstagram != null) {
                   id = 2131362065;
-                  EditText edtLocal = (EditText) ViewLookup.findChildViewById(view, 2131362065);
+                  EditText edtLocal = (EditText) AppUtils.findChildViewById(view, 2131362065);
                   if (edtLocal != null) {
                      id = 2131362066;
-                     EditText edtNome = (EditText) ViewLookup.findChildViewById(view, 2131362066);
+                     EditText edtNome = (EditText) AppUtils.findChildViewById(view, 2131362066);
                      if (edtNome != null) {
                         id = 2131362068;
-                        EditText edtTelefone = (EditText) ViewLookup.findChildViewById(view, 2131362068);
+                        EditText edtTelefone = (EditText) AppUtils.findChildViewById(view, 2131362068);
                         if (edtTelefone != null) {
                            id = 2131362070;
-                           EditText edtWhatsapp = (EditText) ViewLookup.findChildViewById(view, 2131362070);
+                           EditText edtWhatsapp = (EditText) AppUtils.findChildViewById(view, 2131362070);
                            if (edtWhatsapp != null) {
                               id = 2131362184;
-                              ImageView imgFoto = (ImageView) ViewLookup.findChildViewById(view, 2131362184);
+                              ImageView imgFoto = (ImageView) AppUtils.findChildViewById(view, 2131362184);
                               if (imgFoto != null) {
                                  id = 2131362529;
-                                 TextView txtAlterarFoto = (TextView) ViewLookup.findChildViewById(view, 2131362529);
+                                 TextView txtAlterarFoto = (TextView) AppUtils.findChildViewById(view, 2131362529);
                                  if (txtAlterarFoto != null) {
                                     id = 2131362530;
-                                    TextView txtPoliticaDados = (TextView) ViewLookup.findChildViewById(view, 2131362530);
+                                    TextView txtPoliticaDados = (TextView) AppUtils.findChildViewById(view, 2131362530);
                                     if (txtPoliticaDados != null) {
                                        // Unlike the lookups above, id is not updated before this
                                        // one. It is set only on the failure path below.
-                                       TextView txtExcluirConta = (TextView) ViewLookup.findChildViewById(view, 2131362543);
+                                       TextView txtExcluirConta = (TextView) AppUtils.findChildViewById(view, 2131362543);
                                        if (txtExcluirConta != null) {
                                           ScrollView root = (ScrollView) view;
                                           // The binding is filled field by field and published

@@ -13,16 +13,16 @@ import com.google.android.material.button.MaterialButton;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.LifecycleOwnerKt;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.FeedRepository;
 import unnamed.LogUtil;
 import unnamed.PerfilPublicoBinding;
 import unnamed.PerfilPublicoCoroutine;
-import unnamed.StringUtils2;
-import unnamed.ViewLookup;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -50,49 +50,49 @@ public final class PerfilPublicoActivity extends BaseActivity {
       // As in the profile editor, id is updated before each lookup, so the failure message names
       // the first missing view.
       int id = 2131361906;
-      MaterialButton btnBloquear = (MaterialButton) ViewLookup.findChildViewById(view, 2131361906);
+      MaterialButton btnBloquear = (MaterialButton) AppUtils.findChildViewById(view, 2131361906);
       if (btnBloquear != null) {
          id = 2131361921;
-         MaterialButton secondButton = (MaterialButton) ViewLookup.findChildViewById(view, 2131361921);
+         MaterialButton secondButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361921);
          if (secondButton != null) {
             id = 2131361935;
-            MaterialButton thirdButton = (MaterialButton) ViewLookup.findChildViewById(view, 2131361935);
+            MaterialButton thirdButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361935);
             if (thirdButton != null) {
                id = 2131361963;
-               MaterialButton fourthButton = (MaterialButton) ViewLookup.findChildViewById(view, 2131361963);
+               MaterialButton fourthButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361963);
                if (fourthButton != null) {
                   id = 2131361968;
-                  MaterialButton fifthButton = (MaterialButton) ViewLookup.findChildViewById(view, 2131361968);
+                  MaterialButton fifthButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361968);
                   if (fifthButton != null) {
                      id = 2131362001;
-                     LinearLayout contentLayout = (LinearLayout) ViewLookup.findChildViewById(view, 2131362001);
+                     LinearLayout contentLayout = (LinearLayout) AppUtils.findChildViewById(view, 2131362001);
                      if (contentLayout != null) {
                         id = 2131362184;
-                        ImageView imgFoto = (ImageView) ViewLookup.findChildViewById(view, 2131362184);
+                        ImageView imgFoto = (ImageView) AppUtils.findChildViewById(view, 2131362184);
                         if (imgFoto != null) {
                            id = 2131362356;
-                           ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(view, 2131362356);
+                           ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(view, 2131362356);
                            if (progressBar != null) {
                               id = 2131362519;
-                              TextView firstText = (TextView) ViewLookup.findChildViewById(view, 2131362519);
+                              TextView firstText = (TextView) AppUtils.findChildViewById(view, 2131362519);
                               if (firstText != null) {
                                  id = 2131362528;
-                                 TextView txtErro = (TextView) ViewLookup.findChildViewById(view, 2131362528);
+                                 TextView txtErro = (TextView) AppUtils.findChildViewById(view, 2131362528);
                                  if (txtErro != null) {
                                     id = 2131362533;
-                                    TextView thirdText = (TextView) ViewLookup.findChildViewById(view, 2131362533);
+                                    TextView thirdText = (TextView) AppUtils.findChildViewById(view, 2131362533);
                                     if (thirdText != null) {
                                        id = 2131362534;
-                                       TextView fourthText = (TextView) ViewLookup.findChildViewById(view, 2131362534);
+                                       TextView fourthText = (TextView) AppUtils.findChildViewById(view, 2131362534);
                                        if (fourthText != null) {
                                           id = 2131362567;
-                                          TextView fifthText = (TextView) ViewLookup.findChildViewById(view, 2131362567);
+                                          TextView fifthText = (TextView) AppUtils.findChildViewById(view, 2131362567);
                                           if (fifthText != null) {
                                              id = 2131362568;
-                                             TextView sixthText = (TextView) ViewLookup.findChildViewById(view, 2131362568);
+                                             TextView sixthText = (TextView) AppUtils.findChildViewById(view, 2131362568);
                                              if (sixthText != null) {
                                                 id = 2131362569;
-                                                TextView seventhText = (TextView) ViewLookup.findChildViewById(view, 2131362569);
+                                                TextView seventhText = (TextView) AppUtils.findChildViewById(view, 2131362569);
                                                 if (seventhText != null) {
                                                    ScrollView root;
                                                    // The constructor arguments are positional. Their
@@ -202,7 +202,7 @@ public final class PerfilPublicoActivity extends BaseActivity {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
-      binding.txtErro.setText(message != null && !StringUtils2.isBlank(message)
+      binding.txtErro.setText(message != null && !StringsKt.isBlank(message)
             ? LogUtil.concat("N\u00e3o foi poss\u00edvel carregar este perfil.\n(", message, ")")
             : "N\u00e3o foi poss\u00edvel carregar este perfil.");
       binding = this.binding;
