@@ -111,7 +111,7 @@ fun openCommentAuthor(context: Context, comentario: ComentarioEntity) {
  */
 fun ComentariosActivity.showIdentificationDialog() {
     val form = IdentificacaoBinding.inflate(layoutInflater)
-    val dialog: Dialog = AlertDialogBuilder(this).setView(form.root).create()
+    val dialog: Dialog = AlertDialog.Builder(this).setView(form.root).create()
     form.etNome.setText(userPrefs.nome ?: "")
     form.etLocal.setText(userPrefs.local ?: "")
     form.btnConfirm.isEnabled = false

@@ -57,7 +57,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (which == 5) {
                     EditText input = new EditText(ctx);
                     input.setHint("Descreva o motivo (opcional)");
-                    DialogBuilder alerta = new DialogBuilder(ctx).setTitle("Descreva o motivo").setView(input);
+                    androidx.appcompat.app.AlertDialog.Builder alerta = new androidx.appcompat.app.AlertDialog.Builder(ctx).setTitle("Descreva o motivo").setView(input);
 
                     alerta.setPositiveButton("Enviar", new CommentReportListener(ctx, comentario, input));
                     alerta.setNegativeButton("Cancelar", null);
@@ -125,7 +125,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (which == 5) {
                     EditText input3 = new EditText(hActivity1);
                     input3.setHint("Descreva o motivo (opcional)");
-                    DialogBuilder alerta = new DialogBuilder(hActivity1).setTitle("Descreva o motivo").setView(input3);
+                    androidx.appcompat.app.AlertDialog.Builder alerta = new androidx.appcompat.app.AlertDialog.Builder(hActivity1).setTitle("Descreva o motivo").setView(input3);
                     // Kind 4 receives the EditText itself, so the typed reason is read only when
                     // Enviar is pressed.
                     alerta.setPositiveButton("Enviar", new DialogClickListener(hActivity1, hPost1, input3, 4));
@@ -160,7 +160,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     TextView input1w = new EditText(ctx1w);
                     input1w.setHint("Descreva o motivo (opcional)");
 
-                    DialogBuilder alerta = new DialogBuilder(ctx1w).setTitle("Descreva o motivo").setView(input1w);
+                    androidx.appcompat.app.AlertDialog.Builder alerta = new androidx.appcompat.app.AlertDialog.Builder(ctx1w).setTitle("Descreva o motivo").setView(input1w);
                     // Kind 2 reads (FeedActivity, PostEntity, EditText), matching this argument
                     // order.
                     alerta.setPositiveButton("Enviar", new DialogClickListener(ctx1w, postAct, input1w, 2));
@@ -184,11 +184,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     String storyId = storyAct.getId();
                     EditText input1 = new EditText(ctx1);
                     input1.setHint("Descreva o motivo (opcional)");
-                    DialogBuilder alerta = new DialogBuilder(ctx1).setTitle("Descreva o motivo").setView(input1);
+                    androidx.appcompat.app.AlertDialog.Builder alerta = new androidx.appcompat.app.AlertDialog.Builder(ctx1).setTitle("Descreva o motivo").setView(input1);
                     alerta.setPositiveButton("Enviar", new DialogClickListener(ctx1, storyId, input1, 7));
                     // Only the story dialog hooks cancel and dismiss; both get ctx1 with tag 1.
                     alerta.setNegativeButton("Cancelar", new StoryDialogCancelListener(ctx1, 1));
-                    alerta.params.dismissListener = new StoryDialogDismissListener(ctx1, 1);
+                    alerta.setOnDismissListener(new StoryDialogDismissListener(ctx1, 1));
                     alerta.show();
 
                 } else {

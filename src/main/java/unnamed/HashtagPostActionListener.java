@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.guiasalvaterra.data.local.PostEntity;
@@ -74,14 +76,12 @@ public final class HashtagPostActionListener implements bf0 {
                 PostEntity postEntity5 = (PostEntity) obj;
                 int i6 = HashtagActivity.DEFAULT_FLAG;
                 String[] strArr = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Spam ou golpe", "Outro motivo"};
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.activity);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);
                 alertDialogBuilder.setTitle("Denunciar post");
                 // The same array also goes to the choice listener, so a clicked position maps back
                 // to these labels in this order.
-                alertDialogBuilder.params.items = strArr;
-                DialogParams dialogParams = alertDialogBuilder.params;
                 DialogClickListener choiceListener = new DialogClickListener(strArr, this.activity, postEntity5, 3);
-                dialogParams.itemClickListener = choiceListener;
+                alertDialogBuilder.setItems(strArr, choiceListener);
 
                 alertDialogBuilder.setNegativeButton("Cancelar", null);
                 alertDialogBuilder.show();

@@ -56,9 +56,9 @@ public final class PerfilClickListener implements View.OnClickListener {
                 layout.setPadding(padding, (int) (8.0F * density), padding, 0);
                 layout.addView(confirmField);
 
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle("Excluir minha conta?");
-                builder.params.message = "Isso apaga de forma permanente, e não dá para desfazer:\n\n• seu perfil (nome, local, foto, telefone, WhatsApp, Instagram e bio)\n• todos os seus posts, comentários, curtidas e stories\n• sua lista de bloqueios\n\nOs dados são removidos do servidor e deste aparelho.";
-                AlertDialogBuilder builderWithView = builder.setView(layout);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("Excluir minha conta?");
+                builder.setMessage("Isso apaga de forma permanente, e não dá para desfazer:\n\n• seu perfil (nome, local, foto, telefone, WhatsApp, Instagram e bio)\n• todos os seus posts, comentários, curtidas e stories\n• sua lista de bloqueios\n\nOs dados são removidos do servidor e deste aparelho.");
+                AlertDialog.Builder builderWithView = builder.setView(layout);
 
                 builderWithView.setNegativeButton("Cancelar", null);
                 builderWithView.setPositiveButton("Excluir tudo", new DeleteAccountListener(activity, 0));

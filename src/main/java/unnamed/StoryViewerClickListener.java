@@ -5,14 +5,18 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.guiasalvaterra.data.remote.Story;
 import com.example.guiasalvaterra.data.remote.StoryGroup;
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 public final class StoryViewerClickListener implements View.OnClickListener {
     public final int action;
@@ -39,16 +43,16 @@ public final class StoryViewerClickListener implements View.OnClickListener {
                 List groupList = current.groups;
                 // The group and story are looked up by the activity's current indices. A null at
                 // any step ends the click with no effect.
-                StoryGroup currentGroup = (StoryGroup)yl.V(current.groupIndex, groupList);
+                StoryGroup currentGroup = (StoryGroup)CollectionsKt.getOrNull(groupList, current.groupIndex);
                 if (currentGroup != null) {
                     List storyList = currentGroup.getStories();
                     if (storyList != null) {
-                        Story currentStory = (Story)yl.V(current.storyIndex, storyList);
+                        Story currentStory = (Story)CollectionsKt.getOrNull(storyList, current.storyIndex);
                         if (currentStory != null) {
                             // Playback is paused before the sheet is inflated, so it stays paused
                             // even if a view lookup fails below.
                             current.pause();
-                            kf dialog = new kf(current);
+                            BottomSheetDialog dialog = new BottomSheetDialog(current);
 
                             View sheetView = current.getLayoutInflater().inflate(2131558449, null, false);
                             // missingId is updated before each lookup, so the error names the
@@ -95,7 +99,7 @@ public final class StoryViewerClickListener implements View.OnClickListener {
                 List groups = this.activity.groups;
 
                 // Grupo atual; se houver, continua
-                StoryGroup group = (StoryGroup)yl.V(this.activity.groupIndex, groups);
+                StoryGroup group = (StoryGroup)CollectionsKt.getOrNull(groups, this.activity.groupIndex);
                 // This uses the same null-guarded lookup chain as the viewers sheet.
                 if (group != null) {
 
@@ -105,34 +109,34 @@ public final class StoryViewerClickListener implements View.OnClickListener {
                     // se houver, continua
                     if (stories != null) {
                         // Story exibido no momento.
-                        Story story = (Story)yl.V(this.activity.storyIndex, stories);
+                        Story story = (Story)CollectionsKt.getOrNull(stories, this.activity.storyIndex);
                         if (story != null) {
 
                             // Pausa o story.
                             this.activity.pause();
 
                             // Diálogo de confirmação de exclusão.
-                            o4 deleteBuilder = (new o4(this.activity))
+                            AlertDialog.Builder deleteBuilder = (new AlertDialog.Builder(this.activity))
                                     .setTitle("Excluir story?");
 
                             // Mensagem de aviso.
-                            deleteBuilder.a.f = "Essa ação não pode ser desfeita.";
+                            deleteBuilder.setMessage("Essa ação não pode ser desfeita.");
 
                             // Botão de confirmação.
-                            deleteBuilder.b("Excluir", new StoryActionListener(this.activity, story, 1));
+                            deleteBuilder.setPositiveButton("Excluir", new StoryActionListener(this.activity, story, 1));
 
                             // Botão de cancelamento.
                             StoryDialogCancelListener cancelListener = new StoryDialogCancelListener(this.activity, 0);
                             // The cancel and dismiss listeners both use code 0 here. The report
                             // dialog below uses code 2, so those codes stay tied to their dialog.
-                            deleteBuilder.a("Cancelar", cancelListener);
+                            deleteBuilder.setNegativeButton("Cancelar", cancelListener);
 
                             // Listener de fechamento do diálogo.
                             StoryDialogDismissListener deleteDismissListener = new StoryDialogDismissListener(this.activity, 0);
-                            deleteBuilder.a.l = deleteDismissListener;
+                            deleteBuilder.setOnDismissListener(deleteDismissListener);
 
                             // Exibe o diálogo.
-                            deleteBuilder.c();
+                            deleteBuilder.show();
                         }
                     }
                 }
@@ -140,11 +144,11 @@ public final class StoryViewerClickListener implements View.OnClickListener {
             default:
                 startIndex = StoryViewerActivity.START_INDEX;
                 groups = this.activity.groups;
-                group = (StoryGroup)yl.V(this.activity.groupIndex, groups);
+                group = (StoryGroup)CollectionsKt.getOrNull(groups, this.activity.groupIndex);
                 if (group != null) {
                     List stories = group.getStories();
                     if (stories != null) {
-                        Story story = (Story)yl.V(this.activity.storyIndex, stories);
+                        Story story = (Story)CollectionsKt.getOrNull(stories, this.activity.storyIndex);
                         if (story != null) {
 
                             // 1. Pausa o story
@@ -161,7 +165,7 @@ public final class StoryViewerClickListener implements View.OnClickListener {
                             };
 
                             // 3. Monta o diálogo de lista
-                            o4 reportBuilder = (new o4(activity))
+                            AlertDialog.Builder reportBuilder = (new AlertDialog.Builder(activity))
                                     .setTitle("Denunciar story");
 
                             // Java arrays are covariant, so String[] can be used as CharSequence[]
@@ -170,14 +174,13 @@ public final class StoryViewerClickListener implements View.OnClickListener {
                             // The listener gets the same reasons array that is shown as the list,
                             // along with the story being reported.
                             DialogClickListener reasonListener = (new DialogClickListener(reasons, activity, story, 8));
-                            reportBuilder.a.n = reasonStrings;
-                            reportBuilder.a.p = reasonListener;
+                            reportBuilder.setItems(reasonStrings, reasonListener);
 
                             // 4. Botão de cancelamento e listener de fechamento
-                            reportBuilder.a("Cancelar", new StoryDialogCancelListener(activity, 2));
+                            reportBuilder.setNegativeButton("Cancelar", new StoryDialogCancelListener(activity, 2));
                             StoryDialogDismissListener reportDismissListener = (new StoryDialogDismissListener(activity, 2));
-                            reportBuilder.a.l = reportDismissListener;
-                            reportBuilder.c();
+                            reportBuilder.setOnDismissListener(reportDismissListener);
+                            reportBuilder.show();
                         }
                     }
                 }

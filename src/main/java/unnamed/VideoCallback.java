@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.guiasalvaterra.data.local.PostEntity;
@@ -34,10 +36,9 @@ public final class VideoCallback implements bf0 {
             case 0: {
                 PostEntity post = (PostEntity) obj;
                 String[] reasons = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Spam ou golpe", "Outro motivo"};
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Denunciar post");
-                builder.params.items = reasons;
-                builder.params.itemClickListener = new DialogClickListener(reasons, activity, post, 1);
+                builder.setItems(reasons, new DialogClickListener(reasons, activity, post, 1));
                 builder.setNegativeButton("Cancelar", null);
                 builder.show();
                 break;

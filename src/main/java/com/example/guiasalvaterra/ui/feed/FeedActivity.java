@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -33,7 +34,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import unnamed.ActionListener;
 import unnamed.ActivityBinding;
 import unnamed.ActivityClickListener;
-import unnamed.AlertDialogBuilder;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.CheckedChangeListener;
@@ -323,10 +323,10 @@ public final class FeedActivity extends BaseActivity {
 
         MaterialButton btnConfirm = (MaterialButton) dialogBinding.btnConfirm;
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this).setView((LinearLayout) dialogBinding.root);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setView((LinearLayout) dialogBinding.root);
 
         // With cancelable off, back presses and outside taps will not close the dialog.
-        builder.params.cancelable = false;
+        builder.setCancelable(false);
         Dialog identificationDialog = builder.create();
 
         TextView etNome = (EditText) dialogBinding.etNome;
