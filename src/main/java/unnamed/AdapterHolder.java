@@ -11,7 +11,7 @@ import java.util.List;
  * RecyclerView's ListAdapter in the shape the feed adapter uses: the list lives in differ, and
  * rows are created without a view type.
  */
-public abstract class AdapterHolder extends RecyclerView.Adapter<RecyclerViewHolder> {
+public abstract class AdapterHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ListDiffer differ;
 
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -19,10 +19,10 @@ public abstract class AdapterHolder extends RecyclerView.Adapter<RecyclerViewHol
         differ = new ListDiffer(this, diffCallback);
     }
 
-    public abstract RecyclerViewHolder onCreateViewHolder(ViewGroup parent);
+    public abstract RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent);
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return onCreateViewHolder(parent);
     }
 

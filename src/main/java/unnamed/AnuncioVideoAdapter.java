@@ -26,7 +26,7 @@ import java.util.Objects;
  * Adapter for advertisement videos, each with its own player. activePlayers holds every player
  * built here that has not yet been released.
  */
-public final class AnuncioVideoAdapter extends RecyclerAdapter {
+public final class AnuncioVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public AnuncioViewHolder currentHolder;
     public final VideoCallback onItemAction;
     public final VideoCallback onItemPlay;
@@ -46,7 +46,7 @@ public final class AnuncioVideoAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558479, viewGroup, false);
         // Looks up each required child view; i holds the id of the one being checked.
         int i = 2131361898;
@@ -93,7 +93,7 @@ public final class AnuncioVideoAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder recyclerHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int i) {
         AnuncioViewHolder holder = (AnuncioViewHolder) recyclerHolder;
         AnuncioVideo video = this.videos.get(i);
         VideoItemBinding binding = holder.binding;
@@ -148,7 +148,7 @@ public final class AnuncioVideoAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onViewRecycled(RecyclerHolder recyclerHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder recyclerHolder) {
         AnuncioViewHolder holder = (AnuncioViewHolder) recyclerHolder;
         // Clear currentHolder, detach the view, then untrack and release the player, so nothing
         // keeps a released instance.

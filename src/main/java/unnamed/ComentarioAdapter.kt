@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.example.guiasalvaterra.R
 import com.example.guiasalvaterra.data.local.ComentarioEntity
 import java.text.SimpleDateFormat
@@ -28,7 +29,7 @@ class ComentarioAdapter(
     private val onAuthor: (ComentarioEntity) -> Unit,
 ) : AdapterHolder(Diff) {
 
-    class Holder(view: View) : RecyclerViewHolder(view) {
+    class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val autor: TextView = view.requireViewById(R.id.tv_comentario_autor)
         val info: TextView = view.requireViewById(R.id.tv_comentario_info)
         val resposta: TextView = view.requireViewById(R.id.tv_comentario_resposta)
@@ -40,10 +41,10 @@ class ComentarioAdapter(
         val denunciar: Button = view.requireViewById(R.id.btn_comentario_denunciar)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_comentario, parent, false))
 
-    override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val c = differ.currentList[position] as ComentarioEntity
         val h = holder as Holder
         val proprio = c.deviceId == deviceId

@@ -121,7 +121,7 @@ public final class FeedAdapter extends AdapterHolder {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FeedViewHolder feedViewHolder = (FeedViewHolder) holder;
         PostEntity post = (PostEntity) differ.currentList.get(position);
         FeedItemBinding binding = feedViewHolder.binding;
@@ -308,7 +308,7 @@ public final class FeedAdapter extends AdapterHolder {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Each required view is looked up in turn, and the first null stops the chain. id2 always
         // holds the last id tried, so the error names the first missing view.
         int id;
@@ -413,7 +413,7 @@ public final class FeedAdapter extends AdapterHolder {
 
 
     @Override
-    public final void onViewRecycled(RecyclerViewHolder holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         FeedViewHolder feedViewHolder = (FeedViewHolder) holder;
         if (ym0.a(currentHolder, feedViewHolder)) {
             currentHolder = null;
@@ -597,7 +597,7 @@ public final class FeedAdapter extends AdapterHolder {
         for (int index = 0; index < childCount; ++index) {
             View child = rv.getChildAt(index);
         
-            RecyclerViewHolder holder = (RecyclerViewHolder) rv.getChildViewHolder(child);
+            RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
             if (!(holder instanceof FeedViewHolder)) holder = null;
             FeedViewHolder vh = (FeedViewHolder) holder;
             if (vh == null) continue;
@@ -626,7 +626,7 @@ public final class FeedAdapter extends AdapterHolder {
         for (int index = 0; index < childCount; ++index) {
             View child = rv.getChildAt(index);
 
-            RecyclerViewHolder holder = (RecyclerViewHolder) rv.getChildViewHolder(child);
+            RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
             if (!(holder instanceof FeedViewHolder)) holder = null;
             FeedViewHolder vh = (FeedViewHolder) holder;
             if (vh == null) continue;
@@ -711,7 +711,7 @@ public final class FeedAdapter extends AdapterHolder {
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; ++i) {
             View child = recyclerView.getChildAt(i);
-            RecyclerViewHolder holder = (RecyclerViewHolder) recyclerView.getChildViewHolder(child);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
             FeedViewHolder feedViewHolder = null;
             if (holder instanceof FeedViewHolder) {
                 feedViewHolder = (FeedViewHolder) holder;

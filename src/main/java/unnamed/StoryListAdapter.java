@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.guiasalvaterra.data.remote.StoryViewer;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -21,7 +23,7 @@ import java.util.Locale;
  * One adapter serves two row kinds, chosen by the constructor: 0 for story items and 1 for story
  * viewers.
  */
-public final class StoryListAdapter extends mb1 {
+public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType;
 
     public final List items;
@@ -46,7 +48,7 @@ public final class StoryListAdapter extends mb1 {
     }
 
     @Override
-    public final kc1 e(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         switch (this.viewType) {
             case 0:
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -105,7 +107,7 @@ public final class StoryListAdapter extends mb1 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0:
                 // The type 0 constructor only accepts an ArrayList, so this cast matches what was
@@ -117,11 +119,11 @@ public final class StoryListAdapter extends mb1 {
     }
 
     @Override
-    public final void d(kc1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
                 StoryItemHolder storyHolder = (StoryItemHolder) holder;
-                View itemView = storyHolder.a;
+                View itemView = storyHolder.itemView;
                 List list = this.items;
                 StoryListItem item = (StoryListItem) list.get(position);
                 StoryItemBinding binding = storyHolder.binding;
@@ -153,7 +155,7 @@ public final class StoryListAdapter extends mb1 {
                 // A null name is replaced with "Anônimo". An empty name is shown as it is.
                 nameView.setText(nome == null ? "Anônimo" : nome);
                 ((TextView) row.time).setText(((SimpleDateFormat) this.dateFormat).format(new Date(viewer.getTimestamp())));
-                com.bumptech.glide.Glide.with(viewerHolder.a).load(viewer.getFotoPerfilUrl()).circleCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(2131231011).error(2131231011).into((ImageView) row.photo);
+                com.bumptech.glide.Glide.with(viewerHolder.itemView).load(viewer.getFotoPerfilUrl()).circleCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(2131231011).error(2131231011).into((ImageView) row.photo);
                 return;
         }
     }

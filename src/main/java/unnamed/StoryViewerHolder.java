@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /** A story viewer row (StoryListAdapter type 1). */
-public final class StoryViewerHolder extends kc1 {
+public final class StoryViewerHolder extends RecyclerView.ViewHolder {
     public final ViewerRowBinding binding;
 
     public StoryViewerHolder(ViewerRowBinding binding) {
