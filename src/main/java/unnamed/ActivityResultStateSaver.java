@@ -2,10 +2,12 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.savedstate.SavedStateRegistry;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class ActivityResultStateSaver implements StateProvider {
+public final class ActivityResultStateSaver implements SavedStateRegistry.SavedStateProvider {
     public final BaseActivity activity;
 
     public ActivityResultStateSaver(BaseActivity activity) {

@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapter for the post feed. Each bound video row owns its own player engine, tracked in
@@ -52,8 +53,8 @@ import kotlin.collections.CollectionsKt;
 public final class FeedAdapter extends AdapterHolder {
     public final String userDeviceId;
 
-    public final bf0 onLikeClick, onDeleteClick, onShareClick, onEditClick, onCommentClick, onReportClick, onMediaClick, onUserClick;
-    public final bf0 textStyle;
+    public final Function1<Object, Object> onLikeClick, onDeleteClick, onShareClick, onEditClick, onCommentClick, onReportClick, onMediaClick, onUserClick;
+    public final Function1<Object, Object> textStyle;
 
     /**
      * Every engine created in onBindViewHolder is added here. It is removed before it is released,
@@ -81,7 +82,7 @@ public final class FeedAdapter extends AdapterHolder {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ProgressRunnable progressUpdater = new ProgressRunnable(9, FeedAdapter.this);
 
-    public FeedAdapter(String userDeviceId, bf0 onLikeClick, bf0 onDeleteClick, bf0 onShareClick, bf0 onEditClick, bf0 onCommentClick, bf0 onReportClick, bf0 onMediaClick, bf0 onUserClick, bf0 textStyle) {
+    public FeedAdapter(String userDeviceId, Function1<Object, Object> onLikeClick, Function1<Object, Object> onDeleteClick, Function1<Object, Object> onShareClick, Function1<Object, Object> onEditClick, Function1<Object, Object> onCommentClick, Function1<Object, Object> onReportClick, Function1<Object, Object> onMediaClick, Function1<Object, Object> onUserClick, Function1<Object, Object> textStyle) {
         super(new AdapterConfig(1));
         this.userDeviceId = userDeviceId;
         this.onLikeClick = onLikeClick;

@@ -12,6 +12,7 @@ import com.example.guiasalvaterra.ui.feed.HashtagActivity;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -21,7 +22,7 @@ import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
  * One listener covers several post actions of a HashtagActivity, chosen by action. The argument is
  * a String for action 0 and the default branch, and a PostEntity for every other action.
  */
-public final class HashtagPostActionListener implements bf0 {
+public final class HashtagPostActionListener implements Function1<Object, Object> {
     public final int action;
     public final HashtagActivity activity;
 

@@ -12,6 +12,7 @@ import com.example.guiasalvaterra.ui.feed.FeedActivity;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -21,7 +22,7 @@ import kotlinx.coroutines.CoroutineStart;
  * a post, 1 its author's profile, 2 and 7 its comments, 3 a hashtag, 5 a story group, 6 like,
  * 8 share, 9 delete, 10 edit, 11 an ad seen, 12 an ad's link clicked.
  */
-public final class VideoCallback implements bf0 {
+public final class VideoCallback implements Function1<Object, Object> {
     public final FeedActivity activity;
     public final int kind;
 

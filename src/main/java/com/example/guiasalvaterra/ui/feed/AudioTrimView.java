@@ -15,9 +15,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.SingleArgFunction;
-
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.random.Random;
 import kotlin.random.RandomKt;
 import kotlin.ranges.RangesKt;
@@ -31,7 +31,7 @@ public final class AudioTrimView extends View {
     public List<Float> amplitudes = Collections.EMPTY_LIST;
     public long totalDurationMs;
     public long startMs;
-    public SingleArgFunction onStartChanged;
+    public Function1<Long, Unit> onStartChanged;
     public boolean dragging;
     public final Paint waveformPaint;
     public final Paint selectedWaveformPaint;
@@ -74,11 +74,11 @@ public final class AudioTrimView extends View {
         hintPaint.setTextAlign(Paint.Align.LEFT);
     }
 
-    public final SingleArgFunction getOnStartChanged() {
+    public final Function1<Long, Unit> getOnStartChanged() {
         return onStartChanged;
     }
 
-    public final void setOnStartChanged(SingleArgFunction listener) {
+    public final void setOnStartChanged(Function1<Long, Unit> listener) {
         this.onStartChanged = listener;
     }
 
@@ -244,7 +244,7 @@ public final class AudioTrimView extends View {
         // The touch x is mapped over the whole track, then setStartMs clamps it. For width 1000, x
         // 900, total 60000 and window 15000: 54000 becomes 45000.
         setStartMs((long) (RangesKt.coerceIn(x / width, 0.0F, 1.0F) * totalDurationMs));
-        SingleArgFunction listener = this.onStartChanged;
+        Function1<Long, Unit> listener = this.onStartChanged;
         if (listener != null) {
             // The listener gets the clamped value on every down and move, even when it has not
             // changed.
