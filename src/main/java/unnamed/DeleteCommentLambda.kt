@@ -42,7 +42,7 @@ suspend fun deleteCommentLambda(
         // delete has already happened.
         return if (response.isSuccessful) OperationResult.SUCESSO else pendente
     } catch (e: Exception) {
-        LogUtils.logError("Erro ao deletar coment\u00e1rio: ", e.message, "FeedRepository")
+        LogUtil.logError("Erro ao deletar coment\u00e1rio: ", e.message, "FeedRepository")
         return pendente
     }
 }

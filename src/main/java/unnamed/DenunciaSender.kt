@@ -44,7 +44,7 @@ suspend fun FeedRepository.DenunciaSender(
         }
         // Handle Exceptions
         catch (e: Exception) {
-            LogUtils.logError("Erro ao denunciar ${when (value) { 0 -> "comentário"; 1 -> "post"; 2 -> "story"; else -> "usuário" }}: ", e.message, "FeedRepository")
+            LogUtil.logError("Erro ao denunciar ${when (value) { 0 -> "comentário"; 1 -> "post"; 2 -> "story"; else -> "usuário" }}: ", e.message, "FeedRepository")
             null
         }
     }

@@ -51,7 +51,7 @@ object CommentEditing {
             }
         } catch (e: Exception) {
             // A request that never reached the server restores the previous text as well
-            LogUtils.logPrefixed("Erro ao editar comentário: ", e.message, TAG)
+            LogUtil.log("Erro ao editar comentário: ", e.message, TAG)
             postDao.editarTextoComentario(commentId, textoAntigo)
             return Result.failure(Exception("Não foi possível salvar a edição"))
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.example.guiasalvaterra.LutaActivity;
 
+import kotlin.random.Random;
+
 /**
  * Fight screen runnables. 0: the round's tick (LutaActivity.pendingAction): stuns wear off, the
  * held direction moves the player, and the rival walks up, sometimes guards, winds up and hits.
@@ -102,7 +104,7 @@ public final class LutaRunnable implements Runnable {
             a.p2X = Math.max(0f, Math.min(maxX, a.p2X + a.p2Facing * step));
         } else if (rest > 0) {
             rest--;
-            if (GameRandom.floatSource.nextFloat() < RIVAL_GUARD_CHANCE) {
+            if (Random.Default.nextFloat() < RIVAL_GUARD_CHANCE) {
                 guard = RIVAL_GUARD_TICKS;
                 a.p2Guarding = true;
             }

@@ -142,7 +142,7 @@ public final class TutorialOverlay {
         boolean isLast = (currentStep >= totalSteps);
 
         View decorView = activity.getWindow().getDecorView();
-        WeakHashMap viewCache = ViewCompatHelper.viewCache;
+        WeakHashMap viewCache = ViewCompatTags.tags;
         InsetsHolder inspectorHolder = RootInsets.get(decorView);
         InsetsInfo bottomInsets;
         int bottomInset;

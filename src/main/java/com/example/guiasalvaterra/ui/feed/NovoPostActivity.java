@@ -25,7 +25,6 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ClickListener;
 import unnamed.FeedActionCoroutine;
-import unnamed.IntentHelper;
 import unnamed.LoginCallback;
 import unnamed.SheetClickListener;
 import unnamed.SheetDialog;
@@ -263,7 +262,7 @@ public final class NovoPostActivity extends BaseActivity {
         android.net.Uri sharedUri = null;
         // The class-typed lookup exists only from API 33; older versions use the untyped getter.
         if (android.os.Build.VERSION.SDK_INT >= 33) {
-            sharedUri = (android.net.Uri) IntentHelper.getStreamExtra(intent);
+            sharedUri = (android.net.Uri) intent.getParcelableExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.class);
         } else {
             sharedUri = (android.net.Uri) intent.getParcelableExtra(android.content.Intent.EXTRA_STREAM);
         }
