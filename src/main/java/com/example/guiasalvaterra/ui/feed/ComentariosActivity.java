@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.data.local.ComentarioEntity;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.google.android.material.card.MaterialCardView;
@@ -56,37 +57,37 @@ public final class ComentariosActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558429, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_comentarios, null, false);
         // Id of the view being looked up, reported if it is missing
-        int missingId = 2131361908;
+        int missingId = R.id.btn_cancelar_resposta;
         // missingId is set before each lookup, so on failure the error names the first view not
         // found. Lookups after that one are skipped.
-        TextView headerText = (TextView) AppUtils.findChildViewById(view, 2131361908);
+        TextView headerText = (TextView) AppUtils.findChildViewById(view, R.id.btn_cancelar_resposta);
         if (headerText != null) {
-            missingId = 2131361925;
-            ImageButton actionButton = (ImageButton) AppUtils.findChildViewById(view, 2131361925);
+            missingId = R.id.btn_enviar_comentario;
+            ImageButton actionButton = (ImageButton) AppUtils.findChildViewById(view, R.id.btn_enviar_comentario);
             if (actionButton != null) {
-                missingId = 2131361974;
-                if ((MaterialCardView) AppUtils.findChildViewById(view, 2131361974) != null) {
-                    missingId = 2131362005;
-                    if ((LinearLayout) AppUtils.findChildViewById(view, 2131362005) != null) {
-                        missingId = 2131362008;
-                        LinearLayout replyBar = (LinearLayout) AppUtils.findChildViewById(view, 2131362008);
+                missingId = R.id.card_post;
+                if ((MaterialCardView) AppUtils.findChildViewById(view, R.id.card_post) != null) {
+                    missingId = R.id.layout_input;
+                    if ((LinearLayout) AppUtils.findChildViewById(view, R.id.layout_input) != null) {
+                        missingId = R.id.layout_resposta;
+                        LinearLayout replyBar = (LinearLayout) AppUtils.findChildViewById(view, R.id.layout_resposta);
                         if (replyBar != null) {
-                            missingId = 2131362060;
-                            TextInputEditText input = (TextInputEditText) AppUtils.findChildViewById(view, 2131362060);
+                            missingId = R.id.et_comentario;
+                            TextInputEditText input = (TextInputEditText) AppUtils.findChildViewById(view, R.id.et_comentario);
                             if (input != null) {
-                                missingId = 2131362378;
-                                RecyclerView recycler = (RecyclerView) AppUtils.findChildViewById(view, 2131362378);
+                                missingId = R.id.rv_comentarios;
+                                RecyclerView recycler = (RecyclerView) AppUtils.findChildViewById(view, R.id.rv_comentarios);
                                 if (recycler != null) {
-                                    missingId = 2131362546;
-                                    TextView firstLabel = (TextView) AppUtils.findChildViewById(view, 2131362546);
+                                    missingId = R.id.tv_comentarios_vazio;
+                                    TextView firstLabel = (TextView) AppUtils.findChildViewById(view, R.id.tv_comentarios_vazio);
                                     if (firstLabel != null) {
-                                        missingId = 2131362548;
-                                        TextView secondLabel = (TextView) AppUtils.findChildViewById(view, 2131362548);
+                                        missingId = R.id.tv_post_texto;
+                                        TextView secondLabel = (TextView) AppUtils.findChildViewById(view, R.id.tv_post_texto);
                                         if (secondLabel != null) {
-                                            missingId = 2131362552;
-                                            TextView thirdLabel = (TextView) AppUtils.findChildViewById(view, 2131362552);
+                                            missingId = R.id.tv_respondendo;
+                                            TextView thirdLabel = (TextView) AppUtils.findChildViewById(view, R.id.tv_respondendo);
                                             if (thirdLabel != null) {
                                                 // Assumes the inflated layout's root is a
                                                 // ConstraintLayout.

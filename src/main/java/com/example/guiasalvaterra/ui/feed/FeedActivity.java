@@ -111,38 +111,38 @@ public final class FeedActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View root = getLayoutInflater().inflate(2131558433, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_feed, null, false);
         // missingId is set before each lookup so the failure message names the missing view.
         // binding is built only when all views are found.
-        int missingId = 2131362131;
-        FloatingActionButton fabNewPost = (FloatingActionButton) AppUtils.findChildViewById(root, 2131362131);
+        int missingId = R.id.fab_new_post;
+        FloatingActionButton fabNewPost = (FloatingActionButton) AppUtils.findChildViewById(root, R.id.fab_new_post);
         if (fabNewPost != null) {
-            missingId = 2131362207;
-            LinearLayout linearLayout = (LinearLayout) AppUtils.findChildViewById(root, 2131362207);
+            missingId = R.id.layout_upload;
+            LinearLayout linearLayout = (LinearLayout) AppUtils.findChildViewById(root, R.id.layout_upload);
             if (linearLayout != null) {
-                missingId = 2131362358;
-                ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(root, 2131362358);
+                missingId = R.id.progress_upload;
+                ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(root, R.id.progress_upload);
                 if (progressBar != null) {
-                    missingId = 2131362380;
-                    RecyclerView feedRecycler = (RecyclerView) AppUtils.findChildViewById(root, 2131362380);
+                    missingId = R.id.recycler_feed;
+                    RecyclerView feedRecycler = (RecyclerView) AppUtils.findChildViewById(root, R.id.recycler_feed);
                     if (feedRecycler != null) {
-                        missingId = 2131362382;
-                        RecyclerView storiesRecycler = (RecyclerView) AppUtils.findChildViewById(root, 2131362382);
+                        missingId = R.id.recycler_stories;
+                        RecyclerView storiesRecycler = (RecyclerView) AppUtils.findChildViewById(root, R.id.recycler_stories);
                         if (storiesRecycler != null) {
-                            missingId = 2131362463;
-                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) AppUtils.findChildViewById(root, 2131362463);
+                            missingId = R.id.swipe_refresh;
+                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) AppUtils.findChildViewById(root, R.id.swipe_refresh);
                             if (swipeRefresh != null) {
-                                missingId = 2131362500;
-                                Toolbar toolbar = (Toolbar) AppUtils.findChildViewById(root, 2131362500);
+                                missingId = R.id.toolbar;
+                                Toolbar toolbar = (Toolbar) AppUtils.findChildViewById(root, R.id.toolbar);
                                 if (toolbar != null) {
-                                    missingId = 2131362522;
+                                    missingId = R.id.tv_app_title;
                                     // This view must exist, but it is not kept in the binding.
-                                    if ((TextView) AppUtils.findChildViewById(root, 2131362522) != null) {
-                                        missingId = 2131362570;
-                                        TextView textView = (TextView) AppUtils.findChildViewById(root, 2131362570);
+                                    if ((TextView) AppUtils.findChildViewById(root, R.id.tv_app_title) != null) {
+                                        missingId = R.id.tv_upload_status;
+                                        TextView textView = (TextView) AppUtils.findChildViewById(root, R.id.tv_upload_status);
                                         if (textView != null) {
-                                            missingId = 2131362571;
-                                            TextView textView2 = (TextView) AppUtils.findChildViewById(root, 2131362571);
+                                            missingId = R.id.tv_vazio;
+                                            TextView textView2 = (TextView) AppUtils.findChildViewById(root, R.id.tv_vazio);
                                             if (textView2 != null) {
                                                 binding = new FeedBinding((CoordinatorLayout) root, fabNewPost,
                                                         linearLayout, progressBar, feedRecycler, storiesRecycler,
@@ -244,18 +244,18 @@ public final class FeedActivity extends BaseActivity {
             BottomSheetDialog bottomSheet = new BottomSheetDialog(this);
             // The requests sheet is built from its own layout. Each lookup records missingId as in
             // onCreate.
-            View root = LayoutInflater.from(this).inflate(2131558446, null, false);
-            int missingId = 2131361931;
-            MaterialButton btnClose = (MaterialButton) AppUtils.findChildViewById(root, 2131361931);
+            View root = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_anuncios, null, false);
+            int missingId = R.id.btn_close_sheet;
+            MaterialButton btnClose = (MaterialButton) AppUtils.findChildViewById(root, R.id.btn_close_sheet);
             if (btnClose != null) {
-                missingId = 2131362354;
-                ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(root, 2131362354);
+                missingId = R.id.progress_anuncios;
+                ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(root, R.id.progress_anuncios);
                 if (progressBar != null) {
-                    missingId = 2131362377;
-                    RecyclerView recyclerView = (RecyclerView) AppUtils.findChildViewById(root, 2131362377);
+                    missingId = R.id.recycler_anuncios;
+                    RecyclerView recyclerView = (RecyclerView) AppUtils.findChildViewById(root, R.id.recycler_anuncios);
                     if (recyclerView != null) {
-                        missingId = 2131362551;
-                        TextView tvEmpty = (TextView) AppUtils.findChildViewById(root, 2131362551);
+                        missingId = R.id.tv_empty_anuncios;
+                        TextView tvEmpty = (TextView) AppUtils.findChildViewById(root, R.id.tv_empty_anuncios);
                         if (tvEmpty != null) {
                             DialogListBinding dialogBinding = new DialogListBinding((LinearLayout) root, btnClose,
                                     progressBar, recyclerView, tvEmpty);

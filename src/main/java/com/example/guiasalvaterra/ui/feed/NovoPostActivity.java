@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.google.android.material.button.MaterialButton;
 
@@ -51,34 +52,34 @@ public final class NovoPostActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Inflar o layout e localizar as views obrigatórias
-        View view = getLayoutInflater().inflate(2131558440, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_novo_post, null, false);
         // As in the other screens, missingId always names the view being looked up, so the report
         // says which one was absent first.
-        int missingId = 2131361899;
-        MaterialButton imageButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361899);
+        int missingId = R.id.btnAdicionarFoto;
+        MaterialButton imageButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnAdicionarFoto);
         if (imageButton != null) {
-            missingId = 2131361900;
-            MaterialButton audioButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361900);
+            missingId = R.id.btnAdicionarMusica;
+            MaterialButton audioButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnAdicionarMusica);
             if (audioButton != null) {
-                missingId = 2131361907;
-                MaterialButton thirdButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361907);
+                missingId = R.id.btnCancelar;
+                MaterialButton thirdButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnCancelar);
                 if (thirdButton != null) {
-                    missingId = 2131361947;
-                    MaterialButton fourthButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361947);
+                    missingId = R.id.btnPublicar;
+                    MaterialButton fourthButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnPublicar);
                     if (fourthButton != null) {
-                        missingId = 2131361951;
-                        MaterialButton fifthButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361951);
+                        missingId = R.id.btnRemoverMusica;
+                        MaterialButton fifthButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnRemoverMusica);
                         if (fifthButton != null) {
-                            missingId = 2131362069;
-                            EditText textField = (EditText) AppUtils.findChildViewById(view, 2131362069);
+                            missingId = R.id.etTexto;
+                            EditText textField = (EditText) AppUtils.findChildViewById(view, R.id.etTexto);
                             if (textField != null) {
-                                missingId = 2131362190;
-                                ImageView preview = (ImageView) AppUtils.findChildViewById(view, 2131362190);
+                                missingId = R.id.imgPreview;
+                                ImageView preview = (ImageView) AppUtils.findChildViewById(view, R.id.imgPreview);
                                 if (preview != null) {
-                                    missingId = 2131362352;
+                                    missingId = R.id.previewContainer;
                                     // This view is required to be present but is not kept in the
                                     // binding.
-                                    if ((FrameLayout) AppUtils.findChildViewById(view, 2131362352) != null) {
+                                    if ((FrameLayout) AppUtils.findChildViewById(view, R.id.previewContainer) != null) {
                                         ScrollView root = (ScrollView) view;
                                         binding = new WelcomeFormBinding(root, imageButton, audioButton, thirdButton,
                                                 fourthButton, fifthButton, textField, preview);

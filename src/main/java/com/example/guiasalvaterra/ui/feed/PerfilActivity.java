@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.google.android.material.button.MaterialButton;
 
@@ -85,45 +86,45 @@ public final class PerfilActivity extends BaseActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      View view = getLayoutInflater().inflate(2131558442, null, false);
+      View view = getLayoutInflater().inflate(R.layout.activity_perfil, null, false);
       // id always holds the resource being looked up, so the failure message names the first view
       // that was not found.
-      int id = 2131361928;
-      MaterialButton btnAcao = (MaterialButton) AppUtils.findChildViewById(view, 2131361928);
+      int id = R.id.btnExcluirConta;
+      MaterialButton btnAcao = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnExcluirConta);
       if (btnAcao != null) {
-         id = 2131361954;
-         MaterialButton btnAplicar = (MaterialButton) AppUtils.findChildViewById(view, 2131361954);
+         id = R.id.btnSalvar;
+         MaterialButton btnAplicar = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnSalvar);
          if (btnAplicar != null) {
-            id = 2131362059;
-            EditText edtBio = (EditText) AppUtils.findChildViewById(view, 2131362059);
+            id = R.id.edtBio;
+            EditText edtBio = (EditText) AppUtils.findChildViewById(view, R.id.edtBio);
             if (edtBio != null) {
-               id = 2131362063;
-               EditText edtInstagram = (EditText) AppUtils.findChildViewById(view, 2131362063);
+               id = R.id.edtInstagram;
+               EditText edtInstagram = (EditText) AppUtils.findChildViewById(view, R.id.edtInstagram);
                if (edtInstagram != null) {
-                  id = 2131362065;
-                  EditText edtLocal = (EditText) AppUtils.findChildViewById(view, 2131362065);
+                  id = R.id.edtLocal;
+                  EditText edtLocal = (EditText) AppUtils.findChildViewById(view, R.id.edtLocal);
                   if (edtLocal != null) {
-                     id = 2131362066;
-                     EditText edtNome = (EditText) AppUtils.findChildViewById(view, 2131362066);
+                     id = R.id.edtNome;
+                     EditText edtNome = (EditText) AppUtils.findChildViewById(view, R.id.edtNome);
                      if (edtNome != null) {
-                        id = 2131362068;
-                        EditText edtTelefone = (EditText) AppUtils.findChildViewById(view, 2131362068);
+                        id = R.id.edtTelefone;
+                        EditText edtTelefone = (EditText) AppUtils.findChildViewById(view, R.id.edtTelefone);
                         if (edtTelefone != null) {
-                           id = 2131362070;
-                           EditText edtWhatsapp = (EditText) AppUtils.findChildViewById(view, 2131362070);
+                           id = R.id.edtWhatsapp;
+                           EditText edtWhatsapp = (EditText) AppUtils.findChildViewById(view, R.id.edtWhatsapp);
                            if (edtWhatsapp != null) {
-                              id = 2131362184;
-                              ImageView imgFoto = (ImageView) AppUtils.findChildViewById(view, 2131362184);
+                              id = R.id.imgFoto;
+                              ImageView imgFoto = (ImageView) AppUtils.findChildViewById(view, R.id.imgFoto);
                               if (imgFoto != null) {
-                                 id = 2131362529;
-                                 TextView txtAlterarFoto = (TextView) AppUtils.findChildViewById(view, 2131362529);
+                                 id = R.id.txtAlterarFoto;
+                                 TextView txtAlterarFoto = (TextView) AppUtils.findChildViewById(view, R.id.txtAlterarFoto);
                                  if (txtAlterarFoto != null) {
-                                    id = 2131362530;
-                                    TextView txtPoliticaDados = (TextView) AppUtils.findChildViewById(view, 2131362530);
+                                    id = R.id.txtExcluirConta;
+                                    TextView txtPoliticaDados = (TextView) AppUtils.findChildViewById(view, R.id.txtExcluirConta);
                                     if (txtPoliticaDados != null) {
                                        // Unlike the lookups above, id is not updated before this
                                        // one. It is set only on the failure path below.
-                                       TextView txtExcluirConta = (TextView) AppUtils.findChildViewById(view, 2131362543);
+                                       TextView txtExcluirConta = (TextView) AppUtils.findChildViewById(view, R.id.txtPoliticaPrivacidade);
                                        if (txtExcluirConta != null) {
                                           ScrollView root = (ScrollView) view;
                                           // The binding is filled field by field and published
@@ -312,7 +313,7 @@ public final class PerfilActivity extends BaseActivity {
                                        }
                                        // Needed only so the failure message below can name this
                                        // view.
-                                       id = 2131362543;
+                                       id = R.id.txtPoliticaPrivacidade;
                                     }
                                  }
                               }

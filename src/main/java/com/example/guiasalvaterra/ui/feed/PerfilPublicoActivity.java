@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.example.guiasalvaterra.R;
 import com.google.android.material.button.MaterialButton;
 
 import androidx.appcompat.app.ActionBar;
@@ -46,53 +47,53 @@ public final class PerfilPublicoActivity extends BaseActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      View view = getLayoutInflater().inflate(2131558443, null, false);
+      View view = getLayoutInflater().inflate(R.layout.activity_perfil_publico, null, false);
       // As in the profile editor, id is updated before each lookup, so the failure message names
       // the first missing view.
-      int id = 2131361906;
-      MaterialButton btnBloquear = (MaterialButton) AppUtils.findChildViewById(view, 2131361906);
+      int id = R.id.btnBloquear;
+      MaterialButton btnBloquear = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnBloquear);
       if (btnBloquear != null) {
-         id = 2131361921;
-         MaterialButton secondButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361921);
+         id = R.id.btnDenunciar;
+         MaterialButton secondButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnDenunciar);
          if (secondButton != null) {
-            id = 2131361935;
-            MaterialButton thirdButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361935);
+            id = R.id.btnInstagram;
+            MaterialButton thirdButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnInstagram);
             if (thirdButton != null) {
-               id = 2131361963;
-               MaterialButton fourthButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361963);
+               id = R.id.btnTelefone;
+               MaterialButton fourthButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnTelefone);
                if (fourthButton != null) {
-                  id = 2131361968;
-                  MaterialButton fifthButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361968);
+                  id = R.id.btnWhatsapp;
+                  MaterialButton fifthButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnWhatsapp);
                   if (fifthButton != null) {
-                     id = 2131362001;
-                     LinearLayout contentLayout = (LinearLayout) AppUtils.findChildViewById(view, 2131362001);
+                     id = R.id.contentLayout;
+                     LinearLayout contentLayout = (LinearLayout) AppUtils.findChildViewById(view, R.id.contentLayout);
                      if (contentLayout != null) {
-                        id = 2131362184;
-                        ImageView imgFoto = (ImageView) AppUtils.findChildViewById(view, 2131362184);
+                        id = R.id.imgFoto;
+                        ImageView imgFoto = (ImageView) AppUtils.findChildViewById(view, R.id.imgFoto);
                         if (imgFoto != null) {
-                           id = 2131362356;
-                           ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(view, 2131362356);
+                           id = R.id.progressBar;
+                           ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(view, R.id.progressBar);
                            if (progressBar != null) {
-                              id = 2131362519;
-                              TextView firstText = (TextView) AppUtils.findChildViewById(view, 2131362519);
+                              id = R.id.txtBio;
+                              TextView firstText = (TextView) AppUtils.findChildViewById(view, R.id.txtBio);
                               if (firstText != null) {
-                                 id = 2131362528;
-                                 TextView txtErro = (TextView) AppUtils.findChildViewById(view, 2131362528);
+                                 id = R.id.txtErro;
+                                 TextView txtErro = (TextView) AppUtils.findChildViewById(view, R.id.txtErro);
                                  if (txtErro != null) {
-                                    id = 2131362533;
-                                    TextView thirdText = (TextView) AppUtils.findChildViewById(view, 2131362533);
+                                    id = R.id.txtLocal;
+                                    TextView thirdText = (TextView) AppUtils.findChildViewById(view, R.id.txtLocal);
                                     if (thirdText != null) {
-                                       id = 2131362534;
-                                       TextView fourthText = (TextView) AppUtils.findChildViewById(view, 2131362534);
+                                       id = R.id.txtNome;
+                                       TextView fourthText = (TextView) AppUtils.findChildViewById(view, R.id.txtNome);
                                        if (fourthText != null) {
-                                          id = 2131362567;
-                                          TextView fifthText = (TextView) AppUtils.findChildViewById(view, 2131362567);
+                                          id = R.id.txtTotalComentarios;
+                                          TextView fifthText = (TextView) AppUtils.findChildViewById(view, R.id.txtTotalComentarios);
                                           if (fifthText != null) {
-                                             id = 2131362568;
-                                             TextView sixthText = (TextView) AppUtils.findChildViewById(view, 2131362568);
+                                             id = R.id.txtTotalCurtidas;
+                                             TextView sixthText = (TextView) AppUtils.findChildViewById(view, R.id.txtTotalCurtidas);
                                              if (sixthText != null) {
-                                                id = 2131362569;
-                                                TextView seventhText = (TextView) AppUtils.findChildViewById(view, 2131362569);
+                                                id = R.id.txtTotalPosts;
+                                                TextView seventhText = (TextView) AppUtils.findChildViewById(view, R.id.txtTotalPosts);
                                                 if (seventhText != null) {
                                                    ScrollView root;
                                                    // The constructor arguments are positional. Their
