@@ -10,7 +10,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.guiasalvaterra.CadastroAnuncioActivity;
+import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.ui.feed.NovoStoryActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Buttons of the screens that build it with their activity and a kind.
@@ -136,16 +141,16 @@ public final class ButtonClickListener implements View.OnClickListener {
         }
         // The story's lifetime in minutes, from the first group (24 h when nothing else is checked).
         int checked = activity.binding.firstRadioGroup.getCheckedRadioButtonId();
-        int minutos = checked == 2131362363 ? 60
-                : checked == 2131362364 ? 180
-                : checked == 2131362368 ? 360
-                : checked == 2131362369 ? 720
+        int minutos = checked == R.id.rbStory1h ? 60
+                : checked == R.id.rbStory3h ? 180
+                : checked == R.id.rbStory6h ? 360
+                : checked == R.id.rbStory12h ? 720
                 : 1440;
         activity.stopPreview();
         FeedRepository repoBg = new FeedRepository(activity.getApplicationContext());
-        CoroutineLauncher.launch(UploadStatus.INSTANCE.getScope(), null,
+        BuildersKt.launch(UploadStatus.INSTANCE.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new PublishStoryCoroutine(repoBg, activity.imageUri, activity.videoUri, activity.audioUri, minutos,
-                        activity.imageDurationMs, activity.audioStartMs), 3);
+                        activity.imageDurationMs, activity.audioStartMs));
         Toast.makeText(activity, "Publicando story em segundo plano…", Toast.LENGTH_SHORT).show();
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

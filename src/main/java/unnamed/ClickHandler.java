@@ -11,12 +11,15 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.example.guiasalvaterra.data.remote.AnuncioVideo;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
+
+import kotlin.text.StringsKt;
 
 /**
  * One listener serves several click actions, selected by kind. The three Object fields are cast
@@ -105,8 +108,8 @@ public final class ClickHandler implements View.OnClickListener {
 				FeedActivity feedActivity = (FeedActivity) this.payload;
 				Dialog dialog = (Dialog) this.owner;
 				int mode = FeedActivity.MODE;
-				String nome = StringUtils2.trim(((EditText) novoPostBinding.etNome).getText().toString()).toString();
-				String local = StringUtils2.trim(((EditText) novoPostBinding.etLocal).getText().toString()).toString();
+				String nome = StringsKt.trim(((EditText) novoPostBinding.etNome).getText().toString()).toString();
+				String local = StringsKt.trim(((EditText) novoPostBinding.etLocal).getText().toString()).toString();
 				// Values are trimmed first, so whitespace-only input counts as empty. Terms are
 				// checked only once both are filled.
 				if (nome.length() == 0 || local.length() == 0) {
@@ -137,7 +140,7 @@ public final class ClickHandler implements View.OnClickListener {
 					// The dialog closes only after all three values are saved.
 					dialog.dismiss();
 					Toast.makeText(feedActivity, "Bem-vindo, " + nome + "!", 0).show();
-					rg0.x(LifecycleOwnerHelper.scopeOf(feedActivity), null, new SuspendTaskLambda(feedActivity, nome, local, null, 7), 3);
+					rg0.x(LifecycleOwnerKt.getLifecycleScope(feedActivity), null, new SuspendTaskLambda(feedActivity, nome, local, null, 7), 3);
 				}
 				break;
 			case 3:

@@ -2,12 +2,19 @@ package unnamed;
 
 import android.view.View;
 import android.widget.ImageButton;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.guiasalvaterra.data.local.ComentarioEntity;
 import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.google.android.material.textfield.TextInputEditText;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class CommentSubmitListener implements View.OnClickListener {
     public final FeedActivity activity;
@@ -30,7 +37,7 @@ public final class CommentSubmitListener implements View.OnClickListener {
         UsuarioPrefs usuarioPrefs = feedActivity.usuarioPrefs;
         if (usuarioPrefs == null) {
             // usuarioPrefs must be set before any click; otherwise this throws.
-            NullChecks.throwUninitializedProperty("usuarioPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
             throw null;
         } else if (!usuarioPrefs.estaIdentificado()) {
             // Users who are not identified get the prompt, and nothing is sent.
@@ -39,14 +46,14 @@ public final class CommentSubmitListener implements View.OnClickListener {
             ActivityBinding activityBinding = this.bindings;
             // The text is trimmed, and a blank input becomes an empty string. This listener does
             // not reject it.
-            String charSequence = TextHelpers.trim(String.valueOf(((TextInputEditText) activityBinding.commentInput).getText())).toString();
+            String charSequence = StringsKt.trim(String.valueOf(((TextInputEditText) activityBinding.commentInput).getText())).toString();
             ValueHolder valueHolder = this.holder;
             // Comment being replied to, if any
             ComentarioEntity comentarioEntity = (ComentarioEntity) valueHolder.value;
             ((ImageButton) activityBinding.sendButton).setEnabled(false);
             // The reply target read above is handed over together with the holder, and the
             // coroutine runs on the activity's lifecycle scope.
-            CoroutineLauncher.launch(LifecycleOwnerHelper.getLifecycleScope(feedActivity), null, new SubmitReplyCoroutine(feedActivity, this.post, charSequence, comentarioEntity, activityBinding, valueHolder, this.onPosted, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitReplyCoroutine(feedActivity, this.post, charSequence, comentarioEntity, activityBinding, valueHolder, this.onPosted, null));
         }
     }
 }

@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapter for the post feed. Each bound video row owns its own player engine, tracked in
@@ -52,8 +53,8 @@ import kotlin.collections.CollectionsKt;
 public final class FeedAdapter extends AdapterHolder {
     public final String userDeviceId;
 
-    public final bf0 onLikeClick, onDeleteClick, onShareClick, onEditClick, onCommentClick, onReportClick, onMediaClick, onUserClick;
-    public final bf0 textStyle;
+    public final Function1<Object, Object> onLikeClick, onDeleteClick, onShareClick, onEditClick, onCommentClick, onReportClick, onMediaClick, onUserClick;
+    public final Function1<Object, Object> textStyle;
 
     /**
      * Every engine created in onBindViewHolder is added here. It is removed before it is released,
@@ -81,7 +82,7 @@ public final class FeedAdapter extends AdapterHolder {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ProgressRunnable progressUpdater = new ProgressRunnable(9, FeedAdapter.this);
 
-    public FeedAdapter(String userDeviceId, bf0 onLikeClick, bf0 onDeleteClick, bf0 onShareClick, bf0 onEditClick, bf0 onCommentClick, bf0 onReportClick, bf0 onMediaClick, bf0 onUserClick, bf0 textStyle) {
+    public FeedAdapter(String userDeviceId, Function1<Object, Object> onLikeClick, Function1<Object, Object> onDeleteClick, Function1<Object, Object> onShareClick, Function1<Object, Object> onEditClick, Function1<Object, Object> onCommentClick, Function1<Object, Object> onReportClick, Function1<Object, Object> onMediaClick, Function1<Object, Object> onUserClick, Function1<Object, Object> textStyle) {
         super(new AdapterConfig(1));
         this.userDeviceId = userDeviceId;
         this.onLikeClick = onLikeClick;
@@ -121,7 +122,7 @@ public final class FeedAdapter extends AdapterHolder {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FeedViewHolder feedViewHolder = (FeedViewHolder) holder;
         PostEntity post = (PostEntity) differ.currentList.get(position);
         FeedItemBinding binding = feedViewHolder.binding;
@@ -308,7 +309,7 @@ public final class FeedAdapter extends AdapterHolder {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Each required view is looked up in turn, and the first null stops the chain. id2 always
         // holds the last id tried, so the error names the first missing view.
         int id;
@@ -401,9 +402,7 @@ public final class FeedAdapter extends AdapterHolder {
             }
         }
         id = id2;
-        ErrorReporter.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
-        // Reached only if ErrorReporter.fail returns without throwing.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 
     @Override
@@ -415,7 +414,7 @@ public final class FeedAdapter extends AdapterHolder {
 
 
     @Override
-    public final void onViewRecycled(RecyclerViewHolder holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         FeedViewHolder feedViewHolder = (FeedViewHolder) holder;
         if (ym0.a(currentHolder, feedViewHolder)) {
             currentHolder = null;
@@ -599,7 +598,7 @@ public final class FeedAdapter extends AdapterHolder {
         for (int index = 0; index < childCount; ++index) {
             View child = rv.getChildAt(index);
         
-            RecyclerViewHolder holder = (RecyclerViewHolder) rv.getChildViewHolder(child);
+            RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
             if (!(holder instanceof FeedViewHolder)) holder = null;
             FeedViewHolder vh = (FeedViewHolder) holder;
             if (vh == null) continue;
@@ -628,7 +627,7 @@ public final class FeedAdapter extends AdapterHolder {
         for (int index = 0; index < childCount; ++index) {
             View child = rv.getChildAt(index);
 
-            RecyclerViewHolder holder = (RecyclerViewHolder) rv.getChildViewHolder(child);
+            RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
             if (!(holder instanceof FeedViewHolder)) holder = null;
             FeedViewHolder vh = (FeedViewHolder) holder;
             if (vh == null) continue;
@@ -713,7 +712,7 @@ public final class FeedAdapter extends AdapterHolder {
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; ++i) {
             View child = recyclerView.getChildAt(i);
-            RecyclerViewHolder holder = (RecyclerViewHolder) recyclerView.getChildViewHolder(child);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
             FeedViewHolder feedViewHolder = null;
             if (holder instanceof FeedViewHolder) {
                 feedViewHolder = (FeedViewHolder) holder;

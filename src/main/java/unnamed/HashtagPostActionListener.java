@@ -3,18 +3,26 @@ package unnamed;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.ui.feed.EditarPostActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 
 /**
  * One listener covers several post actions of a HashtagActivity, chosen by action. The argument is
  * a String for action 0 and the default branch, and a PostEntity for every other action.
  */
-public final class HashtagPostActionListener implements bf0 {
+public final class HashtagPostActionListener implements Function1<Object, Object> {
     public final int action;
     public final HashtagActivity activity;
 
@@ -30,7 +38,7 @@ public final class HashtagPostActionListener implements bf0 {
                 String str = (String) obj;
                 int i = HashtagActivity.DEFAULT_FLAG;
                 HashtagActivity hashtagActivity = this.activity;
-                CoroutineLauncher.launch(LifecycleScopes.get(hashtagActivity), null, new SuspendBlock(hashtagActivity, str, null, 12), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hashtagActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(hashtagActivity, str, null, 12));
                 return Unit.INSTANCE;
             case 1:
                 PostEntity postEntity = (PostEntity) obj;
@@ -51,7 +59,7 @@ public final class HashtagPostActionListener implements bf0 {
                 PostEntity postEntity3 = (PostEntity) obj;
                 int i4 = HashtagActivity.DEFAULT_FLAG;
                 HashtagActivity hashtagActivity2 = this.activity;
-                CoroutineLauncher.launch(LifecycleScopes.get(hashtagActivity2), null, new SuspendBlock(hashtagActivity2, postEntity3, null, 13), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hashtagActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(hashtagActivity2, postEntity3, null, 13));
                 return Unit.INSTANCE;
             case 4:
                 PostEntity postEntity4 = (PostEntity) obj;
@@ -69,14 +77,12 @@ public final class HashtagPostActionListener implements bf0 {
                 PostEntity postEntity5 = (PostEntity) obj;
                 int i6 = HashtagActivity.DEFAULT_FLAG;
                 String[] strArr = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Spam ou golpe", "Outro motivo"};
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.activity);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);
                 alertDialogBuilder.setTitle("Denunciar post");
                 // The same array also goes to the choice listener, so a clicked position maps back
                 // to these labels in this order.
-                alertDialogBuilder.params.items = strArr;
-                DialogParams dialogParams = alertDialogBuilder.params;
                 DialogClickListener choiceListener = new DialogClickListener(strArr, this.activity, postEntity5, 3);
-                dialogParams.itemClickListener = choiceListener;
+                alertDialogBuilder.setItems(strArr, choiceListener);
 
                 alertDialogBuilder.setNegativeButton("Cancelar", null);
                 alertDialogBuilder.show();

@@ -10,10 +10,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.example.guiasalvaterra.ui.feed.PerfilActivity;
 import com.google.android.material.button.MaterialButton;
+
+import kotlin.text.StringsKt;
 
 /**
  * One listener serves several profile-screen buttons, and action picks the behaviour: 0 opens the
@@ -53,9 +56,9 @@ public final class PerfilClickListener implements View.OnClickListener {
                 layout.setPadding(padding, (int) (8.0F * density), padding, 0);
                 layout.addView(confirmField);
 
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle("Excluir minha conta?");
-                builder.params.message = "Isso apaga de forma permanente, e não dá para desfazer:\n\n• seu perfil (nome, local, foto, telefone, WhatsApp, Instagram e bio)\n• todos os seus posts, comentários, curtidas e stories\n• sua lista de bloqueios\n\nOs dados são removidos do servidor e deste aparelho.";
-                AlertDialogBuilder builderWithView = builder.setView(layout);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("Excluir minha conta?");
+                builder.setMessage("Isso apaga de forma permanente, e não dá para desfazer:\n\n• seu perfil (nome, local, foto, telefone, WhatsApp, Instagram e bio)\n• todos os seus posts, comentários, curtidas e stories\n• sua lista de bloqueios\n\nOs dados são removidos do servidor e deste aparelho.");
+                AlertDialog.Builder builderWithView = builder.setView(layout);
 
                 builderWithView.setNegativeButton("Cancelar", null);
                 builderWithView.setPositiveButton("Excluir tudo", new DeleteAccountListener(activity, 0));
@@ -89,37 +92,37 @@ public final class PerfilClickListener implements View.OnClickListener {
                     throw null;
                 }
 
-                String name = StringUtils2.trim(((EditText) binding.edtNome).getText().toString()).toString();
+                String name = StringsKt.trim(((EditText) binding.edtNome).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
                     ym0.W("binding");
                     throw null;
                 }
-                String local = StringUtils2.trim(((EditText) binding.edtLocal).getText().toString()).toString();
+                String local = StringsKt.trim(((EditText) binding.edtLocal).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
                     ym0.W("binding");
                     throw null;
                 }
-                String phone = StringUtils2.trim(((EditText) binding.edtTelefone).getText().toString()).toString();
+                String phone = StringsKt.trim(((EditText) binding.edtTelefone).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
                     ym0.W("binding");
                     throw null;
                 }
-                String whatsapp = StringUtils2.trim(((EditText) binding.edtWhatsapp).getText().toString()).toString();
+                String whatsapp = StringsKt.trim(((EditText) binding.edtWhatsapp).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
                     ym0.W("binding");
                     throw null;
                 }
-                String instagram = StringUtils2.trim(((EditText) binding.edtInstagram).getText().toString()).toString();
+                String instagram = StringsKt.trim(((EditText) binding.edtInstagram).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
                     ym0.W("binding");
                     throw null;
                 }
-                String bio = StringUtils2.trim(((EditText) binding.edtBio).getText().toString()).toString();
+                String bio = StringsKt.trim(((EditText) binding.edtBio).getText().toString()).toString();
 
                 // Only name and local are required. The fields are trimmed first, so whitespace
                 // alone counts as empty, while the other fields may be saved as empty strings.
@@ -180,7 +183,7 @@ public final class PerfilClickListener implements View.OnClickListener {
                 ((MaterialButton) binding.btnAplicar).setText("Salvando...");
                 // The trimmed values are passed in, so edits typed during the save do not change
                 // what gets synced.
-                rg0.x(LifecycleOwnerHelper.lifecycleScope(activity), null, new SaveProfileCoroutine(activity, name, local, phone, whatsapp, instagram, bio, null), 3);
+                rg0.x(LifecycleOwnerKt.getLifecycleScope(activity), null, new SaveProfileCoroutine(activity, name, local, phone, whatsapp, instagram, bio, null), 3);
                 return;
             default:
                 int none4 = PerfilActivity.DEFAULT_STATE;

@@ -3,18 +3,26 @@ package unnamed;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.example.guiasalvaterra.data.local.PostEntity;
 import com.example.guiasalvaterra.data.remote.AnuncioVideo;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The feed's callbacks by kind (the post row's slots, the stories strip and the ad list): 0 report
  * a post, 1 its author's profile, 2 and 7 its comments, 3 a hashtag, 5 a story group, 6 like,
  * 8 share, 9 delete, 10 edit, 11 an ad seen, 12 an ad's link clicked.
  */
-public final class VideoCallback implements bf0 {
+public final class VideoCallback implements Function1<Object, Object> {
     public final FeedActivity activity;
     public final int kind;
 
@@ -29,10 +37,9 @@ public final class VideoCallback implements bf0 {
             case 0: {
                 PostEntity post = (PostEntity) obj;
                 String[] reasons = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Spam ou golpe", "Outro motivo"};
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Denunciar post");
-                builder.params.items = reasons;
-                builder.params.itemClickListener = new DialogClickListener(reasons, activity, post, 1);
+                builder.setItems(reasons, new DialogClickListener(reasons, activity, post, 1));
                 builder.setNegativeButton("Cancelar", null);
                 builder.show();
                 break;
@@ -63,7 +70,7 @@ public final class VideoCallback implements bf0 {
                 break;
             }
             case 6:
-                CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(activity), null, new SuspendBlock(activity, obj, null, 8), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(activity, obj, null, 8));
                 break;
             case 8: {
                 PostEntity post = (PostEntity) obj;
@@ -74,7 +81,7 @@ public final class VideoCallback implements bf0 {
                 break;
             }
             case 9:
-                CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(activity), null, new SuspendBlock(activity, obj, null, 9), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(activity, obj, null, 9));
                 break;
             case 10: {
                 PostEntity post = (PostEntity) obj;
@@ -84,10 +91,10 @@ public final class VideoCallback implements bf0 {
                 break;
             }
             case 11:
-                CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(activity), null, new AnuncioCounter(activity, (AnuncioVideo) obj, false), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnuncioCounter(activity, (AnuncioVideo) obj, false));
                 break;
             default:
-                CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(activity), null, new AnuncioCounter(activity, (AnuncioVideo) obj, true), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnuncioCounter(activity, (AnuncioVideo) obj, true));
                 break;
         }
         return Unit.INSTANCE;

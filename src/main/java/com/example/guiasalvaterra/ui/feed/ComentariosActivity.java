@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.data.local.ComentarioEntity;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.google.android.material.card.MaterialCardView;
@@ -18,17 +20,18 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import unnamed.ActionClickListener;
 import unnamed.ActivityComentariosBinding;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ComentarioAdapter;
 import unnamed.CommentAction;
-import unnamed.CoroutineLauncher;
-import unnamed.ErrorReporter;
 import unnamed.FeedRepository;
-import unnamed.LifecycleOwnerHelper;
 import unnamed.LoadCommentsTask;
 import unnamed.SendCommentTask;
-import unnamed.StringHelpers;
-import unnamed.ViewLookup;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Lists the comments of the post named by the "postId" extra. Replying to a comment is supported
@@ -54,37 +57,37 @@ public final class ComentariosActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558429, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_comentarios, null, false);
         // Id of the view being looked up, reported if it is missing
-        int missingId = 2131361908;
+        int missingId = R.id.btn_cancelar_resposta;
         // missingId is set before each lookup, so on failure the error names the first view not
         // found. Lookups after that one are skipped.
-        TextView headerText = (TextView) ViewLookup.findChildViewById(view, 2131361908);
+        TextView headerText = (TextView) AppUtils.findChildViewById(view, R.id.btn_cancelar_resposta);
         if (headerText != null) {
-            missingId = 2131361925;
-            ImageButton actionButton = (ImageButton) ViewLookup.findChildViewById(view, 2131361925);
+            missingId = R.id.btn_enviar_comentario;
+            ImageButton actionButton = (ImageButton) AppUtils.findChildViewById(view, R.id.btn_enviar_comentario);
             if (actionButton != null) {
-                missingId = 2131361974;
-                if ((MaterialCardView) ViewLookup.findChildViewById(view, 2131361974) != null) {
-                    missingId = 2131362005;
-                    if ((LinearLayout) ViewLookup.findChildViewById(view, 2131362005) != null) {
-                        missingId = 2131362008;
-                        LinearLayout replyBar = (LinearLayout) ViewLookup.findChildViewById(view, 2131362008);
+                missingId = R.id.card_post;
+                if ((MaterialCardView) AppUtils.findChildViewById(view, R.id.card_post) != null) {
+                    missingId = R.id.layout_input;
+                    if ((LinearLayout) AppUtils.findChildViewById(view, R.id.layout_input) != null) {
+                        missingId = R.id.layout_resposta;
+                        LinearLayout replyBar = (LinearLayout) AppUtils.findChildViewById(view, R.id.layout_resposta);
                         if (replyBar != null) {
-                            missingId = 2131362060;
-                            TextInputEditText input = (TextInputEditText) ViewLookup.findChildViewById(view, 2131362060);
+                            missingId = R.id.et_comentario;
+                            TextInputEditText input = (TextInputEditText) AppUtils.findChildViewById(view, R.id.et_comentario);
                             if (input != null) {
-                                missingId = 2131362378;
-                                RecyclerView recycler = (RecyclerView) ViewLookup.findChildViewById(view, 2131362378);
+                                missingId = R.id.rv_comentarios;
+                                RecyclerView recycler = (RecyclerView) AppUtils.findChildViewById(view, R.id.rv_comentarios);
                                 if (recycler != null) {
-                                    missingId = 2131362546;
-                                    TextView firstLabel = (TextView) ViewLookup.findChildViewById(view, 2131362546);
+                                    missingId = R.id.tv_comentarios_vazio;
+                                    TextView firstLabel = (TextView) AppUtils.findChildViewById(view, R.id.tv_comentarios_vazio);
                                     if (firstLabel != null) {
-                                        missingId = 2131362548;
-                                        TextView secondLabel = (TextView) ViewLookup.findChildViewById(view, 2131362548);
+                                        missingId = R.id.tv_post_texto;
+                                        TextView secondLabel = (TextView) AppUtils.findChildViewById(view, R.id.tv_post_texto);
                                         if (secondLabel != null) {
-                                            missingId = 2131362552;
-                                            TextView thirdLabel = (TextView) ViewLookup.findChildViewById(view, 2131362552);
+                                            missingId = R.id.tv_respondendo;
+                                            TextView thirdLabel = (TextView) AppUtils.findChildViewById(view, R.id.tv_respondendo);
                                             if (thirdLabel != null) {
                                                 // Assumes the inflated layout's root is a
                                                 // ConstraintLayout.
@@ -156,7 +159,7 @@ public final class ComentariosActivity extends BaseActivity {
         }
         // Reached only when a lookup returned null; the message carries the resource name of that
         // view.
-        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -167,17 +170,17 @@ public final class ComentariosActivity extends BaseActivity {
     }
 
     public final void loadComments() {
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new LoadCommentsTask(this, null, 0), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadCommentsTask(this, null, 0));
     }
 
     public final void sendComment() {
-        String text = StringHelpers.trim(String.valueOf(((TextInputEditText) binding.inputText).getText())).toString();
+        String text = StringsKt.trim(String.valueOf(((TextInputEditText) binding.inputText).getText())).toString();
         // Reply target is captured now, so changing parentComment afterwards does not affect this
         // send.
         ComentarioEntity replyTo = parentComment;
         // Disabled until the send finishes
         ((ImageButton) binding.sendButton).setEnabled(false);
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null,
-                new SendCommentTask(this, text, replyTo, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new SendCommentTask(this, text, replyTo, null));
     }
 }

@@ -16,8 +16,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -32,22 +34,18 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import unnamed.ActionListener;
 import unnamed.ActivityBinding;
 import unnamed.ActivityClickListener;
-import unnamed.AlertDialogBuilder;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.CheckedChangeListener;
 import unnamed.ClickHandler;
 import unnamed.CommentSheet;
-import unnamed.CoroutineLauncher;
 import unnamed.DialogButtonListener;
 import unnamed.DialogListBinding;
 import unnamed.DismissListener;
-import unnamed.ErrorReporter;
 import unnamed.FeedAdapter;
 import unnamed.FeedBinding;
 import unnamed.FeedRefreshCoroutine;
 import unnamed.FeedRepository;
-import unnamed.LifecycleOwnerHelper;
 import unnamed.IdentificacaoBinding;
 import unnamed.ResumeRunnable;
 import unnamed.ScrollListener;
@@ -56,6 +54,11 @@ import unnamed.StoryClickListener;
 import unnamed.SuspendBlock;
 import unnamed.SuspendTaskLambda;
 import unnamed.VideoCallback;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Feed screen with a post list, a stories strip, swipe-to-refresh and a new-post button. It asks
@@ -82,8 +85,8 @@ public final class FeedActivity extends BaseActivity {
      * it works on.
      */
     public static final void launchPostTask(FeedActivity feedActivity, PostEntity post, ActivityBinding dialogBinding) {
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(feedActivity), null,
-                new SuspendTaskLambda(feedActivity, post, dialogBinding, null, 5), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (Function2) new SuspendTaskLambda(feedActivity, post, dialogBinding, null, 5));
     }
 
     /** Opens the post's comments sheet (the comment button and the media slot). */
@@ -108,38 +111,38 @@ public final class FeedActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View root = getLayoutInflater().inflate(2131558433, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_feed, null, false);
         // missingId is set before each lookup so the failure message names the missing view.
         // binding is built only when all views are found.
-        int missingId = 2131362131;
-        FloatingActionButton fabNewPost = (FloatingActionButton) AppUtils.findChildViewById(root, 2131362131);
+        int missingId = R.id.fab_new_post;
+        FloatingActionButton fabNewPost = (FloatingActionButton) AppUtils.findChildViewById(root, R.id.fab_new_post);
         if (fabNewPost != null) {
-            missingId = 2131362207;
-            LinearLayout linearLayout = (LinearLayout) AppUtils.findChildViewById(root, 2131362207);
+            missingId = R.id.layout_upload;
+            LinearLayout linearLayout = (LinearLayout) AppUtils.findChildViewById(root, R.id.layout_upload);
             if (linearLayout != null) {
-                missingId = 2131362358;
-                ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(root, 2131362358);
+                missingId = R.id.progress_upload;
+                ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(root, R.id.progress_upload);
                 if (progressBar != null) {
-                    missingId = 2131362380;
-                    RecyclerView feedRecycler = (RecyclerView) AppUtils.findChildViewById(root, 2131362380);
+                    missingId = R.id.recycler_feed;
+                    RecyclerView feedRecycler = (RecyclerView) AppUtils.findChildViewById(root, R.id.recycler_feed);
                     if (feedRecycler != null) {
-                        missingId = 2131362382;
-                        RecyclerView storiesRecycler = (RecyclerView) AppUtils.findChildViewById(root, 2131362382);
+                        missingId = R.id.recycler_stories;
+                        RecyclerView storiesRecycler = (RecyclerView) AppUtils.findChildViewById(root, R.id.recycler_stories);
                         if (storiesRecycler != null) {
-                            missingId = 2131362463;
-                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) AppUtils.findChildViewById(root, 2131362463);
+                            missingId = R.id.swipe_refresh;
+                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) AppUtils.findChildViewById(root, R.id.swipe_refresh);
                             if (swipeRefresh != null) {
-                                missingId = 2131362500;
-                                Toolbar toolbar = (Toolbar) AppUtils.findChildViewById(root, 2131362500);
+                                missingId = R.id.toolbar;
+                                Toolbar toolbar = (Toolbar) AppUtils.findChildViewById(root, R.id.toolbar);
                                 if (toolbar != null) {
-                                    missingId = 2131362522;
+                                    missingId = R.id.tv_app_title;
                                     // This view must exist, but it is not kept in the binding.
-                                    if ((TextView) AppUtils.findChildViewById(root, 2131362522) != null) {
-                                        missingId = 2131362570;
-                                        TextView textView = (TextView) AppUtils.findChildViewById(root, 2131362570);
+                                    if ((TextView) AppUtils.findChildViewById(root, R.id.tv_app_title) != null) {
+                                        missingId = R.id.tv_upload_status;
+                                        TextView textView = (TextView) AppUtils.findChildViewById(root, R.id.tv_upload_status);
                                         if (textView != null) {
-                                            missingId = 2131362571;
-                                            TextView textView2 = (TextView) AppUtils.findChildViewById(root, 2131362571);
+                                            missingId = R.id.tv_vazio;
+                                            TextView textView2 = (TextView) AppUtils.findChildViewById(root, R.id.tv_vazio);
                                             if (textView2 != null) {
                                                 binding = new FeedBinding((CoordinatorLayout) root, fabNewPost,
                                                         linearLayout, progressBar, feedRecycler, storiesRecycler,
@@ -154,11 +157,10 @@ public final class FeedActivity extends BaseActivity {
                 }
             }
         }
-        // Return before setContentView. adapter then stays null, which is why onResume and onPause
+        // Throw before setContentView. adapter then stays null, which is why onResume and onPause
         // check it.
         if (binding == null) {
-            ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
-            return;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         }
         setContentView((CoordinatorLayout) root);
 
@@ -199,13 +201,13 @@ public final class FeedActivity extends BaseActivity {
 
         // Seven independent coroutines share the lifecycle scope. Launch order does not fix the
         // order in which they finish.
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new FeedRefreshCoroutine(this, null, 8), 3);
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new FeedRefreshCoroutine(this, null, 9), 3);
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new FeedRefreshCoroutine(this, null, 5), 3);
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new FeedRefreshCoroutine(this, null, 7), 3);
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new FeedRefreshCoroutine(this, null, 1), 3);
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new FeedRefreshCoroutine(this, null, 3), 3);
-        CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new FeedRefreshCoroutine(this, null, 10), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedRefreshCoroutine(this, null, 8));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedRefreshCoroutine(this, null, 9));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedRefreshCoroutine(this, null, 5));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedRefreshCoroutine(this, null, 7));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedRefreshCoroutine(this, null, 1));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedRefreshCoroutine(this, null, 3));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FeedRefreshCoroutine(this, null, 10));
     }
 
     @Override
@@ -242,18 +244,18 @@ public final class FeedActivity extends BaseActivity {
             BottomSheetDialog bottomSheet = new BottomSheetDialog(this);
             // The requests sheet is built from its own layout. Each lookup records missingId as in
             // onCreate.
-            View root = LayoutInflater.from(this).inflate(2131558446, null, false);
-            int missingId = 2131361931;
-            MaterialButton btnClose = (MaterialButton) AppUtils.findChildViewById(root, 2131361931);
+            View root = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_anuncios, null, false);
+            int missingId = R.id.btn_close_sheet;
+            MaterialButton btnClose = (MaterialButton) AppUtils.findChildViewById(root, R.id.btn_close_sheet);
             if (btnClose != null) {
-                missingId = 2131362354;
-                ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(root, 2131362354);
+                missingId = R.id.progress_anuncios;
+                ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(root, R.id.progress_anuncios);
                 if (progressBar != null) {
-                    missingId = 2131362377;
-                    RecyclerView recyclerView = (RecyclerView) AppUtils.findChildViewById(root, 2131362377);
+                    missingId = R.id.recycler_anuncios;
+                    RecyclerView recyclerView = (RecyclerView) AppUtils.findChildViewById(root, R.id.recycler_anuncios);
                     if (recyclerView != null) {
-                        missingId = 2131362551;
-                        TextView tvEmpty = (TextView) AppUtils.findChildViewById(root, 2131362551);
+                        missingId = R.id.tv_empty_anuncios;
+                        TextView tvEmpty = (TextView) AppUtils.findChildViewById(root, R.id.tv_empty_anuncios);
                         if (tvEmpty != null) {
                             DialogListBinding dialogBinding = new DialogListBinding((LinearLayout) root, btnClose,
                                     progressBar, recyclerView, tvEmpty);
@@ -266,7 +268,7 @@ public final class FeedActivity extends BaseActivity {
                             recyclerView.setVisibility(View.GONE);
                             tvEmpty.setVisibility(View.GONE);
 
-                            CoroutineLauncher.launch(LifecycleOwnerHelper.lifecycleScope(this), null, new SuspendBlock(this, dialogBinding, null, 7), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(this, dialogBinding, null, 7));
 
                             btnClose.setOnClickListener(new DialogButtonListener(bottomSheet, 1));
 
@@ -281,10 +283,8 @@ public final class FeedActivity extends BaseActivity {
                     }
                 }
             }
-            // This is reached only when a view is missing. Returning false reports the item as not
-            // handled.
-            ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
-            return false;
+            // This is reached only when a view is missing.
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         }
 
         return super.onOptionsItemSelected(item);
@@ -323,10 +323,10 @@ public final class FeedActivity extends BaseActivity {
 
         MaterialButton btnConfirm = (MaterialButton) dialogBinding.btnConfirm;
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this).setView((LinearLayout) dialogBinding.root);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setView((LinearLayout) dialogBinding.root);
 
         // With cancelable off, back presses and outside taps will not close the dialog.
-        builder.params.cancelable = false;
+        builder.setCancelable(false);
         Dialog identificationDialog = builder.create();
 
         TextView etNome = (EditText) dialogBinding.etNome;

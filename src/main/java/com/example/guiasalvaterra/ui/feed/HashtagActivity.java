@@ -8,24 +8,27 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.data.local.PostEntity;
 
 import unnamed.ActionListener;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ContentLoadingLambda;
-import unnamed.CoroutineLauncher;
-import unnamed.ErrorReporter;
 import unnamed.HashtagBinding;
 import unnamed.HashtagPostActionListener;
 import unnamed.FeedAdapter;
-import unnamed.ScopeProvider;
-import unnamed.StringUtils2;
 import unnamed.FeedRepository;
-import unnamed.ViewFinder;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Activity que exibe posts filtrados por hashtag específica
@@ -43,23 +46,23 @@ public final class HashtagActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Inflar o layout e localizar as views obrigatórias
-        View view = getLayoutInflater().inflate(2131558434, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_hashtag, null, false);
         // Each lookup runs only if the previous view was found, and missingId is set just before
         // it, so the report at the end names the first absent view.
-        int missingId = 2131362356;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, 2131362356);
+        int missingId = R.id.progressBar;
+        ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(view, R.id.progressBar);
         if (progressBar != null) {
-            missingId = 2131362381;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131362381);
+            missingId = R.id.recycler_hashtag;
+            RecyclerView recyclerView = (RecyclerView) AppUtils.findChildViewById(view, R.id.recycler_hashtag);
             if (recyclerView != null) {
-                missingId = 2131362463;
-                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, 2131362463);
+                missingId = R.id.swipe_refresh;
+                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) AppUtils.findChildViewById(view, R.id.swipe_refresh);
                 if (swipeRefresh != null) {
-                    missingId = 2131362500;
-                    Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, 2131362500);
+                    missingId = R.id.toolbar;
+                    Toolbar toolbar = (Toolbar) AppUtils.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
-                        missingId = 2131362571;
-                        TextView titleView = (TextView) ViewFinder.findChildViewById(view, 2131362571);
+                        missingId = R.id.tv_vazio;
+                        TextView titleView = (TextView) AppUtils.findChildViewById(view, R.id.tv_vazio);
                         if (titleView != null) {
                             CoordinatorLayout root = (CoordinatorLayout) view;
                             binding = new HashtagBinding(root, progressBar, recyclerView, swipeRefresh, toolbar,
@@ -71,7 +74,7 @@ public final class HashtagActivity extends BaseActivity {
                             // The leading "#" is stripped because the title adds its own. For
                             // example, "#praia" is titled "#praia", not "##praia".
                             hashtag = (rawHashtag != null)
-                                    ? StringUtils2.removePrefix(rawHashtag, "#")
+                                    ? StringsKt.removePrefix(rawHashtag, "#")
                                     : "";
                             if (hashtag == null) hashtag = "";
 
@@ -90,7 +93,7 @@ public final class HashtagActivity extends BaseActivity {
                             // The blank check runs after the toolbar is set up but before the
                             // adapter exists, so loadPosts never runs without a tag. A lone "#"
                             // becomes "" here and closes the screen.
-                            if (StringUtils2.isBlank(hashtag)) {
+                            if (StringsKt.isBlank(hashtag)) {
                                 finish();
                                 return;
                             }
@@ -131,7 +134,7 @@ public final class HashtagActivity extends BaseActivity {
         }
         // Reached only when a lookup returned null. binding and adapter then stay null, which is
         // why onPause and onDestroy check adapter before touching binding.
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -190,6 +193,6 @@ public final class HashtagActivity extends BaseActivity {
 
         // The spinner shows only while the list is empty. Refreshing over existing posts relies on
         // the swipe indicator instead. The load is tied to this activity's lifecycle scope.
-        CoroutineLauncher.launch(ScopeProvider.lifecycleScope(this), null, new ContentLoadingLambda(this, null, 2), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContentLoadingLambda(this, null, 2));
     }
 }

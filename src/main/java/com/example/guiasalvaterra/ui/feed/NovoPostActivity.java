@@ -18,25 +18,25 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.google.android.material.button.MaterialButton;
 
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ClickListener;
-import unnamed.CoroutineLauncher;
-import unnamed.ErrorReporter;
 import unnamed.FeedActionCoroutine;
-import unnamed.IntentHelper;
-import unnamed.KotlinChecks;
 import unnamed.LoginCallback;
 import unnamed.SheetClickListener;
 import unnamed.SheetDialog;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import unnamed.StringUtils2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.FeedRepository;
 import unnamed.IdentificacaoBinding;
 import unnamed.UploadStatus;
-import unnamed.ViewFinder;
 import unnamed.WelcomeFormBinding;
 
 public final class NovoPostActivity extends BaseActivity {
@@ -52,34 +52,34 @@ public final class NovoPostActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Inflar o layout e localizar as views obrigatórias
-        View view = getLayoutInflater().inflate(2131558440, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_novo_post, null, false);
         // As in the other screens, missingId always names the view being looked up, so the report
         // says which one was absent first.
-        int missingId = 2131361899;
-        MaterialButton imageButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361899);
+        int missingId = R.id.btnAdicionarFoto;
+        MaterialButton imageButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnAdicionarFoto);
         if (imageButton != null) {
-            missingId = 2131361900;
-            MaterialButton audioButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361900);
+            missingId = R.id.btnAdicionarMusica;
+            MaterialButton audioButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnAdicionarMusica);
             if (audioButton != null) {
-                missingId = 2131361907;
-                MaterialButton thirdButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361907);
+                missingId = R.id.btnCancelar;
+                MaterialButton thirdButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnCancelar);
                 if (thirdButton != null) {
-                    missingId = 2131361947;
-                    MaterialButton fourthButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361947);
+                    missingId = R.id.btnPublicar;
+                    MaterialButton fourthButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnPublicar);
                     if (fourthButton != null) {
-                        missingId = 2131361951;
-                        MaterialButton fifthButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361951);
+                        missingId = R.id.btnRemoverMusica;
+                        MaterialButton fifthButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnRemoverMusica);
                         if (fifthButton != null) {
-                            missingId = 2131362069;
-                            EditText textField = (EditText) ViewFinder.findChildViewById(view, 2131362069);
+                            missingId = R.id.etTexto;
+                            EditText textField = (EditText) AppUtils.findChildViewById(view, R.id.etTexto);
                             if (textField != null) {
-                                missingId = 2131362190;
-                                ImageView preview = (ImageView) ViewFinder.findChildViewById(view, 2131362190);
+                                missingId = R.id.imgPreview;
+                                ImageView preview = (ImageView) AppUtils.findChildViewById(view, R.id.imgPreview);
                                 if (preview != null) {
-                                    missingId = 2131362352;
+                                    missingId = R.id.previewContainer;
                                     // This view is required to be present but is not kept in the
                                     // binding.
-                                    if ((FrameLayout) ViewFinder.findChildViewById(view, 2131362352) != null) {
+                                    if ((FrameLayout) AppUtils.findChildViewById(view, R.id.previewContainer) != null) {
                                         ScrollView root = (ScrollView) view;
                                         binding = new WelcomeFormBinding(root, imageButton, audioButton, thirdButton,
                                                 fourthButton, fifthButton, textField, preview);
@@ -126,7 +126,7 @@ public final class NovoPostActivity extends BaseActivity {
                 }
             }
         }
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -164,7 +164,7 @@ public final class NovoPostActivity extends BaseActivity {
                 Uri picked = data.getData();
                 if (picked != null) {
                     // Copiar para o armazenamento interno; se falhar, usar o URI original
-                    Uri copied = ViewFinder.copyToInternalStorage(this, picked, "img_novo_post_", ".jpg");
+                    Uri copied = AppUtils.copyToCache(this, picked, "img_novo_post_", ".jpg");
                     if (copied != null) {
                         picked = copied;
                     }
@@ -177,7 +177,7 @@ public final class NovoPostActivity extends BaseActivity {
         } else if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
             Uri picked = data.getData();
             if (picked != null) {
-                Uri copied = ViewFinder.copyToInternalStorage(this, picked, "audio_novo_post_", ".mp3");
+                Uri copied = AppUtils.copyToCache(this, picked, "audio_novo_post_", ".mp3");
                 // When the internal copy returns null, the picker's URI is kept.
                 audioUri = copied != null ? copied : picked;
                 ((MaterialButton) binding.second).setText("🔄 Trocar música");
@@ -218,7 +218,7 @@ public final class NovoPostActivity extends BaseActivity {
             return;
         }
 
-        String texto = StringUtils2.trim(((EditText) binding.sixth).getText().toString()).toString();
+        String texto = StringsKt.trim(((EditText) binding.sixth).getText().toString()).toString();
         // The text is trimmed first. Audio alone is not enough: whitespace-only text with just a
         // song shows the toast.
         if (texto.length() == 0 && imageUri == null) {
@@ -235,10 +235,10 @@ public final class NovoPostActivity extends BaseActivity {
 
         // CoroutineScope de longa duração usando o contexto de Application
         // (sobrevive ao fechamento da Activity)
-        CoroutineLauncher.launch(
+        BuildersKt.launch(
                 UploadStatus.INSTANCE.getScope(),
-                null,
-                new FeedActionCoroutine(repoBg, texto, img, aud, null), 3);
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new FeedActionCoroutine(repoBg, texto, img, aud, null));
 
         Toast.makeText(this, "Publicando em segundo plano…", Toast.LENGTH_SHORT).show();
         // RESULT_OK means only that the background job was started. It is sent before the post is
@@ -253,7 +253,7 @@ public final class NovoPostActivity extends BaseActivity {
         // Accepts null so callers can pass getIntent() directly.
         if (intent == null) return;
         String action = intent.getAction();
-        if (!KotlinChecks.areEqual(action, "android.intent.action.SEND")) return;
+        if (!Intrinsics.areEqual(action, "android.intent.action.SEND")) return;
 
         String type = intent.getType();
         // The prefix match ignores case, so "IMAGE/png" is accepted. Shares of any other type,
@@ -263,14 +263,14 @@ public final class NovoPostActivity extends BaseActivity {
         android.net.Uri sharedUri = null;
         // The class-typed lookup exists only from API 33; older versions use the untyped getter.
         if (android.os.Build.VERSION.SDK_INT >= 33) {
-            sharedUri = (android.net.Uri) IntentHelper.getStreamExtra(intent);
+            sharedUri = (android.net.Uri) intent.getParcelableExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.class);
         } else {
             sharedUri = (android.net.Uri) intent.getParcelableExtra(android.content.Intent.EXTRA_STREAM);
         }
 
         if (sharedUri != null) {
             // Copiar para o armazenamento interno; se falhar, usar o URI recebido
-            android.net.Uri copiedUri = ViewFinder.copyToInternalStorage(
+            android.net.Uri copiedUri = AppUtils.copyToCache(
                     this, sharedUri, "img_novo_post_", ".jpg");
             imageUri = (copiedUri != null) ? copiedUri : sharedUri;
             showImagePreview(imageUri);
@@ -280,9 +280,9 @@ public final class NovoPostActivity extends BaseActivity {
                     intent.getStringExtra(android.content.Intent.EXTRA_TEXT);
             // Shared text is handled only when an image came with it, and it fills the field only
             // while the field is blank, so text the user already typed is never replaced.
-            if (textoCompartilhado != null && !StringUtils2.isBlank(textoCompartilhado)) {
+            if (textoCompartilhado != null && !StringsKt.isBlank(textoCompartilhado)) {
                 Editable textoAtual = ((EditText) binding.sixth).getText();
-                if (textoAtual == null || StringUtils2.isBlank((CharSequence) textoAtual)) {
+                if (textoAtual == null || StringsKt.isBlank((CharSequence) textoAtual)) {
                     ((EditText) binding.sixth).setText(textoCompartilhado);
                 }
             }

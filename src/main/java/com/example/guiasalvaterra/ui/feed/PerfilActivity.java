@@ -13,20 +13,23 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.google.android.material.button.MaterialButton;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.LifecycleOwnerKt;
+import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.CoroutineLauncher;
-import unnamed.ErrorReporter;
 import unnamed.FeedRepository;
-import unnamed.LateinitChecks;
-import unnamed.LifecycleOwnerHelper;
 import unnamed.PerfilBinding;
 import unnamed.PerfilClickListener;
 import unnamed.ProfileActionsCoroutine;
-import unnamed.ViewLookup;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Screen for editing the current user's own profile, prefilled from UsuarioPrefs. onCreate must
@@ -67,7 +70,7 @@ public final class PerfilActivity extends BaseActivity {
             if (binding == null) {
                // throw null ensures this branch can never fall through, even if the helper returns
                // normally. The same guard precedes every later read of binding and usuarioPrefs.
-               LateinitChecks.throwUninitialized("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
             request.into((ImageView) binding.imgFoto);
@@ -78,50 +81,50 @@ public final class PerfilActivity extends BaseActivity {
 
    /**
     * Inflates the layout without a parent and looks up every required child view. If any lookup
-    * returns null, setContentView is never called and the method ends in ErrorReporter.
+    * returns null, setContentView is never called and the method ends in a NullPointerException.
     */
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      View view = getLayoutInflater().inflate(2131558442, null, false);
+      View view = getLayoutInflater().inflate(R.layout.activity_perfil, null, false);
       // id always holds the resource being looked up, so the failure message names the first view
       // that was not found.
-      int id = 2131361928;
-      MaterialButton btnAcao = (MaterialButton) ViewLookup.findChildViewById(view, 2131361928);
+      int id = R.id.btnExcluirConta;
+      MaterialButton btnAcao = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnExcluirConta);
       if (btnAcao != null) {
-         id = 2131361954;
-         MaterialButton btnAplicar = (MaterialButton) ViewLookup.findChildViewById(view, 2131361954);
+         id = R.id.btnSalvar;
+         MaterialButton btnAplicar = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnSalvar);
          if (btnAplicar != null) {
-            id = 2131362059;
-            EditText edtBio = (EditText) ViewLookup.findChildViewById(view, 2131362059);
+            id = R.id.edtBio;
+            EditText edtBio = (EditText) AppUtils.findChildViewById(view, R.id.edtBio);
             if (edtBio != null) {
-               id = 2131362063;
-               EditText edtInstagram = (EditText) ViewLookup.findChildViewById(view, 2131362063);
+               id = R.id.edtInstagram;
+               EditText edtInstagram = (EditText) AppUtils.findChildViewById(view, R.id.edtInstagram);
                if (edtInstagram != null) {
-                  id = 2131362065;
-                  EditText edtLocal = (EditText) ViewLookup.findChildViewById(view, 2131362065);
+                  id = R.id.edtLocal;
+                  EditText edtLocal = (EditText) AppUtils.findChildViewById(view, R.id.edtLocal);
                   if (edtLocal != null) {
-                     id = 2131362066;
-                     EditText edtNome = (EditText) ViewLookup.findChildViewById(view, 2131362066);
+                     id = R.id.edtNome;
+                     EditText edtNome = (EditText) AppUtils.findChildViewById(view, R.id.edtNome);
                      if (edtNome != null) {
-                        id = 2131362068;
-                        EditText edtTelefone = (EditText) ViewLookup.findChildViewById(view, 2131362068);
+                        id = R.id.edtTelefone;
+                        EditText edtTelefone = (EditText) AppUtils.findChildViewById(view, R.id.edtTelefone);
                         if (edtTelefone != null) {
-                           id = 2131362070;
-                           EditText edtWhatsapp = (EditText) ViewLookup.findChildViewById(view, 2131362070);
+                           id = R.id.edtWhatsapp;
+                           EditText edtWhatsapp = (EditText) AppUtils.findChildViewById(view, R.id.edtWhatsapp);
                            if (edtWhatsapp != null) {
-                              id = 2131362184;
-                              ImageView imgFoto = (ImageView) ViewLookup.findChildViewById(view, 2131362184);
+                              id = R.id.imgFoto;
+                              ImageView imgFoto = (ImageView) AppUtils.findChildViewById(view, R.id.imgFoto);
                               if (imgFoto != null) {
-                                 id = 2131362529;
-                                 TextView txtAlterarFoto = (TextView) ViewLookup.findChildViewById(view, 2131362529);
+                                 id = R.id.txtAlterarFoto;
+                                 TextView txtAlterarFoto = (TextView) AppUtils.findChildViewById(view, R.id.txtAlterarFoto);
                                  if (txtAlterarFoto != null) {
-                                    id = 2131362530;
-                                    TextView txtPoliticaDados = (TextView) ViewLookup.findChildViewById(view, 2131362530);
+                                    id = R.id.txtExcluirConta;
+                                    TextView txtPoliticaDados = (TextView) AppUtils.findChildViewById(view, R.id.txtExcluirConta);
                                     if (txtPoliticaDados != null) {
                                        // Unlike the lookups above, id is not updated before this
                                        // one. It is set only on the failure path below.
-                                       TextView txtExcluirConta = (TextView) ViewLookup.findChildViewById(view, 2131362543);
+                                       TextView txtExcluirConta = (TextView) AppUtils.findChildViewById(view, R.id.txtPoliticaPrivacidade);
                                        if (txtExcluirConta != null) {
                                           ScrollView root = (ScrollView) view;
                                           // The binding is filled field by field and published
@@ -158,13 +161,13 @@ public final class PerfilActivity extends BaseActivity {
 
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           TextView nomeField = (EditText) binding.edtNome;
                                           UsuarioPrefs prefs = this.usuarioPrefs;
                                           if (prefs == null) {
-                                             LateinitChecks.throwUninitialized("usuarioPrefs");
+                                             Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                                              throw null;
                                           }
                                           // Each stored value is copied into its field, and null
@@ -175,13 +178,13 @@ public final class PerfilActivity extends BaseActivity {
 
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           TextView localField = (EditText) binding.edtLocal;
                                           prefs = this.usuarioPrefs;
                                           if (prefs == null) {
-                                             LateinitChecks.throwUninitialized("usuarioPrefs");
+                                             Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                                              throw null;
                                           }
                                           String local = prefs.getLocal();
@@ -189,13 +192,13 @@ public final class PerfilActivity extends BaseActivity {
 
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           TextView telefoneField = (EditText) binding.edtTelefone;
                                           prefs = this.usuarioPrefs;
                                           if (prefs == null) {
-                                             LateinitChecks.throwUninitialized("usuarioPrefs");
+                                             Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                                              throw null;
                                           }
                                           String telefone = prefs.getTelefone();
@@ -203,13 +206,13 @@ public final class PerfilActivity extends BaseActivity {
 
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           TextView whatsappField = (EditText) binding.edtWhatsapp;
                                           prefs = this.usuarioPrefs;
                                           if (prefs == null) {
-                                             LateinitChecks.throwUninitialized("usuarioPrefs");
+                                             Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                                              throw null;
                                           }
                                           String whatsapp = prefs.getWhatsapp();
@@ -217,13 +220,13 @@ public final class PerfilActivity extends BaseActivity {
 
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           TextView instagramField = (EditText) binding.edtInstagram;
                                           prefs = this.usuarioPrefs;
                                           if (prefs == null) {
-                                             LateinitChecks.throwUninitialized("usuarioPrefs");
+                                             Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                                              throw null;
                                           }
                                           String instagram = prefs.getInstagram();
@@ -231,13 +234,13 @@ public final class PerfilActivity extends BaseActivity {
 
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           TextView bioField = (EditText) binding.edtBio;
                                           prefs = this.usuarioPrefs;
                                           if (prefs == null) {
-                                             LateinitChecks.throwUninitialized("usuarioPrefs");
+                                             Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                                              throw null;
                                           }
                                           String bio = prefs.getBio();
@@ -245,7 +248,7 @@ public final class PerfilActivity extends BaseActivity {
 
                                           prefs = this.usuarioPrefs;
                                           if (prefs == null) {
-                                             LateinitChecks.throwUninitialized("usuarioPrefs");
+                                             Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                                              throw null;
                                           }
                                           String fotoPerfilUrl = prefs.getFotoPerfilUrl();
@@ -257,7 +260,7 @@ public final class PerfilActivity extends BaseActivity {
                                                    .load(fotoPerfilUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).circleCrop();
                                              binding = this.binding;
                                              if (binding == null) {
-                                                LateinitChecks.throwUninitialized("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                              }
                                              request.into((ImageView) binding.imgFoto);
@@ -265,44 +268,44 @@ public final class PerfilActivity extends BaseActivity {
 
                                           // Launched in this activity's lifecycle scope, only
                                           // after all fields have been prefilled from local prefs.
-                                          CoroutineLauncher.launch(LifecycleOwnerHelper.getLifecycleScope(this), null,
-                                                new ProfileActionsCoroutine(this, null, 0), 3);
+                                          BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                                new ProfileActionsCoroutine(this, null, 0));
                                           // The photo and the change-photo text share one listener
                                           // instance, so tapping either triggers the same action.
                                           PerfilClickListener onClickFoto = new PerfilClickListener(this, 2);
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           ((ImageView) binding.imgFoto).setOnClickListener(onClickFoto);
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           ((TextView) binding.txtAlterarFoto).setOnClickListener(onClickFoto);
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           ((MaterialButton) binding.btnAplicar).setOnClickListener(new PerfilClickListener(this, 3));
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           ((TextView) binding.txtExcluirConta).setOnClickListener(new PerfilClickListener(this, 4));
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           ((TextView) binding.txtPoliticaDados).setOnClickListener(new PerfilClickListener(this, 1));
                                           binding = this.binding;
                                           if (binding == null) {
-                                             LateinitChecks.throwUninitialized("binding");
+                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
                                           ((MaterialButton) binding.btnAcao).setOnClickListener(new PerfilClickListener(this, 0));
@@ -310,7 +313,7 @@ public final class PerfilActivity extends BaseActivity {
                                        }
                                        // Needed only so the failure message below can name this
                                        // view.
-                                       id = 2131362543;
+                                       id = R.id.txtPoliticaPrivacidade;
                                     }
                                  }
                               }
@@ -324,7 +327,7 @@ public final class PerfilActivity extends BaseActivity {
       }
       // Reached only when a lookup returned null. getResourceName turns id into its resource name
       // for the message.
-      ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
    }
 
    /**
