@@ -13,7 +13,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.data.remote.AnuncioVideo;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -48,25 +47,25 @@ public final class AnuncioVideoAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_anuncio_video, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558479, viewGroup, false);
         // Looks up each required child view; i holds the id of the one being checked.
-        int i = R.id.btn_anuncio_link;
-        MaterialButton button = (MaterialButton) AppUtils.findChildViewById(view, R.id.btn_anuncio_link);
+        int i = 2131361898;
+        MaterialButton button = (MaterialButton) AppUtils.findChildViewById(view, 2131361898);
         if (button != null) {
-            i = R.id.progress_video;
-            ProgressBar bar = (ProgressBar) AppUtils.findChildViewById(view, R.id.progress_video);
+            i = 2131362359;
+            ProgressBar bar = (ProgressBar) AppUtils.findChildViewById(view, 2131362359);
             if (bar != null) {
-                i = R.id.tv_anuncio_label;
+                i = 2131362516;
                 // This view must exist, but it is not kept in the binding.
-                if ((TextView) AppUtils.findChildViewById(view, R.id.tv_anuncio_label) != null) {
-                    i = R.id.tv_sound_hint;
-                    TextView firstText = (TextView) AppUtils.findChildViewById(view, R.id.tv_sound_hint);
+                if ((TextView) AppUtils.findChildViewById(view, 2131362516) != null) {
+                    i = 2131362562;
+                    TextView firstText = (TextView) AppUtils.findChildViewById(view, 2131362562);
                     if (firstText != null) {
-                        i = R.id.tv_video_title;
-                        TextView secondText = (TextView) AppUtils.findChildViewById(view, R.id.tv_video_title);
+                        i = 2131362574;
+                        TextView secondText = (TextView) AppUtils.findChildViewById(view, 2131362574);
                         if (secondText != null) {
-                            i = R.id.video_player;
-                            PlayerView playerView = (PlayerView) AppUtils.findChildViewById(view, R.id.video_player);
+                            i = 2131362583;
+                            PlayerView playerView = (PlayerView) AppUtils.findChildViewById(view, 2131362583);
                             if (playerView != null) {
                                 VideoItemBinding binding = new VideoItemBinding((MaterialCardView) view, button, bar, firstText, secondText, playerView);
                                 return new AnuncioViewHolder(binding);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.guiasalvaterra.CadastroAnuncioActivity;
-import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.ui.feed.NovoStoryActivity;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -141,10 +140,10 @@ public final class ButtonClickListener implements View.OnClickListener {
         }
         // The story's lifetime in minutes, from the first group (24 h when nothing else is checked).
         int checked = activity.binding.firstRadioGroup.getCheckedRadioButtonId();
-        int minutos = checked == R.id.rbStory1h ? 60
-                : checked == R.id.rbStory3h ? 180
-                : checked == R.id.rbStory6h ? 360
-                : checked == R.id.rbStory12h ? 720
+        int minutos = checked == 2131362363 ? 60
+                : checked == 2131362364 ? 180
+                : checked == 2131362368 ? 360
+                : checked == 2131362369 ? 720
                 : 1440;
         activity.stopPreview();
         FeedRepository repoBg = new FeedRepository(activity.getApplicationContext());

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.widget.RadioGroup;
 
-import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.ui.feed.NovoStoryActivity;
 
 /** The image's display time (15, 20, 30 or 60 s), which is also the music's window. */
@@ -16,9 +15,9 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        activity.imageDurationMs = checkedId == R.id.rbImagem20s ? 20000L
-                : checkedId == R.id.rbImagem30s ? 30000L
-                : checkedId == R.id.rbImagem60s ? 60000L
+        activity.imageDurationMs = checkedId == 2131362366 ? 20000L
+                : checkedId == 2131362370 ? 30000L
+                : checkedId == 2131362371 ? 60000L
                 : 15000L;
         activity.binding.audioTrimView.setWindowMs(activity.imageDurationMs);
         activity.audioStartMs = activity.binding.audioTrimView.getStartMs();

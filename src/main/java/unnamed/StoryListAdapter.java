@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.data.remote.StoryViewer;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -53,20 +52,20 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (this.viewType) {
             case 0:
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                View view = inflater.inflate(R.layout.item_lista, parent, false);
+                View view = inflater.inflate(2131558481, parent, false);
                 // The id is updated before each lookup, so the report names the first view that is
                 // missing.
-                int id = R.id.lista_item_details;
-                MaterialButton storiesRecycler = (MaterialButton) fw1.k(view, R.id.lista_item_details);
+                int id = 2131361922;
+                MaterialButton storiesRecycler = (MaterialButton) fw1.k(view, 2131361922);
                 if (storiesRecycler != null) {
-                    id = R.id.lista_item_image;
-                    ImageView btnSend = (ImageView) fw1.k(view, R.id.lista_item_image);
+                    id = 2131362187;
+                    ImageView btnSend = (ImageView) fw1.k(view, 2131362187);
                     if (btnSend != null) {
-                        id = R.id.lista_item_subtitle;
-                        TextView bottomSheetTitle = (TextView) fw1.k(view, R.id.lista_item_subtitle);
+                        id = 2131362532;
+                        TextView bottomSheetTitle = (TextView) fw1.k(view, 2131362532);
                         if (bottomSheetTitle != null) {
-                            id = R.id.txtNome;
-                            TextView tvStoryName = (TextView) fw1.k(view, R.id.txtNome);
+                            id = 2131362534;
+                            TextView tvStoryName = (TextView) fw1.k(view, 2131362534);
                             if (tvStoryName != null) {
                                 MaterialCardView rootCard = (MaterialCardView) view;
                                 StoryItemBinding binding = new StoryItemBinding(rootCard, storiesRecycler, btnSend, bottomSheetTitle, tvStoryName);
@@ -80,15 +79,15 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             default:
                 LayoutInflater inflater2 = LayoutInflater.from(parent.getContext());
-                View v = inflater2.inflate(R.layout.item_visualizacao, parent, false);
-                int id2 = R.id.iv_visualizador_foto;
-                ImageView btnClose = (ImageView) fw1.k(v, R.id.iv_visualizador_foto);
+                View v = inflater2.inflate(2131558486, parent, false);
+                int id2 = 2131362185;
+                ImageView btnClose = (ImageView) fw1.k(v, 2131362185);
                 if (btnClose != null) {
-                    id2 = R.id.tv_visualizacao_hora;
-                    TextView tvGroupName = (TextView) fw1.k(v, R.id.tv_visualizacao_hora);
+                    id2 = 2131362531;
+                    TextView tvGroupName = (TextView) fw1.k(v, 2131362531);
                     if (tvGroupName != null) {
-                        id2 = R.id.tv_visualizador_nome;
-                        TextView tvTime = (TextView) fw1.k(v, R.id.tv_visualizador_nome);
+                        id2 = 2131362537;
+                        TextView tvTime = (TextView) fw1.k(v, 2131362537);
                         if (tvTime != null) {
                             LinearLayout root = (LinearLayout) v;
                             ViewerRowBinding binding1 = new ViewerRowBinding();
@@ -137,9 +136,9 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // A null or empty URL sets the fallback drawable directly and starts no Glide
                 // load. The same drawable ID is also passed along the Glide chain.
                 if (imageUrl == null || imageUrl.length() == 0) {
-                    imageView.setImageResource(R.drawable.lista_placeholder);
+                    imageView.setImageResource(2131231089);
                 } else {
-                    com.bumptech.glide.Glide.with(itemView.getContext()).load(imageUrl).placeholder(R.drawable.lista_placeholder).error(R.drawable.lista_placeholder).centerCrop().into(imageView);
+                    com.bumptech.glide.Glide.with(itemView.getContext()).load(imageUrl).placeholder(2131231089).error(2131231089).centerCrop().into(imageView);
                 }
 
                 // The whole card uses action 0 and the details button uses action 1. Both
@@ -156,7 +155,7 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // A null name is replaced with "Anônimo". An empty name is shown as it is.
                 nameView.setText(nome == null ? "Anônimo" : nome);
                 ((TextView) row.time).setText(((SimpleDateFormat) this.dateFormat).format(new Date(viewer.getTimestamp())));
-                com.bumptech.glide.Glide.with(viewerHolder.itemView).load(viewer.getFotoPerfilUrl()).circleCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.ic_user_placeholder).error(R.drawable.ic_user_placeholder).into((ImageView) row.photo);
+                com.bumptech.glide.Glide.with(viewerHolder.itemView).load(viewer.getFotoPerfilUrl()).circleCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(2131231011).error(2131231011).into((ImageView) row.photo);
                 return;
         }
     }

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.data.remote.Story;
 import com.example.guiasalvaterra.data.remote.StoryGroup;
 import com.example.guiasalvaterra.ui.feed.StoryViewerActivity;
@@ -55,17 +54,17 @@ public final class StoryViewerClickListener implements View.OnClickListener {
                             current.pause();
                             BottomSheetDialog dialog = new BottomSheetDialog(current);
 
-                            View sheetView = current.getLayoutInflater().inflate(R.layout.bottom_sheet_visualizacoes, null, false);
+                            View sheetView = current.getLayoutInflater().inflate(2131558449, null, false);
                             // missingId is updated before each lookup, so the error names the
                             // first absent view.
-                            int missingId = R.id.progressBar;
-                            ProgressBar progressBar = (ProgressBar)fw1.k(sheetView, R.id.progressBar);
+                            int missingId = 2131362356;
+                            ProgressBar progressBar = (ProgressBar)fw1.k(sheetView, 2131362356);
                             if (progressBar != null) {
-                                missingId = R.id.recycler_visualizacoes;
-                                RecyclerView recycler = (RecyclerView)fw1.k(sheetView, R.id.recycler_visualizacoes);
+                                missingId = 2131362384;
+                                RecyclerView recycler = (RecyclerView)fw1.k(sheetView, 2131362384);
                                 if (recycler != null) {
-                                    missingId = R.id.tv_sem_visualizacoes;
-                                    TextView title = (TextView)fw1.k(sheetView, R.id.tv_sem_visualizacoes);
+                                    missingId = 2131362554;
+                                    TextView title = (TextView)fw1.k(sheetView, 2131362554);
                                     if (title != null) {
                                         LinearLayout root = (LinearLayout)sheetView;
                                         ViewersSheetBinding binding = new ViewersSheetBinding(root, progressBar, recycler, title);

@@ -12,7 +12,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.data.local.ComentarioEntity;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.google.android.material.card.MaterialCardView;
@@ -57,37 +56,37 @@ public final class ComentariosActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(R.layout.activity_comentarios, null, false);
+        View view = getLayoutInflater().inflate(2131558429, null, false);
         // Id of the view being looked up, reported if it is missing
-        int missingId = R.id.btn_cancelar_resposta;
+        int missingId = 2131361908;
         // missingId is set before each lookup, so on failure the error names the first view not
         // found. Lookups after that one are skipped.
-        TextView headerText = (TextView) AppUtils.findChildViewById(view, R.id.btn_cancelar_resposta);
+        TextView headerText = (TextView) AppUtils.findChildViewById(view, 2131361908);
         if (headerText != null) {
-            missingId = R.id.btn_enviar_comentario;
-            ImageButton actionButton = (ImageButton) AppUtils.findChildViewById(view, R.id.btn_enviar_comentario);
+            missingId = 2131361925;
+            ImageButton actionButton = (ImageButton) AppUtils.findChildViewById(view, 2131361925);
             if (actionButton != null) {
-                missingId = R.id.card_post;
-                if ((MaterialCardView) AppUtils.findChildViewById(view, R.id.card_post) != null) {
-                    missingId = R.id.layout_input;
-                    if ((LinearLayout) AppUtils.findChildViewById(view, R.id.layout_input) != null) {
-                        missingId = R.id.layout_resposta;
-                        LinearLayout replyBar = (LinearLayout) AppUtils.findChildViewById(view, R.id.layout_resposta);
+                missingId = 2131361974;
+                if ((MaterialCardView) AppUtils.findChildViewById(view, 2131361974) != null) {
+                    missingId = 2131362005;
+                    if ((LinearLayout) AppUtils.findChildViewById(view, 2131362005) != null) {
+                        missingId = 2131362008;
+                        LinearLayout replyBar = (LinearLayout) AppUtils.findChildViewById(view, 2131362008);
                         if (replyBar != null) {
-                            missingId = R.id.et_comentario;
-                            TextInputEditText input = (TextInputEditText) AppUtils.findChildViewById(view, R.id.et_comentario);
+                            missingId = 2131362060;
+                            TextInputEditText input = (TextInputEditText) AppUtils.findChildViewById(view, 2131362060);
                             if (input != null) {
-                                missingId = R.id.rv_comentarios;
-                                RecyclerView recycler = (RecyclerView) AppUtils.findChildViewById(view, R.id.rv_comentarios);
+                                missingId = 2131362378;
+                                RecyclerView recycler = (RecyclerView) AppUtils.findChildViewById(view, 2131362378);
                                 if (recycler != null) {
-                                    missingId = R.id.tv_comentarios_vazio;
-                                    TextView firstLabel = (TextView) AppUtils.findChildViewById(view, R.id.tv_comentarios_vazio);
+                                    missingId = 2131362546;
+                                    TextView firstLabel = (TextView) AppUtils.findChildViewById(view, 2131362546);
                                     if (firstLabel != null) {
-                                        missingId = R.id.tv_post_texto;
-                                        TextView secondLabel = (TextView) AppUtils.findChildViewById(view, R.id.tv_post_texto);
+                                        missingId = 2131362548;
+                                        TextView secondLabel = (TextView) AppUtils.findChildViewById(view, 2131362548);
                                         if (secondLabel != null) {
-                                            missingId = R.id.tv_respondendo;
-                                            TextView thirdLabel = (TextView) AppUtils.findChildViewById(view, R.id.tv_respondendo);
+                                            missingId = 2131362552;
+                                            TextView thirdLabel = (TextView) AppUtils.findChildViewById(view, 2131362552);
                                             if (thirdLabel != null) {
                                                 // Assumes the inflated layout's root is a
                                                 // ConstraintLayout.

@@ -12,7 +12,6 @@ import android.widget.ScrollView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.example.guiasalvaterra.R;
 import com.google.android.material.button.MaterialButton;
 
 import androidx.appcompat.app.ActionBar;
@@ -46,36 +45,36 @@ public final class EditarPostActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View root = getLayoutInflater().inflate(R.layout.activity_editar_post, null, false);
+        View root = getLayoutInflater().inflate(2131558432, null, false);
         // missingId is updated before each lookup. When a lookup returns null, the failure message
         // names exactly the view that was absent. binding stays null unless every view is found.
-        int missingId = R.id.btnAdicionarFoto;
-        MaterialButton btnChangePhoto = (MaterialButton) AppUtils.findChildViewById(root, R.id.btnAdicionarFoto);
+        int missingId = 2131361899;
+        MaterialButton btnChangePhoto = (MaterialButton) AppUtils.findChildViewById(root, 2131361899);
         if (btnChangePhoto != null) {
-            missingId = R.id.btnAdicionarMusica;
-            MaterialButton btnChangeMusic = (MaterialButton) AppUtils.findChildViewById(root, R.id.btnAdicionarMusica);
+            missingId = 2131361900;
+            MaterialButton btnChangeMusic = (MaterialButton) AppUtils.findChildViewById(root, 2131361900);
             if (btnChangeMusic != null) {
-                missingId = R.id.btnCancelar;
-                MaterialButton btnSubmit = (MaterialButton) AppUtils.findChildViewById(root, R.id.btnCancelar);
+                missingId = 2131361907;
+                MaterialButton btnSubmit = (MaterialButton) AppUtils.findChildViewById(root, 2131361907);
                 if (btnSubmit != null) {
-                    missingId = R.id.btnRemoverFoto;
-                    MaterialButton btnRemovePhoto = (MaterialButton) AppUtils.findChildViewById(root, R.id.btnRemoverFoto);
+                    missingId = 2131361949;
+                    MaterialButton btnRemovePhoto = (MaterialButton) AppUtils.findChildViewById(root, 2131361949);
                     if (btnRemovePhoto != null) {
-                        missingId = R.id.btnRemoverMusica;
-                        MaterialButton btnRemoveMusic = (MaterialButton) AppUtils.findChildViewById(root, R.id.btnRemoverMusica);
+                        missingId = 2131361951;
+                        MaterialButton btnRemoveMusic = (MaterialButton) AppUtils.findChildViewById(root, 2131361951);
                         if (btnRemoveMusic != null) {
-                            missingId = R.id.btnSalvar;
-                            MaterialButton btnExtra = (MaterialButton) AppUtils.findChildViewById(root, R.id.btnSalvar);
+                            missingId = 2131361954;
+                            MaterialButton btnExtra = (MaterialButton) AppUtils.findChildViewById(root, 2131361954);
                             if (btnExtra != null) {
-                                missingId = R.id.etTexto;
-                                EditText etText = (EditText) AppUtils.findChildViewById(root, R.id.etTexto);
+                                missingId = 2131362069;
+                                EditText etText = (EditText) AppUtils.findChildViewById(root, 2131362069);
                                 if (etText != null) {
-                                    missingId = R.id.imgPreview;
-                                    ImageView imagePreview = (ImageView) AppUtils.findChildViewById(root, R.id.imgPreview);
+                                    missingId = 2131362190;
+                                    ImageView imagePreview = (ImageView) AppUtils.findChildViewById(root, 2131362190);
                                     if (imagePreview != null) {
-                                        missingId = R.id.previewContainer;
+                                        missingId = 2131362352;
                                         // This view must exist, but it is not kept in the binding.
-                                        if ((FrameLayout) AppUtils.findChildViewById(root, R.id.previewContainer) != null) {
+                                        if ((FrameLayout) AppUtils.findChildViewById(root, 2131362352) != null) {
                                             binding = new EditarPostBinding((ScrollView) root, btnChangePhoto,
                                                     btnChangeMusic, btnSubmit, btnRemovePhoto, btnRemoveMusic,
                                                     btnExtra, etText, imagePreview);

@@ -111,38 +111,38 @@ public final class FeedActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View root = getLayoutInflater().inflate(R.layout.activity_feed, null, false);
+        View root = getLayoutInflater().inflate(2131558433, null, false);
         // missingId is set before each lookup so the failure message names the missing view.
         // binding is built only when all views are found.
-        int missingId = R.id.fab_new_post;
-        FloatingActionButton fabNewPost = (FloatingActionButton) AppUtils.findChildViewById(root, R.id.fab_new_post);
+        int missingId = 2131362131;
+        FloatingActionButton fabNewPost = (FloatingActionButton) AppUtils.findChildViewById(root, 2131362131);
         if (fabNewPost != null) {
-            missingId = R.id.layout_upload;
-            LinearLayout linearLayout = (LinearLayout) AppUtils.findChildViewById(root, R.id.layout_upload);
+            missingId = 2131362207;
+            LinearLayout linearLayout = (LinearLayout) AppUtils.findChildViewById(root, 2131362207);
             if (linearLayout != null) {
-                missingId = R.id.progress_upload;
-                ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(root, R.id.progress_upload);
+                missingId = 2131362358;
+                ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(root, 2131362358);
                 if (progressBar != null) {
-                    missingId = R.id.recycler_feed;
-                    RecyclerView feedRecycler = (RecyclerView) AppUtils.findChildViewById(root, R.id.recycler_feed);
+                    missingId = 2131362380;
+                    RecyclerView feedRecycler = (RecyclerView) AppUtils.findChildViewById(root, 2131362380);
                     if (feedRecycler != null) {
-                        missingId = R.id.recycler_stories;
-                        RecyclerView storiesRecycler = (RecyclerView) AppUtils.findChildViewById(root, R.id.recycler_stories);
+                        missingId = 2131362382;
+                        RecyclerView storiesRecycler = (RecyclerView) AppUtils.findChildViewById(root, 2131362382);
                         if (storiesRecycler != null) {
-                            missingId = R.id.swipe_refresh;
-                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) AppUtils.findChildViewById(root, R.id.swipe_refresh);
+                            missingId = 2131362463;
+                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) AppUtils.findChildViewById(root, 2131362463);
                             if (swipeRefresh != null) {
-                                missingId = R.id.toolbar;
-                                Toolbar toolbar = (Toolbar) AppUtils.findChildViewById(root, R.id.toolbar);
+                                missingId = 2131362500;
+                                Toolbar toolbar = (Toolbar) AppUtils.findChildViewById(root, 2131362500);
                                 if (toolbar != null) {
-                                    missingId = R.id.tv_app_title;
+                                    missingId = 2131362522;
                                     // This view must exist, but it is not kept in the binding.
-                                    if ((TextView) AppUtils.findChildViewById(root, R.id.tv_app_title) != null) {
-                                        missingId = R.id.tv_upload_status;
-                                        TextView textView = (TextView) AppUtils.findChildViewById(root, R.id.tv_upload_status);
+                                    if ((TextView) AppUtils.findChildViewById(root, 2131362522) != null) {
+                                        missingId = 2131362570;
+                                        TextView textView = (TextView) AppUtils.findChildViewById(root, 2131362570);
                                         if (textView != null) {
-                                            missingId = R.id.tv_vazio;
-                                            TextView textView2 = (TextView) AppUtils.findChildViewById(root, R.id.tv_vazio);
+                                            missingId = 2131362571;
+                                            TextView textView2 = (TextView) AppUtils.findChildViewById(root, 2131362571);
                                             if (textView2 != null) {
                                                 binding = new FeedBinding((CoordinatorLayout) root, fabNewPost,
                                                         linearLayout, progressBar, feedRecycler, storiesRecycler,
@@ -244,18 +244,18 @@ public final class FeedActivity extends BaseActivity {
             BottomSheetDialog bottomSheet = new BottomSheetDialog(this);
             // The requests sheet is built from its own layout. Each lookup records missingId as in
             // onCreate.
-            View root = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_anuncios, null, false);
-            int missingId = R.id.btn_close_sheet;
-            MaterialButton btnClose = (MaterialButton) AppUtils.findChildViewById(root, R.id.btn_close_sheet);
+            View root = LayoutInflater.from(this).inflate(2131558446, null, false);
+            int missingId = 2131361931;
+            MaterialButton btnClose = (MaterialButton) AppUtils.findChildViewById(root, 2131361931);
             if (btnClose != null) {
-                missingId = R.id.progress_anuncios;
-                ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(root, R.id.progress_anuncios);
+                missingId = 2131362354;
+                ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(root, 2131362354);
                 if (progressBar != null) {
-                    missingId = R.id.recycler_anuncios;
-                    RecyclerView recyclerView = (RecyclerView) AppUtils.findChildViewById(root, R.id.recycler_anuncios);
+                    missingId = 2131362377;
+                    RecyclerView recyclerView = (RecyclerView) AppUtils.findChildViewById(root, 2131362377);
                     if (recyclerView != null) {
-                        missingId = R.id.tv_empty_anuncios;
-                        TextView tvEmpty = (TextView) AppUtils.findChildViewById(root, R.id.tv_empty_anuncios);
+                        missingId = 2131362551;
+                        TextView tvEmpty = (TextView) AppUtils.findChildViewById(root, 2131362551);
                         if (tvEmpty != null) {
                             DialogListBinding dialogBinding = new DialogListBinding((LinearLayout) root, btnClose,
                                     progressBar, recyclerView, tvEmpty);

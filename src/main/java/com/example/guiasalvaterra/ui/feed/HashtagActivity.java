@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.data.local.PostEntity;
 
 import unnamed.ActionListener;
@@ -46,23 +45,23 @@ public final class HashtagActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Inflar o layout e localizar as views obrigatórias
-        View view = getLayoutInflater().inflate(R.layout.activity_hashtag, null, false);
+        View view = getLayoutInflater().inflate(2131558434, null, false);
         // Each lookup runs only if the previous view was found, and missingId is set just before
         // it, so the report at the end names the first absent view.
-        int missingId = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(view, R.id.progressBar);
+        int missingId = 2131362356;
+        ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(view, 2131362356);
         if (progressBar != null) {
-            missingId = R.id.recycler_hashtag;
-            RecyclerView recyclerView = (RecyclerView) AppUtils.findChildViewById(view, R.id.recycler_hashtag);
+            missingId = 2131362381;
+            RecyclerView recyclerView = (RecyclerView) AppUtils.findChildViewById(view, 2131362381);
             if (recyclerView != null) {
-                missingId = R.id.swipe_refresh;
-                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) AppUtils.findChildViewById(view, R.id.swipe_refresh);
+                missingId = 2131362463;
+                SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) AppUtils.findChildViewById(view, 2131362463);
                 if (swipeRefresh != null) {
-                    missingId = R.id.toolbar;
-                    Toolbar toolbar = (Toolbar) AppUtils.findChildViewById(view, R.id.toolbar);
+                    missingId = 2131362500;
+                    Toolbar toolbar = (Toolbar) AppUtils.findChildViewById(view, 2131362500);
                     if (toolbar != null) {
-                        missingId = R.id.tv_vazio;
-                        TextView titleView = (TextView) AppUtils.findChildViewById(view, R.id.tv_vazio);
+                        missingId = 2131362571;
+                        TextView titleView = (TextView) AppUtils.findChildViewById(view, 2131362571);
                         if (titleView != null) {
                             CoordinatorLayout root = (CoordinatorLayout) view;
                             binding = new HashtagBinding(root, progressBar, recyclerView, swipeRefresh, toolbar,

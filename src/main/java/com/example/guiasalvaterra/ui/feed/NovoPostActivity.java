@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.google.android.material.button.MaterialButton;
 
@@ -52,34 +51,34 @@ public final class NovoPostActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Inflar o layout e localizar as views obrigatórias
-        View view = getLayoutInflater().inflate(R.layout.activity_novo_post, null, false);
+        View view = getLayoutInflater().inflate(2131558440, null, false);
         // As in the other screens, missingId always names the view being looked up, so the report
         // says which one was absent first.
-        int missingId = R.id.btnAdicionarFoto;
-        MaterialButton imageButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnAdicionarFoto);
+        int missingId = 2131361899;
+        MaterialButton imageButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361899);
         if (imageButton != null) {
-            missingId = R.id.btnAdicionarMusica;
-            MaterialButton audioButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnAdicionarMusica);
+            missingId = 2131361900;
+            MaterialButton audioButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361900);
             if (audioButton != null) {
-                missingId = R.id.btnCancelar;
-                MaterialButton thirdButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnCancelar);
+                missingId = 2131361907;
+                MaterialButton thirdButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361907);
                 if (thirdButton != null) {
-                    missingId = R.id.btnPublicar;
-                    MaterialButton fourthButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnPublicar);
+                    missingId = 2131361947;
+                    MaterialButton fourthButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361947);
                     if (fourthButton != null) {
-                        missingId = R.id.btnRemoverMusica;
-                        MaterialButton fifthButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnRemoverMusica);
+                        missingId = 2131361951;
+                        MaterialButton fifthButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361951);
                         if (fifthButton != null) {
-                            missingId = R.id.etTexto;
-                            EditText textField = (EditText) AppUtils.findChildViewById(view, R.id.etTexto);
+                            missingId = 2131362069;
+                            EditText textField = (EditText) AppUtils.findChildViewById(view, 2131362069);
                             if (textField != null) {
-                                missingId = R.id.imgPreview;
-                                ImageView preview = (ImageView) AppUtils.findChildViewById(view, R.id.imgPreview);
+                                missingId = 2131362190;
+                                ImageView preview = (ImageView) AppUtils.findChildViewById(view, 2131362190);
                                 if (preview != null) {
-                                    missingId = R.id.previewContainer;
+                                    missingId = 2131362352;
                                     // This view is required to be present but is not kept in the
                                     // binding.
-                                    if ((FrameLayout) AppUtils.findChildViewById(view, R.id.previewContainer) != null) {
+                                    if ((FrameLayout) AppUtils.findChildViewById(view, 2131362352) != null) {
                                         ScrollView root = (ScrollView) view;
                                         binding = new WelcomeFormBinding(root, imageButton, audioButton, thirdButton,
                                                 fourthButton, fifthButton, textField, preview);

@@ -22,7 +22,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import com.bumptech.glide.Glide;
-import com.example.guiasalvaterra.R;
 import com.google.android.material.button.MaterialButton;
 
 import unnamed.AppUtils;
@@ -99,110 +98,110 @@ public final class NovoStoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Infla (cria em memória) o layout XML da tela para o código poder manipulá-lo
-        View $root = getLayoutInflater().inflate(R.layout.activity_novo_story, null, false);
+        View $root = getLayoutInflater().inflate(2131558441, null, false);
 
         // $id is set before each lookup. After a break it holds the first ID that was not found,
         // so the report below names that view.
-        int $id = R.id.audioTrimView;
+        int $id = 2131361878;
         NovoStoryBinding $binding = null;
 
         /* Mapeia todos os componentes do XML das views para variáveis desta activity.
          * Se algum estiver faltando, $id guarda o ID da view ausente. */
         lookup:
         {
-            AudioTrimView audioTrimView = (AudioTrimView) AppUtils.findChildViewById($root, R.id.audioTrimView);
+            AudioTrimView audioTrimView = (AudioTrimView) AppUtils.findChildViewById($root, 2131361878);
             if (audioTrimView == null) break lookup;
 
-            $id = R.id.btnAdicionarFoto;
-            MaterialButton pickImageButton = (MaterialButton) AppUtils.findChildViewById($root, R.id.btnAdicionarFoto);
+            $id = 2131361899;
+            MaterialButton pickImageButton = (MaterialButton) AppUtils.findChildViewById($root, 2131361899);
             if (pickImageButton == null) break lookup;
 
-            $id = R.id.btnAdicionarMusica;
-            MaterialButton musicButton = (MaterialButton) AppUtils.findChildViewById($root, R.id.btnAdicionarMusica);
+            $id = 2131361900;
+            MaterialButton musicButton = (MaterialButton) AppUtils.findChildViewById($root, 2131361900);
             if (musicButton == null) break lookup;
 
-            $id = R.id.btnAdicionarVideo;
-            MaterialButton pickVideoButton = (MaterialButton) AppUtils.findChildViewById($root, R.id.btnAdicionarVideo);
+            $id = 2131361901;
+            MaterialButton pickVideoButton = (MaterialButton) AppUtils.findChildViewById($root, 2131361901);
             if (pickVideoButton == null) break lookup;
 
-            $id = R.id.btnCancelarStory;
-            MaterialButton publishButton = (MaterialButton) AppUtils.findChildViewById($root, R.id.btnCancelarStory);
+            $id = 2131361910;
+            MaterialButton publishButton = (MaterialButton) AppUtils.findChildViewById($root, 2131361910);
             if (publishButton == null) break lookup;
 
-            $id = R.id.btnPreviaAudio;
-            MaterialButton previewButton = (MaterialButton) AppUtils.findChildViewById($root, R.id.btnPreviaAudio);
+            $id = 2131361946;
+            MaterialButton previewButton = (MaterialButton) AppUtils.findChildViewById($root, 2131361946);
             if (previewButton == null) break lookup;
 
-            $id = R.id.btnPublicarStory;
-            MaterialButton submitButton = (MaterialButton) AppUtils.findChildViewById($root, R.id.btnPublicarStory);
+            $id = 2131361948;
+            MaterialButton submitButton = (MaterialButton) AppUtils.findChildViewById($root, 2131361948);
             if (submitButton == null) break lookup;
 
-            $id = R.id.btnRemoverMidia;
-            TextView clearMediaText = (TextView) AppUtils.findChildViewById($root, R.id.btnRemoverMidia);
+            $id = 2131361950;
+            TextView clearMediaText = (TextView) AppUtils.findChildViewById($root, 2131361950);
             if (clearMediaText == null) break lookup;
 
-            $id = R.id.btnRemoverMusica;
-            MaterialButton removeMusicButton = (MaterialButton) AppUtils.findChildViewById($root, R.id.btnRemoverMusica);
+            $id = 2131361951;
+            MaterialButton removeMusicButton = (MaterialButton) AppUtils.findChildViewById($root, 2131361951);
             if (removeMusicButton == null) break lookup;
 
-            $id = R.id.layoutAudioTrim;
-            LinearLayout audioTrimLayout = (LinearLayout) AppUtils.findChildViewById($root, R.id.layoutAudioTrim);
+            $id = 2131362002;
+            LinearLayout audioTrimLayout = (LinearLayout) AppUtils.findChildViewById($root, 2131362002);
             if (audioTrimLayout == null) break lookup;
 
-            $id = R.id.layoutDuracaoImagem;
-            LinearLayout imageDurationLayout = (LinearLayout) AppUtils.findChildViewById($root, R.id.layoutDuracaoImagem);
+            $id = 2131362003;
+            LinearLayout imageDurationLayout = (LinearLayout) AppUtils.findChildViewById($root, 2131362003);
             if (imageDurationLayout == null) break lookup;
 
-            $id = R.id.imgStory;
-            ImageView imageView = (ImageView) AppUtils.findChildViewById($root, R.id.imgStory);
+            $id = 2131362191;
+            ImageView imageView = (ImageView) AppUtils.findChildViewById($root, 2131362191);
             if (imageView == null) break lookup;
 
-            $id = R.id.playerView;
-            PlayerView videoView = (PlayerView) AppUtils.findChildViewById($root, R.id.playerView);
+            $id = 2131362346;
+            PlayerView videoView = (PlayerView) AppUtils.findChildViewById($root, 2131362346);
             if (videoView == null) break lookup;
 
-            $id = R.id.rbStory1h;
-            RadioButton firstRadioButton = (RadioButton) AppUtils.findChildViewById($root, R.id.rbStory1h);
+            $id = 2131362363;
+            RadioButton firstRadioButton = (RadioButton) AppUtils.findChildViewById($root, 2131362363);
             if (firstRadioButton == null) break lookup;
 
-            $id = R.id.rbStory3h;
-            RadioButton secondRadioButton = (RadioButton) AppUtils.findChildViewById($root, R.id.rbStory3h);
+            $id = 2131362364;
+            RadioButton secondRadioButton = (RadioButton) AppUtils.findChildViewById($root, 2131362364);
             if (secondRadioButton == null) break lookup;
 
-            $id = R.id.rbImagem15s;
-            RadioButton radio15sButton = (RadioButton) AppUtils.findChildViewById($root, R.id.rbImagem15s);
+            $id = 2131362365;
+            RadioButton radio15sButton = (RadioButton) AppUtils.findChildViewById($root, 2131362365);
             if (radio15sButton == null) break lookup;
 
-            $id = R.id.rbImagem20s;
-            RadioButton radio20sButton = (RadioButton) AppUtils.findChildViewById($root, R.id.rbImagem20s);
+            $id = 2131362366;
+            RadioButton radio20sButton = (RadioButton) AppUtils.findChildViewById($root, 2131362366);
             if (radio20sButton == null) break lookup;
 
             // Esta view só precisa existir; não é guardada no binding
-            $id = R.id.rbStory24h;
-            if ((RadioButton) AppUtils.findChildViewById($root, R.id.rbStory24h) == null) break lookup;
+            $id = 2131362367;
+            if ((RadioButton) AppUtils.findChildViewById($root, 2131362367) == null) break lookup;
 
-            $id = R.id.rbStory6h;
-            RadioButton sixthRadioButton = (RadioButton) AppUtils.findChildViewById($root, R.id.rbStory6h);
+            $id = 2131362368;
+            RadioButton sixthRadioButton = (RadioButton) AppUtils.findChildViewById($root, 2131362368);
             if (sixthRadioButton == null) break lookup;
 
-            $id = R.id.rbStory12h;
-            RadioButton seventhRadioButton = (RadioButton) AppUtils.findChildViewById($root, R.id.rbStory12h);
+            $id = 2131362369;
+            RadioButton seventhRadioButton = (RadioButton) AppUtils.findChildViewById($root, 2131362369);
             if (seventhRadioButton == null) break lookup;
 
-            $id = R.id.rbImagem30s;
-            RadioButton radio30sButton = (RadioButton) AppUtils.findChildViewById($root, R.id.rbImagem30s);
+            $id = 2131362370;
+            RadioButton radio30sButton = (RadioButton) AppUtils.findChildViewById($root, 2131362370);
             if (radio30sButton == null) break lookup;
 
-            $id = R.id.rbImagem60s;
-            RadioButton radio60sButton = (RadioButton) AppUtils.findChildViewById($root, R.id.rbImagem60s);
+            $id = 2131362371;
+            RadioButton radio60sButton = (RadioButton) AppUtils.findChildViewById($root, 2131362371);
             if (radio60sButton == null) break lookup;
 
-            $id = R.id.rgDuracaoStory;
-            RadioGroup firstRadioGroup = (RadioGroup) AppUtils.findChildViewById($root, R.id.rgDuracaoStory);
+            $id = 2131362372;
+            RadioGroup firstRadioGroup = (RadioGroup) AppUtils.findChildViewById($root, 2131362372);
             if (firstRadioGroup == null) break lookup;
 
-            $id = R.id.rgDuracaoImagem;
-            RadioGroup durationRadioGroup = (RadioGroup) AppUtils.findChildViewById($root, R.id.rgDuracaoImagem);
+            $id = 2131362373;
+            RadioGroup durationRadioGroup = (RadioGroup) AppUtils.findChildViewById($root, 2131362373);
             if (durationRadioGroup == null) break lookup;
 
             $binding = new NovoStoryBinding();

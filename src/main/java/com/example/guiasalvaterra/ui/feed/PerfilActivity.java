@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.example.guiasalvaterra.R;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.google.android.material.button.MaterialButton;
 
@@ -86,45 +85,45 @@ public final class PerfilActivity extends BaseActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      View view = getLayoutInflater().inflate(R.layout.activity_perfil, null, false);
+      View view = getLayoutInflater().inflate(2131558442, null, false);
       // id always holds the resource being looked up, so the failure message names the first view
       // that was not found.
-      int id = R.id.btnExcluirConta;
-      MaterialButton btnAcao = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnExcluirConta);
+      int id = 2131361928;
+      MaterialButton btnAcao = (MaterialButton) AppUtils.findChildViewById(view, 2131361928);
       if (btnAcao != null) {
-         id = R.id.btnSalvar;
-         MaterialButton btnAplicar = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnSalvar);
+         id = 2131361954;
+         MaterialButton btnAplicar = (MaterialButton) AppUtils.findChildViewById(view, 2131361954);
          if (btnAplicar != null) {
-            id = R.id.edtBio;
-            EditText edtBio = (EditText) AppUtils.findChildViewById(view, R.id.edtBio);
+            id = 2131362059;
+            EditText edtBio = (EditText) AppUtils.findChildViewById(view, 2131362059);
             if (edtBio != null) {
-               id = R.id.edtInstagram;
-               EditText edtInstagram = (EditText) AppUtils.findChildViewById(view, R.id.edtInstagram);
+               id = 2131362063;
+               EditText edtInstagram = (EditText) AppUtils.findChildViewById(view, 2131362063);
                if (edtInstagram != null) {
-                  id = R.id.edtLocal;
-                  EditText edtLocal = (EditText) AppUtils.findChildViewById(view, R.id.edtLocal);
+                  id = 2131362065;
+                  EditText edtLocal = (EditText) AppUtils.findChildViewById(view, 2131362065);
                   if (edtLocal != null) {
-                     id = R.id.edtNome;
-                     EditText edtNome = (EditText) AppUtils.findChildViewById(view, R.id.edtNome);
+                     id = 2131362066;
+                     EditText edtNome = (EditText) AppUtils.findChildViewById(view, 2131362066);
                      if (edtNome != null) {
-                        id = R.id.edtTelefone;
-                        EditText edtTelefone = (EditText) AppUtils.findChildViewById(view, R.id.edtTelefone);
+                        id = 2131362068;
+                        EditText edtTelefone = (EditText) AppUtils.findChildViewById(view, 2131362068);
                         if (edtTelefone != null) {
-                           id = R.id.edtWhatsapp;
-                           EditText edtWhatsapp = (EditText) AppUtils.findChildViewById(view, R.id.edtWhatsapp);
+                           id = 2131362070;
+                           EditText edtWhatsapp = (EditText) AppUtils.findChildViewById(view, 2131362070);
                            if (edtWhatsapp != null) {
-                              id = R.id.imgFoto;
-                              ImageView imgFoto = (ImageView) AppUtils.findChildViewById(view, R.id.imgFoto);
+                              id = 2131362184;
+                              ImageView imgFoto = (ImageView) AppUtils.findChildViewById(view, 2131362184);
                               if (imgFoto != null) {
-                                 id = R.id.txtAlterarFoto;
-                                 TextView txtAlterarFoto = (TextView) AppUtils.findChildViewById(view, R.id.txtAlterarFoto);
+                                 id = 2131362529;
+                                 TextView txtAlterarFoto = (TextView) AppUtils.findChildViewById(view, 2131362529);
                                  if (txtAlterarFoto != null) {
-                                    id = R.id.txtExcluirConta;
-                                    TextView txtPoliticaDados = (TextView) AppUtils.findChildViewById(view, R.id.txtExcluirConta);
+                                    id = 2131362530;
+                                    TextView txtPoliticaDados = (TextView) AppUtils.findChildViewById(view, 2131362530);
                                     if (txtPoliticaDados != null) {
                                        // Unlike the lookups above, id is not updated before this
                                        // one. It is set only on the failure path below.
-                                       TextView txtExcluirConta = (TextView) AppUtils.findChildViewById(view, R.id.txtPoliticaPrivacidade);
+                                       TextView txtExcluirConta = (TextView) AppUtils.findChildViewById(view, 2131362543);
                                        if (txtExcluirConta != null) {
                                           ScrollView root = (ScrollView) view;
                                           // The binding is filled field by field and published
@@ -313,7 +312,7 @@ public final class PerfilActivity extends BaseActivity {
                                        }
                                        // Needed only so the failure message below can name this
                                        // view.
-                                       id = R.id.txtPoliticaPrivacidade;
+                                       id = 2131362543;
                                     }
                                  }
                               }

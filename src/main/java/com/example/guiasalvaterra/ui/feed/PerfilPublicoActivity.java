@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.example.guiasalvaterra.R;
 import com.google.android.material.button.MaterialButton;
 
 import androidx.appcompat.app.ActionBar;
@@ -47,53 +46,53 @@ public final class PerfilPublicoActivity extends BaseActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      View view = getLayoutInflater().inflate(R.layout.activity_perfil_publico, null, false);
+      View view = getLayoutInflater().inflate(2131558443, null, false);
       // As in the profile editor, id is updated before each lookup, so the failure message names
       // the first missing view.
-      int id = R.id.btnBloquear;
-      MaterialButton btnBloquear = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnBloquear);
+      int id = 2131361906;
+      MaterialButton btnBloquear = (MaterialButton) AppUtils.findChildViewById(view, 2131361906);
       if (btnBloquear != null) {
-         id = R.id.btnDenunciar;
-         MaterialButton secondButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnDenunciar);
+         id = 2131361921;
+         MaterialButton secondButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361921);
          if (secondButton != null) {
-            id = R.id.btnInstagram;
-            MaterialButton thirdButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnInstagram);
+            id = 2131361935;
+            MaterialButton thirdButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361935);
             if (thirdButton != null) {
-               id = R.id.btnTelefone;
-               MaterialButton fourthButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnTelefone);
+               id = 2131361963;
+               MaterialButton fourthButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361963);
                if (fourthButton != null) {
-                  id = R.id.btnWhatsapp;
-                  MaterialButton fifthButton = (MaterialButton) AppUtils.findChildViewById(view, R.id.btnWhatsapp);
+                  id = 2131361968;
+                  MaterialButton fifthButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361968);
                   if (fifthButton != null) {
-                     id = R.id.contentLayout;
-                     LinearLayout contentLayout = (LinearLayout) AppUtils.findChildViewById(view, R.id.contentLayout);
+                     id = 2131362001;
+                     LinearLayout contentLayout = (LinearLayout) AppUtils.findChildViewById(view, 2131362001);
                      if (contentLayout != null) {
-                        id = R.id.imgFoto;
-                        ImageView imgFoto = (ImageView) AppUtils.findChildViewById(view, R.id.imgFoto);
+                        id = 2131362184;
+                        ImageView imgFoto = (ImageView) AppUtils.findChildViewById(view, 2131362184);
                         if (imgFoto != null) {
-                           id = R.id.progressBar;
-                           ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(view, R.id.progressBar);
+                           id = 2131362356;
+                           ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(view, 2131362356);
                            if (progressBar != null) {
-                              id = R.id.txtBio;
-                              TextView firstText = (TextView) AppUtils.findChildViewById(view, R.id.txtBio);
+                              id = 2131362519;
+                              TextView firstText = (TextView) AppUtils.findChildViewById(view, 2131362519);
                               if (firstText != null) {
-                                 id = R.id.txtErro;
-                                 TextView txtErro = (TextView) AppUtils.findChildViewById(view, R.id.txtErro);
+                                 id = 2131362528;
+                                 TextView txtErro = (TextView) AppUtils.findChildViewById(view, 2131362528);
                                  if (txtErro != null) {
-                                    id = R.id.txtLocal;
-                                    TextView thirdText = (TextView) AppUtils.findChildViewById(view, R.id.txtLocal);
+                                    id = 2131362533;
+                                    TextView thirdText = (TextView) AppUtils.findChildViewById(view, 2131362533);
                                     if (thirdText != null) {
-                                       id = R.id.txtNome;
-                                       TextView fourthText = (TextView) AppUtils.findChildViewById(view, R.id.txtNome);
+                                       id = 2131362534;
+                                       TextView fourthText = (TextView) AppUtils.findChildViewById(view, 2131362534);
                                        if (fourthText != null) {
-                                          id = R.id.txtTotalComentarios;
-                                          TextView fifthText = (TextView) AppUtils.findChildViewById(view, R.id.txtTotalComentarios);
+                                          id = 2131362567;
+                                          TextView fifthText = (TextView) AppUtils.findChildViewById(view, 2131362567);
                                           if (fifthText != null) {
-                                             id = R.id.txtTotalCurtidas;
-                                             TextView sixthText = (TextView) AppUtils.findChildViewById(view, R.id.txtTotalCurtidas);
+                                             id = 2131362568;
+                                             TextView sixthText = (TextView) AppUtils.findChildViewById(view, 2131362568);
                                              if (sixthText != null) {
-                                                id = R.id.txtTotalPosts;
-                                                TextView seventhText = (TextView) AppUtils.findChildViewById(view, R.id.txtTotalPosts);
+                                                id = 2131362569;
+                                                TextView seventhText = (TextView) AppUtils.findChildViewById(view, 2131362569);
                                                 if (seventhText != null) {
                                                    ScrollView root;
                                                    // The constructor arguments are positional. Their
