@@ -11,6 +11,7 @@ import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.HashtagActivity;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -50,7 +51,7 @@ public final class ActionListener implements OnApplyWindowInsetsListener, SwipeR
                 com.example.guiasalvaterra.MainActivity activity = (com.example.guiasalvaterra.MainActivity) owner;
                 MainBinding binding = activity.binding;
                 if (binding == null) {
-                    ym0.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The background stays full-bleed; only the content moves clear of the bars.

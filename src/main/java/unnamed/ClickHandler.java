@@ -19,7 +19,13 @@ import com.example.guiasalvaterra.data.remote.AnuncioVideo;
 import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener serves several click actions, selected by kind. The three Object fields are cast
@@ -120,19 +126,19 @@ public final class ClickHandler implements View.OnClickListener {
 					UsuarioPrefs prefs = feedActivity.usuarioPrefs;
 					// usuarioPrefs is read again before each write, and an unset value throws.
 					if (prefs == null) {
-						ym0.W("usuarioPrefs");
+						Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
 						throw null;
 					}
 					prefs.setNome(nome);
 					prefs = feedActivity.usuarioPrefs;
 					if (prefs == null) {
-						ym0.W("usuarioPrefs");
+						Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
 						throw null;
 					}
 					prefs.setLocal(local);
 					prefs = feedActivity.usuarioPrefs;
 					if (prefs == null) {
-						ym0.W("usuarioPrefs");
+						Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
 						throw null;
 					}
 					// Terms acceptance is stored as epoch milliseconds.
@@ -140,7 +146,7 @@ public final class ClickHandler implements View.OnClickListener {
 					// The dialog closes only after all three values are saved.
 					dialog.dismiss();
 					Toast.makeText(feedActivity, "Bem-vindo, " + nome + "!", 0).show();
-					rg0.x(LifecycleOwnerKt.getLifecycleScope(feedActivity), null, new SuspendTaskLambda(feedActivity, nome, local, null, 7), 3);
+					BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(feedActivity, nome, local, null, 7));
 				}
 				break;
 			case 3:
@@ -182,7 +188,7 @@ public final class ClickHandler implements View.OnClickListener {
 				Context context = binding2.root.getContext();
 
 				// Same post: pause or resume its audio; otherwise start the new post's audio
-				if (ym0.a(postEntity.getId(), audioAdapter.currentPostId)) {
+				if (Intrinsics.areEqual(postEntity.getId(), audioAdapter.currentPostId)) {
 					// MediaPlayer throws on pause or start in a wrong state; that is ignored and
 					// the refresh still runs.
 					try {

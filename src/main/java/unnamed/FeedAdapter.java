@@ -44,6 +44,7 @@ import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the post feed. Each bound video row owns its own player engine, tracked in
@@ -209,7 +210,7 @@ public final class FeedAdapter extends AdapterHolder {
         feedViewHolder.soundOn = false;
         
         // currentHolder must not keep pointing at a holder whose engine was just released.
-        if (ym0.a(currentHolder, feedViewHolder)) {
+        if (Intrinsics.areEqual(currentHolder, feedViewHolder)) {
             currentHolder = null;
         }
 
@@ -277,7 +278,7 @@ public final class FeedAdapter extends AdapterHolder {
         btnCurtir.setText((post.getUsuarioCurtiu() ? "❤️" : "🤍") + " Curtir");
 
         // Botões do dono vs. demais usuários
-        if (ym0.a(post.getDeviceId(), userDeviceId)) {
+        if (Intrinsics.areEqual(post.getDeviceId(), userDeviceId)) {
             // É deste usuário
             binding.btnDelete.setVisibility(View.VISIBLE);
             binding.btnDelete.setOnClickListener(new PostClickListener(FeedAdapter.this, post, 1));
@@ -318,64 +319,64 @@ public final class FeedAdapter extends AdapterHolder {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item, parent, false);
         
         int id2 = R.id.action_bar;
-        LinearLayout actionBar = (LinearLayout) fw1.k(inflate, id2);
+        LinearLayout actionBar = (LinearLayout) AppUtils.findChildViewById(inflate, id2);
         if (actionBar != null) {
             id2 = R.id.bt_comment;
-            MaterialButton comment = (MaterialButton) fw1.k(inflate, id2);
+            MaterialButton comment = (MaterialButton) AppUtils.findChildViewById(inflate, id2);
             if (comment != null) {
                 id2 = R.id.bt_curtir;
-                MaterialButton like = (MaterialButton) fw1.k(inflate, id2);
+                MaterialButton like = (MaterialButton) AppUtils.findChildViewById(inflate, id2);
                 if (like != null) {
                     id2 = R.id.bt_denunciar;
-                    MaterialButton report = (MaterialButton) fw1.k(inflate, id2);
+                    MaterialButton report = (MaterialButton) AppUtils.findChildViewById(inflate, id2);
                     if (report != null) {
                         id2 = R.id.bt_editar;
-                        MaterialButton edit = (MaterialButton) fw1.k(inflate, id2);
+                        MaterialButton edit = (MaterialButton) AppUtils.findChildViewById(inflate, id2);
                         if (edit != null) {
                             id2 = R.id.bt_excluir;
-                            MaterialButton delete = (MaterialButton) fw1.k(inflate, id2);
+                            MaterialButton delete = (MaterialButton) AppUtils.findChildViewById(inflate, id2);
                             if (delete != null) {
                                 id2 = R.id.bt_like_audio;
-                                ImageButton likeAudio = (ImageButton) fw1.k(inflate, id2);
+                                ImageButton likeAudio = (ImageButton) AppUtils.findChildViewById(inflate, id2);
                                 if (likeAudio != null) {
                                     id2 = R.id.bt_share;
-                                    MaterialButton share = (MaterialButton) fw1.k(inflate, id2);
+                                    MaterialButton share = (MaterialButton) AppUtils.findChildViewById(inflate, id2);
                                     if (share != null) {
                                         id2 = R.id.iv_media;
-                                        ImageView media = (ImageView) fw1.k(inflate, id2);
+                                        ImageView media = (ImageView) AppUtils.findChildViewById(inflate, id2);
                                         if (media != null) {
                                             id2 = R.id.iv_user_photo;
-                                            ImageView userPhoto = (ImageView) fw1.k(inflate, id2);
+                                            ImageView userPhoto = (ImageView) AppUtils.findChildViewById(inflate, id2);
                                             if (userPhoto != null) {
                                                 id2 = R.id.tv_audio_duration;
-                                                TextView duration = (TextView) fw1.k(inflate, id2);
+                                                TextView duration = (TextView) AppUtils.findChildViewById(inflate, id2);
                                                 if (duration != null) {
                                                     id2 = R.id.tv_autor;
-                                                    TextView author = (TextView) fw1.k(inflate, id2);
+                                                    TextView author = (TextView) AppUtils.findChildViewById(inflate, id2);
                                                     if (author != null) {
                                                         id2 = R.id.tv_data;
-                                                        TextView date = (TextView) fw1.k(inflate, id2);
+                                                        TextView date = (TextView) AppUtils.findChildViewById(inflate, id2);
                                                         if (date != null) {
                                                             id2 = R.id.tv_local;
-                                                            TextView local = (TextView) fw1.k(inflate, id2);
+                                                            TextView local = (TextView) AppUtils.findChildViewById(inflate, id2);
                                                             if (local != null) {
                                                                 id2 = R.id.tv_preview;
-                                                                TextView preview = (TextView) fw1.k(inflate, id2);
+                                                                TextView preview = (TextView) AppUtils.findChildViewById(inflate, id2);
                                                                 if (preview != null) {
                                                                     id2 = R.id.tv_stats_comments;
-                                                                    TextView statsComments = (TextView) fw1.k(inflate, id2);
+                                                                    TextView statsComments = (TextView) AppUtils.findChildViewById(inflate, id2);
                                                                     if (statsComments != null) {
                                                                         id2 = R.id.tv_stats_likes;
-                                                                        WebView statsLikes = (WebView) fw1.k(inflate, id2);
+                                                                        WebView statsLikes = (WebView) AppUtils.findChildViewById(inflate, id2);
                                                                         if (statsLikes != null) {
                                                                             id2 = R.id.tv_text;
-                                                                            TextView text = (TextView) fw1.k(inflate, id2);
+                                                                            TextView text = (TextView) AppUtils.findChildViewById(inflate, id2);
                                                                             if (text != null) {
                                                                                 id2 = R.id.vv_post;
-                                                                                PlayerView playerView = (PlayerView) fw1.k(inflate, id2);
+                                                                                PlayerView playerView = (PlayerView) AppUtils.findChildViewById(inflate, id2);
                                                                                 if (playerView != null) {
                                                                                     id2 = R.id.vv_post_overlay;
-                                                                                    FrameLayout playerOverlay = (FrameLayout) fw1.k(inflate, id2);
+                                                                                    FrameLayout playerOverlay = (FrameLayout) AppUtils.findChildViewById(inflate, id2);
                                                                                     if (playerOverlay != null) {
                                                                                         // The layout root must be a MaterialCardView, or
                                                                                         // this cast throws.
@@ -416,7 +417,7 @@ public final class FeedAdapter extends AdapterHolder {
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         FeedViewHolder feedViewHolder = (FeedViewHolder) holder;
-        if (ym0.a(currentHolder, feedViewHolder)) {
+        if (Intrinsics.areEqual(currentHolder, feedViewHolder)) {
             currentHolder = null;
         }
         PlayerView playerView = feedViewHolder.binding.playerView;
@@ -441,7 +442,7 @@ public final class FeedAdapter extends AdapterHolder {
      */
     public final void updateAudioButton(FeedViewHolder holder, PostEntity post) {
         int accessFlags;
-        if (ym0.a(currentPostId, post.getId())) {
+        if (Intrinsics.areEqual(currentPostId, post.getId())) {
             MediaPlayer player = this.player;
             accessFlags = player != null && player.isPlaying() ? 1 : 0;
         } else {
@@ -454,7 +455,7 @@ public final class FeedAdapter extends AdapterHolder {
         binding.btnAudioPlay.setText(accessFlags != 0 ? "⏸️" : "▶️");
 
         // Atualiza texto (posição ou default)
-        if (ym0.a(currentPostId, post.getId())) {
+        if (Intrinsics.areEqual(currentPostId, post.getId())) {
             MediaPlayer player = this.player;
             // If this is the current post but no player exists, the text is left as it was.
             if (player != null) {
@@ -501,7 +502,7 @@ public final class FeedAdapter extends AdapterHolder {
                     if (!iterator.hasNext()) {
                         break;
                     }
-                    if (ym0.a(((PostEntity) iterator.next()).getId(), ensure)) {
+                    if (Intrinsics.areEqual(((PostEntity) iterator.next()).getId(), ensure)) {
                         currentOnScreen = true;
                         break;
                     }
@@ -564,7 +565,7 @@ public final class FeedAdapter extends AdapterHolder {
                 if (postId != null) refreshPostAudio(postId);
             } else {
                 // A different post wins, so playAudio stops the old player and starts the new one.
-                if (!ym0.a(bestPost.getId(), currentPostId)) {
+                if (!Intrinsics.areEqual(bestPost.getId(), currentPostId)) {
                     Context context = recyclerView.getContext();
                     playAudio(context, bestPost);
                     return;
@@ -609,7 +610,7 @@ public final class FeedAdapter extends AdapterHolder {
             if (adapterPos < 0 || adapterPos >= getItemCount()) continue;
 
             PostEntity post = (PostEntity) differ.currentList.get(adapterPos);
-            if (ym0.a(post.getId(), postId)) {
+            if (Intrinsics.areEqual(post.getId(), postId)) {
                 updateAudioButton(vh, post);
             }
         }
@@ -636,7 +637,7 @@ public final class FeedAdapter extends AdapterHolder {
             if (adapterPos < 0 || adapterPos >= getItemCount()) continue;
 
             PostEntity post = (PostEntity) differ.currentList.get(adapterPos);
-            if (ym0.a(post.getId(), postId)) {
+            if (Intrinsics.areEqual(post.getId(), postId)) {
                 
                 String text = formatDuration(currentPosition);
                 if (duration > 0) {
@@ -739,7 +740,7 @@ public final class FeedAdapter extends AdapterHolder {
         String audioUrl = post.getAudioUrl();
         // A null URL does nothing. An empty URL is not filtered here.
         if (audioUrl != null) {
-            if (ym0.a(post.getId(), currentPostId)) {
+            if (Intrinsics.areEqual(post.getId(), currentPostId)) {
                 MediaPlayer player = this.player;
                 // Tapping the current post while it plays or prepares does nothing, so it doesn't
                 // restart.

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The home screen's tasks by kind: 0 loads the background photos (worker thread), 1 loads the
  * announcements and their images (worker thread), 2 starts the tutorial, 4 starts the announcement
@@ -89,7 +91,7 @@ public final class MainTask implements Runnable {
     private static void showTutorial(MainActivity activity) {
         MainBinding binding = activity.binding;
         if (binding == null) {
-            ym0.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ArrayList steps = new ArrayList();

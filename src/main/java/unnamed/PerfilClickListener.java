@@ -16,7 +16,12 @@ import com.example.guiasalvaterra.data.local.UsuarioPrefs;
 import com.example.guiasalvaterra.ui.feed.PerfilActivity;
 import com.google.android.material.button.MaterialButton;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener serves several profile-screen buttons, and action picks the behaviour: 0 opens the
@@ -88,38 +93,38 @@ public final class PerfilClickListener implements View.OnClickListener {
                 // If binding is not assigned yet, a click ends in an exception here instead of
                 // saving partial data.
                 if (binding == null) {
-                    ym0.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
                 String name = StringsKt.trim(((EditText) binding.edtNome).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
-                    ym0.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String local = StringsKt.trim(((EditText) binding.edtLocal).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
-                    ym0.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String phone = StringsKt.trim(((EditText) binding.edtTelefone).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
-                    ym0.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String whatsapp = StringsKt.trim(((EditText) binding.edtWhatsapp).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
-                    ym0.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String instagram = StringsKt.trim(((EditText) binding.edtInstagram).getText().toString()).toString();
                 binding = activity.binding;
                 if (binding == null) {
-                    ym0.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 String bio = StringsKt.trim(((EditText) binding.edtBio).getText().toString()).toString();
@@ -133,57 +138,57 @@ public final class PerfilClickListener implements View.OnClickListener {
 
                 UsuarioPrefs prefs = activity.usuarioPrefs;
                 if (prefs == null) {
-                    ym0.W("usuarioPrefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                     throw null;
                 }
                 // Values are stored locally before the background sync starts.
                 prefs.setNome(name);
                 prefs = activity.usuarioPrefs;
                 if (prefs == null) {
-                    ym0.W("usuarioPrefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                     throw null;
                 }
                 prefs.setLocal(local);
                 prefs = activity.usuarioPrefs;
                 if (prefs == null) {
-                    ym0.W("usuarioPrefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                     throw null;
                 }
                 prefs.setTelefone(phone);
                 prefs = activity.usuarioPrefs;
                 if (prefs == null) {
-                    ym0.W("usuarioPrefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                     throw null;
                 }
                 prefs.setWhatsapp(whatsapp);
                 prefs = activity.usuarioPrefs;
                 if (prefs == null) {
-                    ym0.W("usuarioPrefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                     throw null;
                 }
                 prefs.setInstagram(instagram);
                 prefs = activity.usuarioPrefs;
                 if (prefs == null) {
-                    ym0.W("usuarioPrefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("usuarioPrefs");
                     throw null;
                 }
                 prefs.setBio(bio);
 
                 binding = activity.binding;
                 if (binding == null) {
-                    ym0.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MaterialButton) binding.btnAplicar).setEnabled(false);
                 binding = activity.binding;
                 if (binding == null) {
-                    ym0.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MaterialButton) binding.btnAplicar).setText("Salvando...");
                 // The trimmed values are passed in, so edits typed during the save do not change
                 // what gets synced.
-                rg0.x(LifecycleOwnerKt.getLifecycleScope(activity), null, new SaveProfileCoroutine(activity, name, local, phone, whatsapp, instagram, bio, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveProfileCoroutine(activity, name, local, phone, whatsapp, instagram, bio, null));
                 return;
             default:
                 int none4 = PerfilActivity.DEFAULT_STATE;

@@ -56,16 +56,16 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The id is updated before each lookup, so the report names the first view that is
                 // missing.
                 int id = 2131361922;
-                MaterialButton storiesRecycler = (MaterialButton) fw1.k(view, 2131361922);
+                MaterialButton storiesRecycler = (MaterialButton) AppUtils.findChildViewById(view, 2131361922);
                 if (storiesRecycler != null) {
                     id = 2131362187;
-                    ImageView btnSend = (ImageView) fw1.k(view, 2131362187);
+                    ImageView btnSend = (ImageView) AppUtils.findChildViewById(view, 2131362187);
                     if (btnSend != null) {
                         id = 2131362532;
-                        TextView bottomSheetTitle = (TextView) fw1.k(view, 2131362532);
+                        TextView bottomSheetTitle = (TextView) AppUtils.findChildViewById(view, 2131362532);
                         if (bottomSheetTitle != null) {
                             id = 2131362534;
-                            TextView tvStoryName = (TextView) fw1.k(view, 2131362534);
+                            TextView tvStoryName = (TextView) AppUtils.findChildViewById(view, 2131362534);
                             if (tvStoryName != null) {
                                 MaterialCardView rootCard = (MaterialCardView) view;
                                 StoryItemBinding binding = new StoryItemBinding(rootCard, storiesRecycler, btnSend, bottomSheetTitle, tvStoryName);
@@ -81,13 +81,13 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 LayoutInflater inflater2 = LayoutInflater.from(parent.getContext());
                 View v = inflater2.inflate(2131558486, parent, false);
                 int id2 = 2131362185;
-                ImageView btnClose = (ImageView) fw1.k(v, 2131362185);
+                ImageView btnClose = (ImageView) AppUtils.findChildViewById(v, 2131362185);
                 if (btnClose != null) {
                     id2 = 2131362531;
-                    TextView tvGroupName = (TextView) fw1.k(v, 2131362531);
+                    TextView tvGroupName = (TextView) AppUtils.findChildViewById(v, 2131362531);
                     if (tvGroupName != null) {
                         id2 = 2131362537;
-                        TextView tvTime = (TextView) fw1.k(v, 2131362537);
+                        TextView tvTime = (TextView) AppUtils.findChildViewById(v, 2131362537);
                         if (tvTime != null) {
                             LinearLayout root = (LinearLayout) v;
                             ViewerRowBinding binding1 = new ViewerRowBinding();

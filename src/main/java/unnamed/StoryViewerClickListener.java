@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class StoryViewerClickListener implements View.OnClickListener {
     public final int action;
@@ -58,13 +64,13 @@ public final class StoryViewerClickListener implements View.OnClickListener {
                             // missingId is updated before each lookup, so the error names the
                             // first absent view.
                             int missingId = 2131362356;
-                            ProgressBar progressBar = (ProgressBar)fw1.k(sheetView, 2131362356);
+                            ProgressBar progressBar = (ProgressBar)AppUtils.findChildViewById(sheetView, 2131362356);
                             if (progressBar != null) {
                                 missingId = 2131362384;
-                                RecyclerView recycler = (RecyclerView)fw1.k(sheetView, 2131362384);
+                                RecyclerView recycler = (RecyclerView)AppUtils.findChildViewById(sheetView, 2131362384);
                                 if (recycler != null) {
                                     missingId = 2131362554;
-                                    TextView title = (TextView)fw1.k(sheetView, 2131362554);
+                                    TextView title = (TextView)AppUtils.findChildViewById(sheetView, 2131362554);
                                     if (title != null) {
                                         LinearLayout root = (LinearLayout)sheetView;
                                         ViewersSheetBinding binding = new ViewersSheetBinding(root, progressBar, recycler, title);
@@ -72,7 +78,7 @@ public final class StoryViewerClickListener implements View.OnClickListener {
                                         // The task receives the story and the binding it fills. It
                                         // is started before the dialog is shown.
                                         SuspendTaskLambda task = new SuspendTaskLambda(current, currentStory, binding, null, 15);
-                                        rg0.x(d42.u(current), null, task, 3);
+                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(current), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) task);
                                         dialog.setContentView(root);
 
                                         // The dismiss listener is attached only after the content

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * The home screen's onboarding: audioManager holds the activity, host the step list, overlay the
@@ -142,7 +141,6 @@ public final class TutorialOverlay {
         boolean isLast = (currentStep >= totalSteps);
 
         View decorView = activity.getWindow().getDecorView();
-        WeakHashMap viewCache = ViewCompatTags.tags;
         InsetsHolder inspectorHolder = RootInsets.get(decorView);
         InsetsInfo bottomInsets;
         int bottomInset;

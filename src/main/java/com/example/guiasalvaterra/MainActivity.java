@@ -20,6 +20,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import java.io.BufferedReader;
@@ -45,10 +46,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ActionListener;
-import unnamed.AlertDialogBuilder;
 import unnamed.BaseActivity;
 import unnamed.DeleteAccountListener;
-import unnamed.ErrorReporter;
 import unnamed.LifecycleState;
 import unnamed.LifecycleTracker;
 import unnamed.LoopTask;
@@ -57,6 +56,7 @@ import unnamed.MainClickListener;
 import unnamed.MainLongClickListener;
 import unnamed.MainTask;
 import unnamed.ObserverHolder;
+import unnamed.PermissionResultCallback;
 import unnamed.ResultContract;
 import unnamed.ResultLauncher;
 import unnamed.ResultObserver;
@@ -583,11 +583,11 @@ public final class MainActivity extends BaseActivity {
                 // even if dismissed.
                 prefs.edit().putBoolean("bateria_sugerida", true).apply();
 
-                AlertDialogBuilder builder = new AlertDialogBuilder(this).setTitle("Receber notificações de posts novos");
-                ((AlertDialogBuilder) builder).params.message = "Pra avisar sobre posts novos mesmo com o app fechado, libere o Guia Salvaterra da otimização de bateria do seu aparelho.";
+                AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("Receber notificações de posts novos");
+                builder.setMessage("Pra avisar sobre posts novos mesmo com o app fechado, libere o Guia Salvaterra da otimização de bateria do seu aparelho.");
 
-                builder.positiveButton("Abrir configurações", new DeleteAccountListener(this, 2));
-                builder.negativeButton("Agora não", null);
+                builder.setPositiveButton("Abrir configurações", new DeleteAccountListener(this, 2));
+                builder.setNegativeButton("Agora não", null);
 
                 builder.show();
             }
@@ -722,7 +722,7 @@ public final class MainActivity extends BaseActivity {
         // Registers the permission request launcher before the activity is started.
         ResultContract contract = new ResultContract(1);
 
-        ErrorReporter dispatcher = new ErrorReporter(8);
+        PermissionResultCallback dispatcher = new PermissionResultCallback(8);
 
         ResultRegistry registry = this.activityResultRegistry;
 

@@ -8,11 +8,11 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteStatement;
 import kotlin.Unit;
+import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.reflect.KClass;
 
 import unnamed.DatabaseCalls;
-import unnamed.EmptyList;
 
 /**
  * This DAO is backed by SQLite and stores posts, comments, likes on posts, likes on comments, and
