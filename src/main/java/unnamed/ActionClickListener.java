@@ -12,7 +12,6 @@ import com.example.guiasalvaterra.Anuncio;
 import com.example.guiasalvaterra.DetalheActivity;
 import com.example.guiasalvaterra.data.remote.StoryGroup;
 import com.example.guiasalvaterra.ui.feed.ComentariosActivity;
-import com.example.guiasalvaterra.ui.feed.FeedActivity;
 import com.example.guiasalvaterra.ui.feed.PerfilPublicoActivity;
 import com.startapp.sdk.adsbase.StartAppAd;
 
@@ -101,7 +100,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 ValueHolder valueHolder = (ValueHolder) host;
                 ActivityBinding activityBinding = (ActivityBinding) extra;
-                int i = FeedActivity.stable;
                 valueHolder.value = null;
                 ((LinearLayout) activityBinding.container).setVisibility(8);
                 return;
@@ -111,7 +109,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Asks for the reason before reporting the user
                 PerfilPublicoActivity perfilPublicoActivity = (PerfilPublicoActivity) host;
                 String str2 = (String) extra;
-                int i2 = PerfilPublicoActivity.DEFAULT_STATE;
                 String[] strArr = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Assédio ou ameaças", "Spam ou golpe", "Outro motivo"};
                 // DialogClickListener receives the same array, so the tapped index maps back to
                 // these strings and their order matters. Cancelar only closes the dialog.

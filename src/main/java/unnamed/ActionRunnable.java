@@ -50,7 +50,6 @@ public final class ActionRunnable implements Runnable {
             case 4:
                 DancaActivity dancaActivity = (DancaActivity) this.first;
                 String grade = (String) this.second;
-                int defaultIndex = DancaActivity.COMPANION;
                 // "perfect" and "good" pick their own colors and any other grade uses the third.
                 // The flash fades to #0D0D0D over 150 ms.
                 String color = grade.equals("perfect") ? "#FFD700" : grade.equals("good") ? "#81C784" : "#EF5350";

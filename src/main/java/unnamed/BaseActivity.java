@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -29,18 +28,6 @@ public class BaseActivity extends AppCompatActivity {
                 activityResultRegistry.restoreState(restored);
             }
         });
-    }
-
-    public final ActionBar getAppBar() {
-        return getSupportActionBar();
-    }
-
-    public final ActionBar getTitleBar() {
-        return getSupportActionBar();
-    }
-
-    public final ActionBar getActionBarCompat() {
-        return getSupportActionBar();
     }
 
     @Override

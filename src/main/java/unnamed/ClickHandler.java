@@ -113,7 +113,6 @@ public final class ClickHandler implements View.OnClickListener {
 				IdentificacaoBinding novoPostBinding = (IdentificacaoBinding) this.holder;
 				FeedActivity feedActivity = (FeedActivity) this.payload;
 				Dialog dialog = (Dialog) this.owner;
-				int mode = FeedActivity.MODE;
 				String nome = StringsKt.trim(((EditText) novoPostBinding.etNome).getText().toString()).toString();
 				String local = StringsKt.trim(((EditText) novoPostBinding.etLocal).getText().toString()).toString();
 				// Values are trimmed first, so whitespace-only input counts as empty. Terms are

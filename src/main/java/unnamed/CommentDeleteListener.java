@@ -33,8 +33,6 @@ public final class CommentDeleteListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int ignored) {
-        int marker = FeedActivity.MARKER;
-
         BuildersKt.launch(
                 LifecycleOwnerKt.getLifecycleScope(this.activity),
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -43,8 +43,6 @@ public final class PerfilClickListener implements View.OnClickListener {
         PerfilActivity activity = this.activity;
         switch (action) {
             case 0:
-                int none = PerfilActivity.DEFAULT_STATE;
-
                 // Account deletion: the confirm button stays disabled until the user types the confirmation word.
                 float density = activity.getResources().getDisplayMetrics().density;
                 TextView confirmField = new EditText(activity);
@@ -76,11 +74,9 @@ public final class PerfilClickListener implements View.OnClickListener {
                 confirmField.addTextChangedListener(new ButtonEnablingWatcher(confirmButton, 0));
                 return;
             case 1:
-                int none2 = PerfilActivity.DEFAULT_STATE;
                 activity.openDeleteAccountPage();
                 return;
             case 2:
-                int none3 = PerfilActivity.DEFAULT_STATE;
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setType("image/*");
                 // 3001 is the request code the activity's result handling must check for to
@@ -191,7 +187,6 @@ public final class PerfilClickListener implements View.OnClickListener {
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveProfileCoroutine(activity, name, local, phone, whatsapp, instagram, bio, null));
                 return;
             default:
-                int none4 = PerfilActivity.DEFAULT_STATE;
 
                 // startActivity throws if no app can open the link, so a toast is shown instead of
                 // crashing.

@@ -20,13 +20,8 @@ import unnamed.CadastroAnuncioBinding;
 import unnamed.FieldTextWatcher;
 
 public final class CadastroAnuncioActivity extends BaseActivity {
-    public static final int COMPANION;
     public CadastroAnuncioBinding binding;
     public final String[] categories;
-
-    static {
-        COMPANION = 0;
-    }
 
     public CadastroAnuncioActivity() {
         this.categories = new String[]{"Restaurante / Comida", "Hospedagem / Pousada", "Passeio / Turismo", "Comércio / Loja", "Serviços Gerais", "Transporte", "Outros"};

@@ -29,14 +29,9 @@ import unnamed.RunnableTask;
 import unnamed.ScoreListener;
 
 public final class DancaActivity extends BaseActivity {
-    public static final int COMPANION;
     public DancaBinding binding;
     public int score;
     public AudioPlayerHelper audio;
-
-    static {
-        COMPANION = 0;
-    }
 
     // Shrinks the button briefly; the end action restores its size
     public static void animatePress(MaterialButton button) {

@@ -28,15 +28,10 @@ import unnamed.ShareClickListener;
 import unnamed.DetalheBinding;
 
 public final class DetalheActivity extends BaseActivity {
-    public static final int COMPANION;
     public DetalheBinding binding;
     public StartAppAd ad;
     public boolean adShown;
     public RunnableTask pendingRunnable;
-
-    static {
-        COMPANION = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

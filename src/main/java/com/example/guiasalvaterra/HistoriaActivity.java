@@ -25,13 +25,8 @@ import unnamed.NavClickListener;
 import unnamed.PageLoadClient;
 
 public final class HistoriaActivity extends BaseActivity {
-    public static final int COMPANION;
     public HistoriaBinding binding;
     public ContentRepository helper;
-
-    static {
-        COMPANION = 0;
-    }
 
     @Override
     public final boolean onSupportNavigateUp() {

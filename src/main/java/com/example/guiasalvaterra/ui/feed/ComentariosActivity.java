@@ -109,11 +109,11 @@ public final class ComentariosActivity extends BaseActivity {
                                                 }
                                                 // The title bar may be absent; the title and up
                                                 // button are then skipped.
-                                                ActionBar titleBar = getTitleBar();
+                                                ActionBar titleBar = getSupportActionBar();
                                                 if (titleBar != null) {
                                                     titleBar.setTitle("Coment\u00e1rios");
                                                 }
-                                                ActionBar homeBar = getTitleBar();
+                                                ActionBar homeBar = getSupportActionBar();
                                                 if (homeBar != null) {
                                                     homeBar.setDisplayHomeAsUpEnabled(true);
                                                 }

@@ -39,8 +39,6 @@ public final class EditarPostActivity extends BaseActivity {
     public FeedRepository repository;
     public EditarPostBinding binding;
 
-    public static final int DEFAULT_STATE = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -75,11 +75,6 @@ public final class FeedActivity extends BaseActivity {
 
     public UsuarioPrefs usuarioPrefs;
 
-    public static final int DEFAULT_STATE = 0;
-    public static final int MODE = 0;
-    public static final int MARKER = 0;
-    public static final int stable = 0;
-
     /**
      * The task is launched in this activity's lifecycle scope with the post and the dialog binding
      * it works on.

@@ -247,11 +247,11 @@ public final class NovoStoryActivity extends BaseActivity {
         // Define o layout inflado como conteúdo da tela
         setContentView((ScrollView) $root);
 
-        androidx.appcompat.app.ActionBar actionBar = getActionBarCompat();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         //  Altera o título da barra para a string "Novo Story"
         if (actionBar != null) actionBar.setTitle("Novo Story");
 
-        actionBar = getActionBarCompat();
+        actionBar = getSupportActionBar();
         // Ativa botão de voltar para a activity pai
         if (actionBar != null) actionBar.setHomeButtonEnabled(true);
 

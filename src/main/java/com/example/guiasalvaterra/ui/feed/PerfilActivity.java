@@ -36,7 +36,6 @@ import kotlinx.coroutines.CoroutineStart;
  * null and aborts.
  */
 public final class PerfilActivity extends BaseActivity {
-   public static final int DEFAULT_STATE;
    public PerfilBinding binding;
    public FeedRepository repository;
    public UsuarioPrefs usuarioPrefs;
@@ -44,10 +43,6 @@ public final class PerfilActivity extends BaseActivity {
     * Holds the last image URI returned by the picker. It stays null until one is picked.
     */
    public Uri selectedImageUri;
-
-   static {
-      DEFAULT_STATE = 0;
-   }
 
    /**
     * Only request code 3001 with RESULT_OK (-1) and a non-null data URI is handled. Cancelled or

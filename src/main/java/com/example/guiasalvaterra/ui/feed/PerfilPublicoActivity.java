@@ -31,17 +31,12 @@ import kotlinx.coroutines.CoroutineStart;
  * binding, and every other method requires it.
  */
 public final class PerfilPublicoActivity extends BaseActivity {
-   public static final int DEFAULT_STATE;
    public PerfilPublicoBinding binding;
    public FeedRepository repository;
    /**
     * Read by updateBlockButton. Changing this flag alone does not update the button.
     */
    public boolean isBlocked;
-
-   static {
-      DEFAULT_STATE = 0;
-   }
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
