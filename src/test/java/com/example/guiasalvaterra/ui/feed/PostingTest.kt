@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import com.example.guiasalvaterra.data.local.PostEntity
@@ -61,6 +62,8 @@ class PostingTest {
     fun setUp() {
         StubServers.start()
         StubServers.reset()
+        // as on a device: a fixed android_id, so jobs that read the device id at once agree on it
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "aparelho-de-teste")
         prefs.setNome("Ana")
         prefs.setLocal("Salvaterra")
         prefs.setTermosAceitosEm(System.currentTimeMillis())
