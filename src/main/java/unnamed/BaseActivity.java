@@ -18,7 +18,6 @@ public class BaseActivity extends AppCompatActivity {
 
     public final ResultRegistry activityResultRegistry = new ResultRegistry(this);
     public final AtomicInteger requestCodeCounter = new AtomicInteger();
-    public final LifecycleTracker lifecycleRegistry = new LifecycleTracker(getLifecycle());
 
     public BaseActivity() {
         getSavedStateRegistry().registerSavedStateProvider(ResultRegistry.STATE_KEY, new ActivityResultStateSaver(this));

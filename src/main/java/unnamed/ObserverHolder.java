@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 
 import java.util.ArrayList;
@@ -7,10 +8,10 @@ import java.util.ArrayList;
 /** A registration's lifecycle and the observers it added there. */
 public final class ObserverHolder {
 
-    public final LifecycleTracker lifecycle;
+    public final Lifecycle lifecycle;
     public final ArrayList<LifecycleObserver> observers = new ArrayList<>();
 
-    public ObserverHolder(LifecycleTracker lifecycle) {
+    public ObserverHolder(Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
     }
 

@@ -13,8 +13,7 @@ import com.example.guiasalvaterra.NoticiasActivity;
 
 /**
  * The app's WebView clients by kind. 0 (place description) and 1 (História): the page is the app's own
- * HTML, so a tapped link opens outside, in the app that handles it. 2 (portal, also named
- * ActivityWebClient): the portal's pages stay in the WebView with the progress bar shown while one
+ * HTML, so a tapped link opens outside, in the app that handles it. 2 (portal): the portal's pages stay in the WebView with the progress bar shown while one
  * loads and the fallback text when it cannot.
  */
 public class PageLoadClient extends WebViewClient {

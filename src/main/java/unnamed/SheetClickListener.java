@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.example.guiasalvaterra.ui.feed.NovoPostActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -19,11 +20,11 @@ public final class SheetClickListener implements View.OnClickListener {
 
     public final IdentificacaoBinding binding;
     public final NovoPostActivity activity;
-    public final SheetDialog sheet;
+    public final BottomSheetDialog sheet;
     public final LoginCallback onIdentified;
     public final int kind;
 
-    public SheetClickListener(IdentificacaoBinding binding, NovoPostActivity activity, SheetDialog sheet,
+    public SheetClickListener(IdentificacaoBinding binding, NovoPostActivity activity, BottomSheetDialog sheet,
             LoginCallback onIdentified, int kind) {
         this.binding = binding;
         this.activity = activity;

@@ -15,6 +15,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -141,13 +145,13 @@ public final class TutorialOverlay {
         boolean isLast = (currentStep >= totalSteps);
 
         View decorView = activity.getWindow().getDecorView();
-        InsetsHolder inspectorHolder = RootInsets.get(decorView);
-        InsetsInfo bottomInsets;
+        WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(decorView);
+        Insets bottomInsets;
         int bottomInset;
 
         // The bottom inset falls back to 0 when no root insets or no insets of that type are
         // available.
-        if (inspectorHolder != null && (bottomInsets = inspectorHolder.impl.getInsets(2)) != null) {
+        if (rootInsets != null && (bottomInsets = rootInsets.getInsets(WindowInsetsCompat.Type.navigationBars())) != null) {
             bottomInset = bottomInsets.bottom;
         } else {
             bottomInset = 0;

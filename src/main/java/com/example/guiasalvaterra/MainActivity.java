@@ -22,6 +22,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.lifecycle.Lifecycle;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -48,8 +51,6 @@ import org.json.JSONObject;
 import unnamed.ActionListener;
 import unnamed.BaseActivity;
 import unnamed.DeleteAccountListener;
-import unnamed.LifecycleState;
-import unnamed.LifecycleTracker;
 import unnamed.LoopTask;
 import unnamed.MainBinding;
 import unnamed.MainClickListener;
@@ -61,9 +62,6 @@ import unnamed.ResultContract;
 import unnamed.ResultLauncher;
 import unnamed.ResultObserver;
 import unnamed.ResultRegistry;
-import unnamed.WindowDecorApi30;
-import unnamed.WindowDecorLegacy;
-import unnamed.WindowInsetsHelper;
 
 /**
  * Home screen: shows rotating announcements over a zooming background, wires the menu buttons, and
@@ -391,9 +389,9 @@ public final class MainActivity extends BaseActivity {
         // Both branches let content draw behind the system bars; insets are handled by the
         // listener attached further down.
         if (sdk >= 30) {
-            WindowDecorApi30.setFitsSystemWindows(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
         } else {
-            WindowDecorLegacy.setFitsSystemWindows(window, false);
+            WindowCompat.setDecorFitsSystemWindows(window, false);
         }
         // Transparent navigation bar with no contrast scrim, to match the edge-to-edge layout.
         getWindow().setNavigationBarColor(0);
@@ -529,7 +527,7 @@ public final class MainActivity extends BaseActivity {
 
         ActionListener insetsListener = new ActionListener(19, this);
         // The listener is attached before requestApplyInsets, so the first inset pass reaches it.
-        WindowInsetsHelper.setInsetsListener(root, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
 
         binding = this.binding;
         if (binding == null) {
@@ -731,9 +729,9 @@ public final class MainActivity extends BaseActivity {
 
         HashMap keyToCallback = registry.lifecycleContainers;
 
-        LifecycleTracker lifecycle = this.lifecycleRegistry;
-        if (lifecycle.currentState.compareTo(LifecycleState.STARTED) >= 0) {
-            throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.currentState + ". LifecycleOwners must call register before they are STARTED.");
+        Lifecycle lifecycle = this.getLifecycle();
+        if (lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+            throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while current state is " + lifecycle.getCurrentState() + ". LifecycleOwners must call register before they are STARTED.");
         }
 
         registry.registerKey(key);

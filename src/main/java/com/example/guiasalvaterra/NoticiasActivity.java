@@ -14,9 +14,9 @@ import androidx.appcompat.app.ActionBar;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.ActivityWebClient;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
+import unnamed.PageLoadClient;
 import unnamed.ViewBindingHolder;
 
 /**
@@ -134,7 +134,7 @@ public final class NoticiasActivity extends BaseActivity {
                         throw null;
                     }
 
-                    WebViewClient webViewClient = new ActivityWebClient(2, this);
+                    WebViewClient webViewClient = new PageLoadClient(2, this);
                     ((WebView) binding2.webView).setWebViewClient(webViewClient);
 
 

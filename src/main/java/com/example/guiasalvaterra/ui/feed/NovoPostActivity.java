@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.guiasalvaterra.data.local.UsuarioPrefs;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 
 import unnamed.AppUtils;
@@ -27,7 +28,6 @@ import unnamed.ClickListener;
 import unnamed.FeedActionCoroutine;
 import unnamed.LoginCallback;
 import unnamed.SheetClickListener;
-import unnamed.SheetDialog;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -204,7 +204,7 @@ public final class NovoPostActivity extends BaseActivity {
         // dismissed by tapping outside, and onIdentified is handed to its button listener.
         if (!usuarioPrefs.estaIdentificado()) {
             LoginCallback onIdentified = new LoginCallback(5, this);
-            SheetDialog sheet = new SheetDialog(this);
+            BottomSheetDialog sheet = new BottomSheetDialog(this);
             IdentificacaoBinding s = IdentificacaoBinding.inflate(
                     android.view.LayoutInflater.from(this));
 
