@@ -56,19 +56,19 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The id is updated before each lookup, so the report names the first view that is
                 // missing.
                 int id = 2131361922;
-                MaterialButton storiesRecycler = (MaterialButton) AppUtils.findChildViewById(view, 2131361922);
-                if (storiesRecycler != null) {
+                MaterialButton detailsButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361922);
+                if (detailsButton != null) {
                     id = 2131362187;
-                    ImageView btnSend = (ImageView) AppUtils.findChildViewById(view, 2131362187);
-                    if (btnSend != null) {
+                    ImageView itemImage = (ImageView) AppUtils.findChildViewById(view, 2131362187);
+                    if (itemImage != null) {
                         id = 2131362532;
-                        TextView bottomSheetTitle = (TextView) AppUtils.findChildViewById(view, 2131362532);
-                        if (bottomSheetTitle != null) {
+                        TextView subtitleText = (TextView) AppUtils.findChildViewById(view, 2131362532);
+                        if (subtitleText != null) {
                             id = 2131362534;
-                            TextView tvStoryName = (TextView) AppUtils.findChildViewById(view, 2131362534);
-                            if (tvStoryName != null) {
+                            TextView titleText = (TextView) AppUtils.findChildViewById(view, 2131362534);
+                            if (titleText != null) {
                                 MaterialCardView rootCard = (MaterialCardView) view;
-                                StoryItemBinding binding = new StoryItemBinding(rootCard, storiesRecycler, btnSend, bottomSheetTitle, tvStoryName);
+                                StoryItemBinding binding = new StoryItemBinding(rootCard, detailsButton, itemImage, subtitleText, titleText);
                                 return new StoryItemHolder(binding);
                             }
                         }
@@ -81,20 +81,20 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 LayoutInflater inflater2 = LayoutInflater.from(parent.getContext());
                 View v = inflater2.inflate(2131558486, parent, false);
                 int id2 = 2131362185;
-                ImageView btnClose = (ImageView) AppUtils.findChildViewById(v, 2131362185);
-                if (btnClose != null) {
+                ImageView viewerPhoto = (ImageView) AppUtils.findChildViewById(v, 2131362185);
+                if (viewerPhoto != null) {
                     id2 = 2131362531;
-                    TextView tvGroupName = (TextView) AppUtils.findChildViewById(v, 2131362531);
-                    if (tvGroupName != null) {
+                    TextView viewTime = (TextView) AppUtils.findChildViewById(v, 2131362531);
+                    if (viewTime != null) {
                         id2 = 2131362537;
-                        TextView tvTime = (TextView) AppUtils.findChildViewById(v, 2131362537);
-                        if (tvTime != null) {
+                        TextView viewerName = (TextView) AppUtils.findChildViewById(v, 2131362537);
+                        if (viewerName != null) {
                             LinearLayout root = (LinearLayout) v;
                             ViewerRowBinding binding1 = new ViewerRowBinding();
                             binding1.root = root;
-                            binding1.photo = btnClose;
-                            binding1.time = tvGroupName;
-                            binding1.name = tvTime;
+                            binding1.photo = viewerPhoto;
+                            binding1.time = viewTime;
+                            binding1.name = viewerName;
                             return new StoryViewerHolder(binding1);
                         }
                     }
