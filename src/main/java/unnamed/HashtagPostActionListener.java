@@ -26,101 +26,101 @@ public final class HashtagPostActionListener implements Function1<Object, Object
     public final int action;
     public final HashtagActivity activity;
 
-    public HashtagPostActionListener(HashtagActivity hashtagActivity, int i) {
-        this.action = i;
+    public HashtagPostActionListener(HashtagActivity hashtagActivity, int action) {
+        this.action = action;
         this.activity = hashtagActivity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         switch (this.action) {
             case 0:
-                String str = (String) obj;
-                int i = HashtagActivity.DEFAULT_FLAG;
+                String postId = (String) argument;
+                int likeFlag = HashtagActivity.DEFAULT_FLAG;
                 HashtagActivity hashtagActivity = this.activity;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hashtagActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(hashtagActivity, str, null, 12));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hashtagActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(hashtagActivity, postId, null, 12));
                 return Unit.INSTANCE;
             case 1:
-                PostEntity postEntity = (PostEntity) obj;
-                int i2 = HashtagActivity.DEFAULT_FLAG;
+                PostEntity postEntity = (PostEntity) argument;
+                int commentFlag = HashtagActivity.DEFAULT_FLAG;
                 this.activity.openComments(postEntity);
                 return Unit.INSTANCE;
             case 2:
-                PostEntity postEntity2 = (PostEntity) obj;
-                int i3 = HashtagActivity.DEFAULT_FLAG;
-                Intent intent = new Intent("android.intent.action.SEND");
-                intent.setType("text/plain");
+                PostEntity sharedPost = (PostEntity) argument;
+                int shareFlag = HashtagActivity.DEFAULT_FLAG;
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
                 // The shared text is author, place in brackets, then the post text. For example
                 // author A, place L and text T give "A (L): T".
-                intent.putExtra("android.intent.extra.TEXT", postEntity2.getAutor() + " (" + postEntity2.getLocal() + "): " + postEntity2.getTexto());
-                this.activity.startActivity(Intent.createChooser(intent, "Compartilhar"));
+                shareIntent.putExtra("android.intent.extra.TEXT", sharedPost.getAutor() + " (" + sharedPost.getLocal() + "): " + sharedPost.getTexto());
+                this.activity.startActivity(Intent.createChooser(shareIntent, "Compartilhar"));
                 return Unit.INSTANCE;
             case 3:
-                PostEntity postEntity3 = (PostEntity) obj;
-                int i4 = HashtagActivity.DEFAULT_FLAG;
-                HashtagActivity hashtagActivity2 = this.activity;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hashtagActivity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(hashtagActivity2, postEntity3, null, 13));
+                PostEntity deletedPost = (PostEntity) argument;
+                int deleteFlag = HashtagActivity.DEFAULT_FLAG;
+                HashtagActivity launchingActivity = this.activity;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(launchingActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(launchingActivity, deletedPost, null, 13));
                 return Unit.INSTANCE;
             case 4:
-                PostEntity postEntity4 = (PostEntity) obj;
-                int i5 = HashtagActivity.DEFAULT_FLAG;
-                Intent intent2 = new Intent(this.activity, EditarPostActivity.class);
+                PostEntity editedPost = (PostEntity) argument;
+                int editFlag = HashtagActivity.DEFAULT_FLAG;
+                Intent editIntent = new Intent(this.activity, EditarPostActivity.class);
                 // The editor screen receives the post under these extra keys. Keep them in step
                 // with what that screen reads.
-                intent2.putExtra("postId", postEntity4.getId());
-                intent2.putExtra("texto", postEntity4.getTexto());
-                intent2.putExtra("imagemUrl", postEntity4.getImagemUrl());
-                intent2.putExtra("audioUrl", postEntity4.getAudioUrl());
-                this.activity.startActivity(intent2);
+                editIntent.putExtra("postId", editedPost.getId());
+                editIntent.putExtra("texto", editedPost.getTexto());
+                editIntent.putExtra("imagemUrl", editedPost.getImagemUrl());
+                editIntent.putExtra("audioUrl", editedPost.getAudioUrl());
+                this.activity.startActivity(editIntent);
                 return Unit.INSTANCE;
             case 5:
-                PostEntity postEntity5 = (PostEntity) obj;
-                int i6 = HashtagActivity.DEFAULT_FLAG;
-                String[] strArr = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Spam ou golpe", "Outro motivo"};
+                PostEntity reportedPost = (PostEntity) argument;
+                int reportFlag = HashtagActivity.DEFAULT_FLAG;
+                String[] reasons = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Spam ou golpe", "Outro motivo"};
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);
                 alertDialogBuilder.setTitle("Denunciar post");
                 // The same array also goes to the choice listener, so a clicked position maps back
                 // to these labels in this order.
-                DialogClickListener choiceListener = new DialogClickListener(strArr, this.activity, postEntity5, 3);
-                alertDialogBuilder.setItems(strArr, choiceListener);
+                DialogClickListener choiceListener = new DialogClickListener(reasons, this.activity, reportedPost, 3);
+                alertDialogBuilder.setItems(reasons, choiceListener);
 
                 alertDialogBuilder.setNegativeButton("Cancelar", null);
                 alertDialogBuilder.show();
                 return Unit.INSTANCE;
             case 6:
-                PostEntity postEntity6 = (PostEntity) obj;
-                int i7 = HashtagActivity.DEFAULT_FLAG;
-                String deviceId = postEntity6.getDeviceId();
+                PostEntity authorPost = (PostEntity) argument;
+                int profileFlag = HashtagActivity.DEFAULT_FLAG;
+                String deviceId = authorPost.getDeviceId();
                 // A null or empty deviceId means no public profile can be opened. A short toast is
                 // shown instead of starting the activity.
                 if (deviceId == null || deviceId.length() == 0) {
                     Toast.makeText(this.activity, "Perfil indisponível", 0).show();
                 } else {
-                    Intent intent3 = new Intent(this.activity, PerfilPublicoActivity.class);
-                    intent3.putExtra("deviceId", postEntity6.getDeviceId());
+                    Intent profileIntent = new Intent(this.activity, PerfilPublicoActivity.class);
+                    profileIntent.putExtra("deviceId", authorPost.getDeviceId());
                     // The author name is passed so the profile screen has a name to show as a
                     // fallback.
-                    intent3.putExtra("nomeFallback", postEntity6.getAutor());
-                    this.activity.startActivity(intent3);
+                    profileIntent.putExtra("nomeFallback", authorPost.getAutor());
+                    this.activity.startActivity(profileIntent);
                 }
                 return Unit.INSTANCE;
             case 7:
                 // This has the same effect as action 1, so two action codes lead to the comment
                 // screen.
-                PostEntity postEntity7 = (PostEntity) obj;
-                int i8 = HashtagActivity.DEFAULT_FLAG;
-                this.activity.openComments(postEntity7);
+                PostEntity mediaPost = (PostEntity) argument;
+                int mediaFlag = HashtagActivity.DEFAULT_FLAG;
+                this.activity.openComments(mediaPost);
                 return Unit.INSTANCE;
             default:
-                String str2 = (String) obj;
-                int i9 = HashtagActivity.DEFAULT_FLAG;
-                HashtagActivity hashtagActivity3 = this.activity;
+                String tappedHashtag = (String) argument;
+                int hashtagFlag = HashtagActivity.DEFAULT_FLAG;
+                HashtagActivity currentScreen = this.activity;
                 // Tapping the hashtag already on screen does nothing. The comparison ignores case,
                 // so "Praia" and "praia" match and no duplicate screen is stacked.
-                if (!str2.equalsIgnoreCase(hashtagActivity3.hashtag)) {
-                    Intent intent3 = new Intent(hashtagActivity3, HashtagActivity.class);
-                    intent3.putExtra("hashtag", str2);
-                    hashtagActivity3.startActivity(intent3);
+                if (!tappedHashtag.equalsIgnoreCase(currentScreen.hashtag)) {
+                    Intent hashtagIntent = new Intent(currentScreen, HashtagActivity.class);
+                    hashtagIntent.putExtra("hashtag", tappedHashtag);
+                    currentScreen.startActivity(hashtagIntent);
                 }
                 return Unit.INSTANCE;
         }
