@@ -28,9 +28,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
     public final Object extra;
 
-    public ActionClickListener(Object obj, int action , Object extra) {
+    public ActionClickListener(Object host, int action , Object extra) {
         this.action = action;
-        this.host = obj;
+        this.host = host;
         this.extra = extra;
     }
 
@@ -108,11 +108,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 // Asks for the reason before reporting the user
                 PerfilPublicoActivity perfilPublicoActivity = (PerfilPublicoActivity) host;
-                String str2 = (String) extra;
-                String[] strArr = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Assédio ou ameaças", "Spam ou golpe", "Outro motivo"};
+                String targetDeviceId = (String) extra;
+                String[] reasons = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Assédio ou ameaças", "Spam ou golpe", "Outro motivo"};
                 // DialogClickListener receives the same array, so the tapped index maps back to
                 // these strings and their order matters. Cancelar only closes the dialog.
-                new AlertDialog.Builder(perfilPublicoActivity).setTitle("Denunciar usuário").setItems(strArr, new DialogClickListener(strArr, perfilPublicoActivity, str2, 5)).setNegativeButton("Cancelar", null).show();
+                new AlertDialog.Builder(perfilPublicoActivity).setTitle("Denunciar usuário").setItems(reasons, new DialogClickListener(reasons, perfilPublicoActivity, targetDeviceId, 5)).setNegativeButton("Cancelar", null).show();
                 return;
 
 

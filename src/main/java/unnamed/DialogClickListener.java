@@ -82,118 +82,118 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             }
             case 6: {
-                PerfilPublicoActivity activity5 = (PerfilPublicoActivity) first;
-                String uidPerfil6 = (String) second;
-                EditText editTextotherReason = (EditText) third;
-                Editable textotherReason = editTextotherReason.getText();
+                PerfilPublicoActivity perfilActivity = (PerfilPublicoActivity) first;
+                String uidPerfil = (String) second;
+                EditText outroEdit = (EditText) third;
+                Editable outroTexto = outroEdit.getText();
 
-                String reasonbD = textotherReason != null ? textotherReason.toString() : null;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(activity5, uidPerfil6, reasonbD, null, 12));
+                String motivo = outroTexto != null ? outroTexto.toString() : null;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(perfilActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(perfilActivity, uidPerfil, motivo, null, 12));
                 return;
             }
             case 5: {
                 String[] opcoes5 = (String[]) first;
-                PerfilPublicoActivity activity5Main = (PerfilPublicoActivity) second;
-                String uidPerfil5 = (String) third;
+                PerfilPublicoActivity perfilActivity = (PerfilPublicoActivity) second;
+                String uidPerfil = (String) third;
                 // Here index 6, not 5, opens free text; index 5 sends opcoes5[5] like any preset.
                 if (which == 6) {
-                    EditText input5 = new EditText(activity5Main);
-                    input5.setHint("Descreva o motivo (opcional)");
+                    EditText input = new EditText(perfilActivity);
+                    input.setHint("Descreva o motivo (opcional)");
                     // The typed-reason dialog reuses this class with kind 6, which reads
                     // (activity, uid, EditText) back.
-                    new AlertDialog.Builder(activity5Main).setTitle("Descreva o motivo").setView(input5).setPositiveButton("Enviar", new DialogClickListener(activity5Main, uidPerfil5, input5, 6)).setNegativeButton("Cancelar", null).show();
+                    new AlertDialog.Builder(perfilActivity).setTitle("Descreva o motivo").setView(input).setPositiveButton("Enviar", new DialogClickListener(perfilActivity, uidPerfil, input, 6)).setNegativeButton("Cancelar", null).show();
                 } else {
-                    String motivo5 = opcoes5[which];
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity5Main), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(activity5Main, uidPerfil5, motivo5, null, 12));
+                    String motivo = opcoes5[which];
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(perfilActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(perfilActivity, uidPerfil, motivo, null, 12));
                 }
                 break;
             }
             case 4: {
-                HashtagActivity hActivity = (HashtagActivity) first;
-                PostEntity hPost2 = (PostEntity) second;
-                EditText outroEdit2 = (EditText) third;
-                Editable outroTexto2 = outroEdit2.getText();
-                String motivo2 = outroTexto2 != null ? outroTexto2.toString() : null;
+                HashtagActivity hashtagActivity = (HashtagActivity) first;
+                PostEntity post = (PostEntity) second;
+                EditText outroEdit = (EditText) third;
+                Editable outroTexto = outroEdit.getText();
+                String motivo = outroTexto != null ? outroTexto.toString() : null;
 
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(hActivity, hPost2, motivo2, null, 9));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hashtagActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(hashtagActivity, post, motivo, null, 9));
                 break;
             }
             case 3: {
-                String[] opcoes2 = (String[]) first;
-                HashtagActivity hActivity1 = (HashtagActivity) second;
-                PostEntity hPost1 = (PostEntity) third;
+                String[] opcoes = (String[]) first;
+                HashtagActivity hashtagActivity = (HashtagActivity) second;
+                PostEntity post = (PostEntity) third;
                 if (which == 5) {
-                    EditText input3 = new EditText(hActivity1);
-                    input3.setHint("Descreva o motivo (opcional)");
-                    androidx.appcompat.app.AlertDialog.Builder alerta = new androidx.appcompat.app.AlertDialog.Builder(hActivity1).setTitle("Descreva o motivo").setView(input3);
+                    EditText input = new EditText(hashtagActivity);
+                    input.setHint("Descreva o motivo (opcional)");
+                    androidx.appcompat.app.AlertDialog.Builder alerta = new androidx.appcompat.app.AlertDialog.Builder(hashtagActivity).setTitle("Descreva o motivo").setView(input);
                     // Kind 4 receives the EditText itself, so the typed reason is read only when
                     // Enviar is pressed.
-                    alerta.setPositiveButton("Enviar", new DialogClickListener(hActivity1, hPost1, input3, 4));
+                    alerta.setPositiveButton("Enviar", new DialogClickListener(hashtagActivity, post, input, 4));
                     alerta.setNegativeButton("Cancelar", null);
                     alerta.show();
 
                 } else {
-                    String motivoPadrao = opcoes2[which];
+                    String motivoPadrao = opcoes[which];
 
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hActivity1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(hActivity1, hPost1, motivoPadrao, null, 9));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hashtagActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(hashtagActivity, post, motivoPadrao, null, 9));
                 }
                 break;
             }
             case 2: {
-                FeedActivity ctxw = (FeedActivity) first;
-                PostEntity postActw = (PostEntity) second;
-                EditText inputw = (EditText) third;
-                Editable textoOutrow = inputw.getText();
-                String motivowRow = textoOutrow != null ? textoOutrow.toString() : null;
+                FeedActivity feedActivity = (FeedActivity) first;
+                PostEntity post = (PostEntity) second;
+                EditText input = (EditText) third;
+                Editable outroTexto = input.getText();
+                String motivo = outroTexto != null ? outroTexto.toString() : null;
 
 
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctxw), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(ctxw, postActw, motivowRow, null, 6));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(feedActivity, post, motivo, null, 6));
                 break;
             }
             case 1: {
                 String[] opcoes = (String[]) first;
-                FeedActivity ctx1w = (FeedActivity) second;
-                PostEntity postAct = (PostEntity) third;
+                FeedActivity feedActivity = (FeedActivity) second;
+                PostEntity post = (PostEntity) third;
 
                 if (which == 5) {
                     // Declared as TextView but built as EditText, which case 2 casts it back to.
-                    TextView input1w = new EditText(ctx1w);
-                    input1w.setHint("Descreva o motivo (opcional)");
+                    TextView input = new EditText(feedActivity);
+                    input.setHint("Descreva o motivo (opcional)");
 
-                    androidx.appcompat.app.AlertDialog.Builder alerta = new androidx.appcompat.app.AlertDialog.Builder(ctx1w).setTitle("Descreva o motivo").setView(input1w);
+                    androidx.appcompat.app.AlertDialog.Builder alerta = new androidx.appcompat.app.AlertDialog.Builder(feedActivity).setTitle("Descreva o motivo").setView(input);
                     // Kind 2 reads (FeedActivity, PostEntity, EditText), matching this argument
                     // order.
-                    alerta.setPositiveButton("Enviar", new DialogClickListener(ctx1w, postAct, input1w, 2));
+                    alerta.setPositiveButton("Enviar", new DialogClickListener(feedActivity, post, input, 2));
                     alerta.setNegativeButton("Cancelar", null);
                     alerta.show();
                 } else {
-                    String motivoPadraow = opcoes[which];
+                    String motivoPadrao = opcoes[which];
 
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctx1w), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(ctx1w, postAct, motivoPadraow, null, 6));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(feedActivity, post, motivoPadrao, null, 6));
                 }
                 break;
             }
             default: {
                 // Any kind not listed above, including negatives, is treated as the story picker.
-                String[] opcoes1 = (String[]) first;
+                String[] opcoes = (String[]) first;
                 StoryViewerActivity ctx1 = (StoryViewerActivity) second;
-                Story storyAct = (Story) third;
+                Story story = (Story) third;
                 if (which == 5) {
                     // Only the id is passed on, so kind 7 casts second to String rather than
                     // Story.
-                    String storyId = storyAct.getId();
-                    EditText input1 = new EditText(ctx1);
-                    input1.setHint("Descreva o motivo (opcional)");
-                    androidx.appcompat.app.AlertDialog.Builder alerta = new androidx.appcompat.app.AlertDialog.Builder(ctx1).setTitle("Descreva o motivo").setView(input1);
-                    alerta.setPositiveButton("Enviar", new DialogClickListener(ctx1, storyId, input1, 7));
+                    String storyId = story.getId();
+                    EditText input = new EditText(ctx1);
+                    input.setHint("Descreva o motivo (opcional)");
+                    androidx.appcompat.app.AlertDialog.Builder alerta = new androidx.appcompat.app.AlertDialog.Builder(ctx1).setTitle("Descreva o motivo").setView(input);
+                    alerta.setPositiveButton("Enviar", new DialogClickListener(ctx1, storyId, input, 7));
                     // Only the story dialog hooks cancel and dismiss; both get ctx1 with tag 1.
                     alerta.setNegativeButton("Cancelar", new StoryDialogCancelListener(ctx1, 1));
                     alerta.setOnDismissListener(new StoryDialogDismissListener(ctx1, 1));
                     alerta.show();
 
                 } else {
-                    String storyId = storyAct.getId();
-                    String motivoPadrao = opcoes1[which];
+                    String storyId = story.getId();
+                    String motivoPadrao = opcoes[which];
 
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctx1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(ctx1, storyId, motivoPadrao, null, 16));
                 }

@@ -32,10 +32,10 @@ public final class VideoCallback implements Function1<Object, Object> {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object argument) {
         switch (kind) {
             case 0: {
-                PostEntity post = (PostEntity) obj;
+                PostEntity post = (PostEntity) argument;
                 String[] reasons = {"Conteúdo impróprio ou ofensivo", "Nudez ou conteúdo sexual", "Discurso de ódio ou preconceito", "Violência", "Spam ou golpe", "Outro motivo"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Denunciar post");
@@ -45,7 +45,7 @@ public final class VideoCallback implements Function1<Object, Object> {
                 break;
             }
             case 1: {
-                PostEntity post = (PostEntity) obj;
+                PostEntity post = (PostEntity) argument;
                 String deviceId = post.getDeviceId();
                 if (deviceId == null || deviceId.length() == 0) {
                     Toast.makeText(activity, "Perfil indisponível", Toast.LENGTH_SHORT).show();
@@ -57,23 +57,23 @@ public final class VideoCallback implements Function1<Object, Object> {
             }
             case 2:
             case 7:
-                activity.openComments((PostEntity) obj);
+                activity.openComments((PostEntity) argument);
                 break;
             case 3: {
-                String tag = (String) obj;
+                String tag = (String) argument;
                 activity.startActivity(new Intent(activity, com.example.guiasalvaterra.ui.feed.HashtagActivity.class).putExtra("hashtag", tag));
                 break;
             }
             case 5: {
-                String deviceId = (String) obj;
+                String deviceId = (String) argument;
                 activity.startActivity(new Intent(activity, com.example.guiasalvaterra.ui.feed.StoryViewerActivity.class).putExtra("deviceId", deviceId));
                 break;
             }
             case 6:
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(activity, obj, null, 8));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(activity, argument, null, 8));
                 break;
             case 8: {
-                PostEntity post = (PostEntity) obj;
+                PostEntity post = (PostEntity) argument;
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, post.getAutor() + " (" + post.getLocal() + "): " + post.getTexto());
@@ -81,20 +81,20 @@ public final class VideoCallback implements Function1<Object, Object> {
                 break;
             }
             case 9:
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(activity, obj, null, 9));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendBlock(activity, argument, null, 9));
                 break;
             case 10: {
-                PostEntity post = (PostEntity) obj;
+                PostEntity post = (PostEntity) argument;
                 activity.startActivity(new Intent(activity, com.example.guiasalvaterra.ui.feed.EditarPostActivity.class)
                         .putExtra("postId", post.getId()).putExtra("texto", post.getTexto())
                         .putExtra("imagemUrl", post.getImagemUrl()).putExtra("audioUrl", post.getAudioUrl()));
                 break;
             }
             case 11:
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnuncioCounter(activity, (AnuncioVideo) obj, false));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnuncioCounter(activity, (AnuncioVideo) argument, false));
                 break;
             default:
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnuncioCounter(activity, (AnuncioVideo) obj, true));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AnuncioCounter(activity, (AnuncioVideo) argument, true));
                 break;
         }
         return Unit.INSTANCE;
