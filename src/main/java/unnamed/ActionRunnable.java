@@ -86,45 +86,45 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 8:
-                LutaActivity lutaActivity2 = (LutaActivity) this.first;
+                LutaActivity fightActivity = (LutaActivity) this.first;
                 String winner = (String) this.second;
                 // The counter is bumped before it is shown. For example, level 2 becomes 3 and the
                 // text reads "Rodada: 3".
-                int round = lutaActivity2.difficultyLevel + 1;
-                lutaActivity2.difficultyLevel = round;
-                LutaBinding lutaBinding2 = lutaActivity2.binding;
-                if (lutaBinding2 == null) {
+                int round = fightActivity.difficultyLevel + 1;
+                fightActivity.difficultyLevel = round;
+                LutaBinding roundBinding = fightActivity.binding;
+                if (roundBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                lutaBinding2.roundText.setText("Rodada: " + round);
-                lutaActivity2.resetMatch();
-                LutaBinding lutaBinding3 = lutaActivity2.binding;
-                if (lutaBinding3 == null) {
+                roundBinding.roundText.setText("Rodada: " + round);
+                fightActivity.resetMatch();
+                LutaBinding bannerBinding = fightActivity.binding;
+                if (bannerBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The banner re-reads difficultyLevel after resetMatch(), so it shows whatever
                 // value resetMatch leaves.
-                lutaBinding3.bannerText.setText("🌴 Rodada " + lutaActivity2.difficultyLevel + " 🌴");
-                LutaBinding lutaBinding4 = lutaActivity2.binding;
-                if (lutaBinding4 == null) {
+                bannerBinding.bannerText.setText("🌴 Rodada " + fightActivity.difficultyLevel + " 🌴");
+                LutaBinding resultBinding = fightActivity.binding;
+                if (resultBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Only "p1" and "p2" have their own messages; any other winner string shows the
                 // draw text.
-                lutaBinding4.resultText.setText(winner.equals("p1") ? "Você venceu! Próxima rodada?" : winner.equals("p2") ? "Rival venceu! Tente de novo!" : "Empate! Vamos lá!");
-                LutaBinding lutaBinding5 = lutaActivity2.binding;
-                if (lutaBinding5 == null) {
+                resultBinding.resultText.setText(winner.equals("p1") ? "Você venceu! Próxima rodada?" : winner.equals("p2") ? "Rival venceu! Tente de novo!" : "Empate! Vamos lá!");
+                LutaBinding buttonBinding = fightActivity.binding;
+                if (buttonBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                lutaBinding5.nextRoundButton.setText("PRÓXIMA RODADA");
-                LutaBinding lutaBinding6 = lutaActivity2.binding;
-                if (lutaBinding6 != null) {
+                buttonBinding.nextRoundButton.setText("PRÓXIMA RODADA");
+                LutaBinding panelBinding = fightActivity.binding;
+                if (panelBinding != null) {
                     // 0 is View.VISIBLE.
-                    lutaBinding6.nextRoundPanel.setVisibility(0);
+                    panelBinding.nextRoundPanel.setVisibility(0);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -163,21 +163,21 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 10:
-                MainActivity mainActivity2 = (MainActivity) this.first;
+                MainActivity mainScreen = (MainActivity) this.first;
                 Bitmap bitmap = (Bitmap) this.second;
-                MainBinding mainBinding2 = mainActivity2.binding;
-                if (mainBinding2 == null) {
+                MainBinding imageBinding = mainScreen.binding;
+                if (imageBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                mainBinding2.backgroundImage.setImageBitmap(bitmap);
-                mainActivity2.startBackgroundZoom();
+                imageBinding.backgroundImage.setImageBitmap(bitmap);
+                mainScreen.startBackgroundZoom();
                 // startBackgroundZoom leaves the image opaque; it starts clear so the fade below shows.
-                mainBinding2.backgroundImage.setAlpha(0.0f);
-                MainBinding mainBinding3 = mainActivity2.binding;
-                if (mainBinding3 != null) {
+                imageBinding.backgroundImage.setAlpha(0.0f);
+                MainBinding fadeBinding = mainScreen.binding;
+                if (fadeBinding != null) {
                     // The new bitmap fades in to full opacity over 800 ms.
-                    mainBinding3.backgroundImage.animate().alpha(1.0f).setDuration(800L).start();
+                    fadeBinding.backgroundImage.animate().alpha(1.0f).setDuration(800L).start();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -34,10 +34,10 @@ public final class AnuncioVideoAdapter extends RecyclerView.Adapter<RecyclerView
     public final LinkedHashSet<ExoPlayer> activePlayers = new LinkedHashSet<>();
     public final List<AnuncioVideo> videos;
 
-    public AnuncioVideoAdapter(List<AnuncioVideo> list, VideoCallback videoCallback, VideoCallback videoCallback2) {
-        this.videos = list;
-        this.onItemPlay = videoCallback;
-        this.onItemAction = videoCallback2;
+    public AnuncioVideoAdapter(List<AnuncioVideo> videos, VideoCallback onItemPlay, VideoCallback onItemAction) {
+        this.videos = videos;
+        this.onItemPlay = onItemPlay;
+        this.onItemAction = onItemAction;
     }
 
     @Override
@@ -53,21 +53,21 @@ public final class AnuncioVideoAdapter extends RecyclerView.Adapter<RecyclerView
         MaterialButton button = (MaterialButton) AppUtils.findChildViewById(view, 2131361898);
         if (button != null) {
             i = 2131362359;
-            ProgressBar bar = (ProgressBar) AppUtils.findChildViewById(view, 2131362359);
-            if (bar != null) {
+            ProgressBar progress = (ProgressBar) AppUtils.findChildViewById(view, 2131362359);
+            if (progress != null) {
                 i = 2131362516;
                 // This view must exist, but it is not kept in the binding.
                 if ((TextView) AppUtils.findChildViewById(view, 2131362516) != null) {
                     i = 2131362562;
-                    TextView firstText = (TextView) AppUtils.findChildViewById(view, 2131362562);
-                    if (firstText != null) {
+                    TextView soundHint = (TextView) AppUtils.findChildViewById(view, 2131362562);
+                    if (soundHint != null) {
                         i = 2131362574;
-                        TextView secondText = (TextView) AppUtils.findChildViewById(view, 2131362574);
-                        if (secondText != null) {
+                        TextView itemTitle = (TextView) AppUtils.findChildViewById(view, 2131362574);
+                        if (itemTitle != null) {
                             i = 2131362583;
                             PlayerView playerView = (PlayerView) AppUtils.findChildViewById(view, 2131362583);
                             if (playerView != null) {
-                                VideoItemBinding binding = new VideoItemBinding((MaterialCardView) view, button, bar, firstText, secondText, playerView);
+                                VideoItemBinding binding = new VideoItemBinding((MaterialCardView) view, button, progress, soundHint, itemTitle, playerView);
                                 return new AnuncioViewHolder(binding);
                             }
                         }
@@ -97,17 +97,17 @@ public final class AnuncioVideoAdapter extends RecyclerView.Adapter<RecyclerView
         AnuncioViewHolder holder = (AnuncioViewHolder) recyclerHolder;
         AnuncioVideo video = this.videos.get(i);
         VideoItemBinding binding = holder.binding;
-        TextView textView = (TextView) binding.itemTitle;
+        TextView titleText = (TextView) binding.itemTitle;
         PlayerView playerView = (PlayerView) binding.playerView;
         ProgressBar progressBar = (ProgressBar) binding.videoProgress;
-        MaterialButton materialButton = (MaterialButton) binding.videoActionButton;
-        textView.setText(video.getTitulo());
+        MaterialButton actionButton = (MaterialButton) binding.videoActionButton;
+        titleText.setText(video.getTitulo());
         // A null or empty link hides the action button (8 is View.GONE, 0 is View.VISIBLE).
         if (video.getLink() == null || video.getLink().length() == 0) {
-            materialButton.setVisibility(8);
+            actionButton.setVisibility(8);
         } else {
-            materialButton.setVisibility(0);
-            materialButton.setOnClickListener(new ClickHandler(this, video, holder, 0));
+            actionButton.setVisibility(0);
+            actionButton.setOnClickListener(new ClickHandler(this, video, holder, 0));
         }
         // A holder can be rebound without being recycled. Its old player is untracked and released
         // before a new one is built, and currentHolder is dropped if it pointed here.
@@ -124,20 +124,20 @@ public final class AnuncioVideoAdapter extends RecyclerView.Adapter<RecyclerView
         try {
             // Shown while the player prepares; the catch hides it again if setup fails.
             progressBar.setVisibility(0);
-            ExoPlayer playerEngineBuild = new ExoPlayer.Builder(((MaterialCardView) binding.root).getContext()).build();
-            holder.player = playerEngineBuild;
+            ExoPlayer player = new ExoPlayer.Builder(((MaterialCardView) binding.root).getContext()).build();
+            holder.player = player;
             // Tracked before any later step can throw, so a failed setup still leaves the player
             // to be released on rebind or recycle.
-            this.activePlayers.add(playerEngineBuild);
-            playerView.setPlayer(playerEngineBuild);
-            playerEngineBuild.addListener(new VideoListener(binding, this, video));
+            this.activePlayers.add(player);
+            playerView.setPlayer(player);
+            player.addListener(new VideoListener(binding, this, video));
             Uri link = Uri.parse(video.getVideoUrl());
-            playerEngineBuild.setMediaItem(MediaItem.fromUri(link));
-            playerEngineBuild.setRepeatMode(1);
+            player.setMediaItem(MediaItem.fromUri(link));
+            player.setRepeatMode(1);
             // Starts muted and plays as soon as it is ready after prepare.
-            playerEngineBuild.setVolume(0.0f);
-            playerEngineBuild.setPlayWhenReady(true);
-            playerEngineBuild.prepare();
+            player.setVolume(0.0f);
+            player.setPlayWhenReady(true);
+            player.prepare();
             playerView.setOnClickListener(new ClickHandler(holder, this, binding));
         } catch (Exception e) {
             // Failures are logged and swallowed so one bad video does not break binding. The
