@@ -75,25 +75,25 @@ public final class ClickHandler implements View.OnClickListener {
 				}
 			case 1:
 				// Toggles sound on this ad video, muting any other one that was playing with sound
-				final AnuncioViewHolder anuncioVideoBinding = (AnuncioViewHolder) this.owner;
+				final AnuncioViewHolder adHolder = (AnuncioViewHolder) this.owner;
 				final AnuncioVideoAdapter adapter = (AnuncioVideoAdapter) this.holder;
 				final VideoItemBinding binding = (VideoItemBinding) this.payload;
 
-				if (anuncioVideoBinding.soundOn) {
-					anuncioVideoBinding.soundOn = false;
+				if (adHolder.soundOn) {
+					adHolder.soundOn = false;
 					// Player may be null; the flag and hint still change so the state stays
 					// consistent.
-					if (anuncioVideoBinding.player != null) {
-						anuncioVideoBinding.player.setVolume(0.0f);
+					if (adHolder.player != null) {
+						adHolder.player.setVolume(0.0f);
 					}
-					((TextView) anuncioVideoBinding.binding.soundHint).setVisibility(View.VISIBLE);
+					((TextView) adHolder.binding.soundHint).setVisibility(View.VISIBLE);
 					// Null currentHolder means no ad video has sound.
 					adapter.currentHolder = null;
 				} else {
 					AnuncioViewHolder current = adapter.currentHolder;
 					// At most one video keeps sound: the previous one is muted before this one is
 					// unmuted. Clicking the same holder skips this.
-					if (current != null && current != anuncioVideoBinding) {
+					if (current != null && current != adHolder) {
 						current.soundOn = false;
 						if (current.player != null) {
 							current.player.setVolume(0.0f);
@@ -101,25 +101,25 @@ public final class ClickHandler implements View.OnClickListener {
 						((TextView) current.binding.soundHint).setVisibility(View.VISIBLE);
 					}
 
-					anuncioVideoBinding.soundOn = true;
-					if (anuncioVideoBinding.player != null) {
-						anuncioVideoBinding.player.setVolume(1.0f);
+					adHolder.soundOn = true;
+					if (adHolder.player != null) {
+						adHolder.player.setVolume(1.0f);
 					}
 					((TextView) binding.soundHint).setVisibility(View.GONE);
-					adapter.currentHolder = anuncioVideoBinding;
+					adapter.currentHolder = adHolder;
 				}
 				break;
 			case 2:
-				IdentificacaoBinding novoPostBinding = (IdentificacaoBinding) this.holder;
+				IdentificacaoBinding identificacaoBinding = (IdentificacaoBinding) this.holder;
 				FeedActivity feedActivity = (FeedActivity) this.payload;
 				Dialog dialog = (Dialog) this.owner;
-				String nome = StringsKt.trim(((EditText) novoPostBinding.etNome).getText().toString()).toString();
-				String local = StringsKt.trim(((EditText) novoPostBinding.etLocal).getText().toString()).toString();
+				String nome = StringsKt.trim(((EditText) identificacaoBinding.etNome).getText().toString()).toString();
+				String local = StringsKt.trim(((EditText) identificacaoBinding.etLocal).getText().toString()).toString();
 				// Values are trimmed first, so whitespace-only input counts as empty. Terms are
 				// checked only once both are filled.
 				if (nome.length() == 0 || local.length() == 0) {
 					Toast.makeText(feedActivity, "Preencha nome e local", 0).show();
-				} else if (!((CheckBox) novoPostBinding.checkBox).isChecked()) {
+				} else if (!((CheckBox) identificacaoBinding.checkBox).isChecked()) {
 					Toast.makeText(feedActivity, "É preciso aceitar os Termos de Responsabilidade e a Política de Privacidade", 0).show();
 				} else {
 					UsuarioPrefs prefs = feedActivity.usuarioPrefs;
@@ -151,7 +151,7 @@ public final class ClickHandler implements View.OnClickListener {
 			case 3:
 				// Toggles sound on this feed video, muting any other one that was playing with sound
 				FeedViewHolder feedViewHolder = (FeedViewHolder) this.holder;
-				View transparentClickView = ((FeedItemBinding) this.payload).tvVideoHint;
+				View videoHint = ((FeedItemBinding) this.payload).tvVideoHint;
 				FeedAdapter feedAdapter = (FeedAdapter) this.owner;
 
 				if (feedViewHolder.soundOn) {
@@ -159,7 +159,7 @@ public final class ClickHandler implements View.OnClickListener {
 					if (feedViewHolder.player != null) {
 						feedViewHolder.player.setVolume(0.0f);
 					}
-					transparentClickView.setVisibility(View.VISIBLE);
+					videoHint.setVisibility(View.VISIBLE);
 					feedAdapter.currentHolder = null;
 				} else {
 					FeedViewHolder current = feedAdapter.currentHolder;
@@ -176,15 +176,15 @@ public final class ClickHandler implements View.OnClickListener {
 					if (feedViewHolder.player != null) {
 						feedViewHolder.player.setVolume(1.0f);
 					}
-					transparentClickView.setVisibility(View.GONE);
+					videoHint.setVisibility(View.GONE);
 					feedAdapter.currentHolder = feedViewHolder;
 				}
 				break;
 			case 4:
 				FeedAdapter audioAdapter = (FeedAdapter) this.holder;
-				final FeedItemBinding binding2 = (FeedItemBinding) this.payload;
+				final FeedItemBinding itemBinding = (FeedItemBinding) this.payload;
 				PostEntity postEntity = (PostEntity) this.owner;
-				Context context = binding2.root.getContext();
+				Context context = itemBinding.root.getContext();
 
 				// Same post: pause or resume its audio; otherwise start the new post's audio
 				if (Intrinsics.areEqual(postEntity.getId(), audioAdapter.currentPostId)) {

@@ -78,30 +78,30 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // layout for a holder to be built.
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             default:
-                LayoutInflater inflater2 = LayoutInflater.from(parent.getContext());
-                View v = inflater2.inflate(2131558486, parent, false);
+                LayoutInflater viewerInflater = LayoutInflater.from(parent.getContext());
+                View viewerRow = viewerInflater.inflate(2131558486, parent, false);
                 int id2 = 2131362185;
-                ImageView viewerPhoto = (ImageView) AppUtils.findChildViewById(v, 2131362185);
+                ImageView viewerPhoto = (ImageView) AppUtils.findChildViewById(viewerRow, 2131362185);
                 if (viewerPhoto != null) {
                     id2 = 2131362531;
-                    TextView viewTime = (TextView) AppUtils.findChildViewById(v, 2131362531);
+                    TextView viewTime = (TextView) AppUtils.findChildViewById(viewerRow, 2131362531);
                     if (viewTime != null) {
                         id2 = 2131362537;
-                        TextView viewerName = (TextView) AppUtils.findChildViewById(v, 2131362537);
+                        TextView viewerName = (TextView) AppUtils.findChildViewById(viewerRow, 2131362537);
                         if (viewerName != null) {
-                            LinearLayout root = (LinearLayout) v;
-                            ViewerRowBinding binding1 = new ViewerRowBinding();
-                            binding1.root = root;
-                            binding1.photo = viewerPhoto;
-                            binding1.time = viewTime;
-                            binding1.name = viewerName;
-                            return new StoryViewerHolder(binding1);
+                            LinearLayout root = (LinearLayout) viewerRow;
+                            ViewerRowBinding viewerBinding = new ViewerRowBinding();
+                            viewerBinding.root = root;
+                            viewerBinding.photo = viewerPhoto;
+                            viewerBinding.time = viewTime;
+                            viewerBinding.name = viewerName;
+                            return new StoryViewerHolder(viewerBinding);
                         }
                     }
                 }
                 // This is the same pattern as the story row: id2 always holds the last view ID
                 // looked up.
-                throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(id2)));
+                throw new NullPointerException("Missing required view with ID: ".concat(viewerRow.getResources().getResourceName(id2)));
         }
 
     }
