@@ -158,8 +158,8 @@ public final class FeedAdapter extends AdapterHolder {
         binding.tvComments.setText(post.getComentarios() + " comentários");
 
         // Data
-        String sdfStr = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(new Date(post.getTimestamp()));
-        binding.tvData.setText(sdfStr);
+        String formattedDate = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(new Date(post.getTimestamp()));
+        binding.tvData.setText(formattedDate);
 
         // --- Mídia ---
         if (post.getVideoUrl() != null == true && post.getVideoUrl().length() != 0) {
@@ -201,9 +201,9 @@ public final class FeedAdapter extends AdapterHolder {
         if (previousPlayer != null) {
             activePlayers.remove(previousPlayer);
         }
-        ExoPlayer pex2 = feedViewHolder.player;
-        if (pex2 != null) {
-            pex2.release();
+        ExoPlayer engineToRelease = feedViewHolder.player;
+        if (engineToRelease != null) {
+            engineToRelease.release();
         }
         feedViewHolder.player = null;
         // Reset because the new engine always starts at volume 0.
@@ -429,9 +429,9 @@ public final class FeedAdapter extends AdapterHolder {
         if (previousPlayer != null) {
             activePlayers.remove(previousPlayer);
         }
-        ExoPlayer pex2 = feedViewHolder.player;
-        if (pex2 != null) {
-            pex2.release();
+        ExoPlayer engineToRelease = feedViewHolder.player;
+        if (engineToRelease != null) {
+            engineToRelease.release();
         }
         feedViewHolder.player = null;
     }
@@ -441,18 +441,18 @@ public final class FeedAdapter extends AdapterHolder {
      * text shows the live position for the current post and "0:00" for any other post.
      */
     public final void updateAudioButton(FeedViewHolder holder, PostEntity post) {
-        int accessFlags;
+        int playing;
         if (Intrinsics.areEqual(currentPostId, post.getId())) {
             MediaPlayer player = this.player;
-            accessFlags = player != null && player.isPlaying() ? 1 : 0;
+            playing = player != null && player.isPlaying() ? 1 : 0;
         } else {
-            accessFlags = 0;
+            playing = 0;
         }
 
         FeedItemBinding binding = holder.binding;
         TextView tvDuration = binding.tvAudioDuration;
         // Atualiza ícone (play/pause)
-        binding.btnAudioPlay.setText(accessFlags != 0 ? "⏸️" : "▶️");
+        binding.btnAudioPlay.setText(playing != 0 ? "⏸️" : "▶️");
 
         // Atualiza texto (posição ou default)
         if (Intrinsics.areEqual(currentPostId, post.getId())) {
@@ -477,10 +477,10 @@ public final class FeedAdapter extends AdapterHolder {
      */
     public final void autoPlayMostVisible(RecyclerView recyclerView) {
         Object layoutManager = null;
-        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-        if (lm instanceof LinearLayoutManager) layoutManager = lm;
-        LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-        if (llm == null) return;
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof LinearLayoutManager) layoutManager = manager;
+        LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
+        if (linearManager == null) return;
 
         int rvHeight = recyclerView.getHeight();
         if (rvHeight <= 0) return;
@@ -489,9 +489,9 @@ public final class FeedAdapter extends AdapterHolder {
         PostEntity bestPost = null;
 
         // Se o post atual de áudio ainda está na lista, não muda
-        String ensure = currentPostId;
+        String currentId = currentPostId;
         boolean currentOnScreen = false;
-        if (ensure != null) {
+        if (currentId != null) {
             List posts = differ.currentList;
             Iterable postList = posts;
             // An empty list can't contain the current post, so the scan is skipped.
@@ -502,7 +502,7 @@ public final class FeedAdapter extends AdapterHolder {
                     if (!iterator.hasNext()) {
                         break;
                     }
-                    if (Intrinsics.areEqual(((PostEntity) iterator.next()).getId(), ensure)) {
+                    if (Intrinsics.areEqual(((PostEntity) iterator.next()).getId(), currentId)) {
                         currentOnScreen = true;
                         break;
                     }
@@ -511,7 +511,7 @@ public final class FeedAdapter extends AdapterHolder {
 
         }
 
-        if (ensure != null && !currentOnScreen) {
+        if (currentId != null && !currentOnScreen) {
             // Captured before clearing. currentPostId is nulled before the refresh, so that row
             // renders as stopped.
             String old = currentPostId;
@@ -520,8 +520,8 @@ public final class FeedAdapter extends AdapterHolder {
             if (old != null) refreshPostAudio(old);
         }
 
-        int first = llm.findFirstVisibleItemPosition();
-        int last  = llm.findLastVisibleItemPosition();
+        int first = linearManager.findFirstVisibleItemPosition();
+        int last  = linearManager.findLastVisibleItemPosition();
         // If either bound is -1, no candidate is chosen and audio is left as it is.
         if (first != -1 && last != -1) {
             // Escolhe o post com áudio mais visível (ao menos 60% da altura)
@@ -530,7 +530,7 @@ public final class FeedAdapter extends AdapterHolder {
                 if (candidate == null) continue;
                 String audioUrl = candidate.getAudioUrl();
                 if (audioUrl == null || audioUrl.length() == 0) continue;
-                View itemView = llm.findViewByPosition(position);
+                View itemView = linearManager.findViewByPosition(position);
                 // Skips missing views and zero heights, which would make the divisor zero.
                 if (itemView == null || itemView.getHeight() <= 0) continue;
 
@@ -577,8 +577,8 @@ public final class FeedAdapter extends AdapterHolder {
                     // so wait while preparing.
                     if (!audioPreparing) {
                         try {
-                            MediaPlayer player2 = this.player;
-                            if (player2 != null) player2.start();
+                            MediaPlayer playerToStart = this.player;
+                            if (playerToStart != null) playerToStart.start();
                             refreshPostAudio(bestPost.getId());
                         } catch (Exception e) {}
                     }
@@ -601,17 +601,17 @@ public final class FeedAdapter extends AdapterHolder {
         
             RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
             if (!(holder instanceof FeedViewHolder)) holder = null;
-            FeedViewHolder vh = (FeedViewHolder) holder;
-            if (vh == null) continue;
+            FeedViewHolder feedHolder = (FeedViewHolder) holder;
+            if (feedHolder == null) continue;
 
-            int adapterPos = vh.getAdapterPosition();
+            int adapterPos = feedHolder.getAdapterPosition();
             // Skips holders with no adapter position (-1) or with stale positions past the current
             // list.
             if (adapterPos < 0 || adapterPos >= getItemCount()) continue;
 
             PostEntity post = (PostEntity) differ.currentList.get(adapterPos);
             if (Intrinsics.areEqual(post.getId(), postId)) {
-                updateAudioButton(vh, post);
+                updateAudioButton(feedHolder, post);
             }
         }
     }
@@ -630,10 +630,10 @@ public final class FeedAdapter extends AdapterHolder {
 
             RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
             if (!(holder instanceof FeedViewHolder)) holder = null;
-            FeedViewHolder vh = (FeedViewHolder) holder;
-            if (vh == null) continue;
+            FeedViewHolder feedHolder = (FeedViewHolder) holder;
+            if (feedHolder == null) continue;
 
-            int adapterPos = vh.getAdapterPosition();
+            int adapterPos = feedHolder.getAdapterPosition();
             if (adapterPos < 0 || adapterPos >= getItemCount()) continue;
 
             PostEntity post = (PostEntity) differ.currentList.get(adapterPos);
@@ -645,7 +645,7 @@ public final class FeedAdapter extends AdapterHolder {
                     String durationText = formatDuration(duration);
                     text = LogUtil.concat(text, " / ", durationText);
                 } 
-                vh.binding.tvAudioDuration.setText(text);
+                feedHolder.binding.tvAudioDuration.setText(text);
             }
         }
     }
@@ -662,24 +662,24 @@ public final class FeedAdapter extends AdapterHolder {
                 player.setOnPreparedListener(null);
             }
             
-            MediaPlayer player2 = this.player;
-            if (player2 != null) {
-                player2.setOnCompletionListener(null);
+            MediaPlayer playerToClearCompletion = this.player;
+            if (playerToClearCompletion != null) {
+                playerToClearCompletion.setOnCompletionListener(null);
             }
             
-            MediaPlayer player3 = this.player;
-            if (player3 != null) {
-                player3.setOnErrorListener(null);
+            MediaPlayer playerToClearError = this.player;
+            if (playerToClearError != null) {
+                playerToClearError.setOnErrorListener(null);
             }
 
-            MediaPlayer player4 = this.player;
-            if (player4 != null && player4.isPlaying()) {
-                MediaPlayer player5 = this.player;
-                if (player5 != null) player5.stop();
+            MediaPlayer playerToCheck = this.player;
+            if (playerToCheck != null && playerToCheck.isPlaying()) {
+                MediaPlayer playerToStop = this.player;
+                if (playerToStop != null) playerToStop.stop();
             }
             
-            MediaPlayer player6 = this.player;
-            if (player6 != null) player6.release();
+            MediaPlayer playerToRelease = this.player;
+            if (playerToRelease != null) playerToRelease.release();
         } catch (Exception e) {
             LogUtil.log("Erro ao parar áudio: ", e.getMessage(), "FeedAdapter");
         }
@@ -694,8 +694,8 @@ public final class FeedAdapter extends AdapterHolder {
         try {
             MediaPlayer player = this.player;
             if (player != null && player.isPlaying()) {
-                MediaPlayer player2 = this.player;
-                if (player2 != null) player2.pause();
+                MediaPlayer playerToPause = this.player;
+                if (playerToPause != null) playerToPause.pause();
             }
         } catch (Exception e) {}
         
@@ -721,10 +721,10 @@ public final class FeedAdapter extends AdapterHolder {
             
             // Pause playback logic
             if (feedViewHolder != null) {
-                ExoPlayer pex = feedViewHolder.player;
-                if (pex != null) {
-                    pex.setPlayWhenReady(false);
-                    pex.setVolume(0.0f);
+                ExoPlayer rowEngine = feedViewHolder.player;
+                if (rowEngine != null) {
+                    rowEngine.setPlayWhenReady(false);
+                    rowEngine.setVolume(0.0f);
                 }
                 feedViewHolder.soundOn = false;
 
