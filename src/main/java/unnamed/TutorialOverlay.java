@@ -78,11 +78,11 @@ public final class TutorialOverlay {
         header.setPadding(widePadding, smallPadding, widePadding, smallPadding);
         int tint = Color.parseColor("#1A2E4D");
         float cornerRadius = 24.0f * density;
-        GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
-        gradientDrawable.setCornerRadius(cornerRadius);
-        gradientDrawable.setColor(tint);
-        header.setBackground(gradientDrawable);
+        GradientDrawable headerBackground = new GradientDrawable();
+        headerBackground.setShape(0);
+        headerBackground.setCornerRadius(cornerRadius);
+        headerBackground.setColor(tint);
+        header.setBackground(headerBackground);
 
         FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(-2, -2);
         // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL.
@@ -98,8 +98,8 @@ public final class TutorialOverlay {
         // vertical padding.
         int sidePadding = (int) cornerRadius;
         float cardRadius = 18.0f * density;
-        int hPad = (int) cardRadius;
-        descLabel.setPadding(sidePadding, hPad, sidePadding, hPad);
+        int verticalPadding = (int) cardRadius;
+        descLabel.setPadding(sidePadding, verticalPadding, sidePadding, verticalPadding);
 
         GradientDrawable cardBackground = new GradientDrawable();
         cardBackground.setShape(0);
@@ -109,16 +109,16 @@ public final class TutorialOverlay {
         float elevation = 12.0f * density;
         descLabel.setElevation(elevation);
 
-        FrameLayout.LayoutParams descCard = new FrameLayout.LayoutParams(-1, -2);
-        descCard.leftMargin = sidePadding;
-        descCard.rightMargin = sidePadding;
-        descCard.gravity = 48;
+        FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(-1, -2);
+        cardParams.leftMargin = sidePadding;
+        cardParams.rightMargin = sidePadding;
+        cardParams.gravity = 48;
 
         // The card is positioned against the first visible target only.
-        View tutorialView = (View) (anchors.isEmpty() ? null : anchors.get(0));
-        if (tutorialView != null) {
+        View anchorView = (View) (anchors.isEmpty() ? null : anchors.get(0));
+        if (anchorView != null) {
             int[] anchorLocation = new int[2];
-            tutorialView.getLocationInWindow(anchorLocation);
+            anchorView.getLocationInWindow(anchorLocation);
 
             int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
             int viewTop = anchorLocation[1];
@@ -133,13 +133,13 @@ public final class TutorialOverlay {
                 if (cardTop < minTop) cardTop = minTop;
             } else {
                 // Below the target: its bottom edge plus a 24dp gap.
-                cardTop = (int) (tutorialView.getHeight() + viewTop + cornerRadius);
+                cardTop = (int) (anchorView.getHeight() + viewTop + cornerRadius);
             }
-            descCard.topMargin = cardTop;
+            cardParams.topMargin = cardTop;
         } else {
-            descCard.topMargin = (int) (100.0f * density);
+            cardParams.topMargin = (int) (100.0f * density);
         }
-        container.addView(descLabel, descCard);
+        container.addView(descLabel, cardParams);
         // The last step is reached when number reaches total. The button then reads "Concluir" and
         // its listener receives isLast.
         boolean isLast = (currentStep >= totalSteps);
@@ -164,10 +164,10 @@ public final class TutorialOverlay {
         // 16 is Gravity.CENTER_VERTICAL.
         buttonBar.setGravity(16);
 
-        int n3 = (int) (16.0f * density);
+        int mediumPadding = (int) (16.0f * density);
 
         // The bottom padding includes the inset so the buttons stay clear of it.
-        buttonBar.setPadding(sidePadding, n3, sidePadding, bottomInset + widePadding);
+        buttonBar.setPadding(sidePadding, mediumPadding, sidePadding, bottomInset + widePadding);
 
         buttonBar.setBackground(new ColorDrawable(Color.parseColor("#CC0D1B2E")));
 
@@ -187,14 +187,14 @@ public final class TutorialOverlay {
         nextButton.setTypeface(nextButton.getTypeface(), 1);
         nextButton.setTextSize(14.0f);
 
-        int n5 = (int) (14.0f * density);
-        nextButton.setPadding(widePadding, n5, widePadding, n5);
+        int buttonPadding = (int) (14.0f * density);
+        nextButton.setPadding(widePadding, buttonPadding, widePadding, buttonPadding);
 
-        int n7 = Color.parseColor("#E91E63");
+        int pillColor = Color.parseColor("#E91E63");
         GradientDrawable pillBackground = new GradientDrawable();
         pillBackground.setShape(0);
         pillBackground.setCornerRadius(cornerRadius);
-        pillBackground.setColor(n7);
+        pillBackground.setColor(pillColor);
         nextButton.setBackground(pillBackground);
         nextButton.setClickable(true);
         nextButton.setFocusable(true);
@@ -210,18 +210,18 @@ public final class TutorialOverlay {
         closeButton.setText("Pular");
         closeButton.setTextColor(Color.parseColor("#CCFFFFFF"));
         closeButton.setTextSize(13.0f);
-        closeButton.setPadding(n3, smallPadding, n3, smallPadding);
+        closeButton.setPadding(mediumPadding, smallPadding, mediumPadding, smallPadding);
         closeButton.setClickable(true);
         closeButton.setFocusable(true);
         closeButton.setOnClickListener(new IndexedClickListener(11, this));
 
-        FrameLayout.LayoutParams pillLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams closeLayoutParams = new FrameLayout.LayoutParams(-2, -2);
         // 8388661 is Gravity.TOP | Gravity.END. The button is aligned with the header's top margin
         // and inset 12dp from the right.
-        pillLayoutParams.gravity = 8388661;
-        pillLayoutParams.topMargin = headerTop;
-        pillLayoutParams.rightMargin = (int) elevation;
-        container.addView(closeButton, pillLayoutParams);
+        closeLayoutParams.gravity = 8388661;
+        closeLayoutParams.topMargin = headerTop;
+        closeLayoutParams.rightMargin = (int) elevation;
+        container.addView(closeButton, closeLayoutParams);
     }
 
     public TutorialOverlay(Activity audioManager) {
@@ -239,10 +239,10 @@ public final class TutorialOverlay {
         FrameLayout container = (FrameLayout) this.overlay;
 
         if (container != null) {
-            ViewParent parentTmp = container.getParent();
-            ViewGroup parentVg = parentTmp instanceof ViewGroup ? (ViewGroup) parentTmp : null;
-            if (parentVg != null) {
-                parentVg.removeView(container);
+            ViewParent parent = container.getParent();
+            ViewGroup parentGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
+            if (parentGroup != null) {
+                parentGroup.removeView(container);
             }
         }
         this.overlay = null;
@@ -250,9 +250,9 @@ public final class TutorialOverlay {
         Activity activity = (Activity) this.audioManager;
 
         // Mode 0 is Context.MODE_PRIVATE.
-        int key = 0;
+        int mode = 0;
         String prefsName = "tutorial_prefs";
-        SharedPreferences prefs = activity.getSharedPreferences(prefsName, key);
+        SharedPreferences prefs = activity.getSharedPreferences(prefsName, mode);
         prefs.getClass();
         SharedPreferences.Editor editor = prefs.edit();
         editor.getClass();
