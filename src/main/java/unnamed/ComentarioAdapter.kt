@@ -45,24 +45,24 @@ class ComentarioAdapter(
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_comentario, parent, false))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val c = differ.currentList[position] as ComentarioEntity
-        val h = holder as Holder
-        val proprio = c.deviceId == deviceId
-        h.autor.text = c.autor
-        h.info.text = "📍 ${c.local} · ${SimpleDateFormat("dd/MM HH:mm", Locale.getDefault()).format(Date(c.timestamp))}"
-        h.resposta.visibility = if (c.respostaParaAutor != null) View.VISIBLE else View.GONE
-        h.resposta.text = "↪ ${c.respostaParaAutor}"
-        h.texto.text = c.texto
-        h.curtir.text = "${if (c.usuarioCurtiu) "❤️" else "🤍"} ${c.curtidas}"
-        h.editar.visibility = if (proprio) View.VISIBLE else View.GONE
-        h.excluir.visibility = if (proprio) View.VISIBLE else View.GONE
-        h.denunciar.visibility = if (proprio) View.GONE else View.VISIBLE
-        h.responder.setOnClickListener { onReply(c) }
-        h.curtir.setOnClickListener { onLike(c) }
-        h.excluir.setOnClickListener { onDelete(c) }
-        h.editar.setOnClickListener { onEdit(c) }
-        h.denunciar.setOnClickListener { onReport(c) }
-        h.autor.setOnClickListener { onAuthor(c) }
+        val comentario = differ.currentList[position] as ComentarioEntity
+        val row = holder as Holder
+        val proprio = comentario.deviceId == deviceId
+        row.autor.text = comentario.autor
+        row.info.text = "📍 ${comentario.local} · ${SimpleDateFormat("dd/MM HH:mm", Locale.getDefault()).format(Date(comentario.timestamp))}"
+        row.resposta.visibility = if (comentario.respostaParaAutor != null) View.VISIBLE else View.GONE
+        row.resposta.text = "↪ ${comentario.respostaParaAutor}"
+        row.texto.text = comentario.texto
+        row.curtir.text = "${if (comentario.usuarioCurtiu) "❤️" else "🤍"} ${comentario.curtidas}"
+        row.editar.visibility = if (proprio) View.VISIBLE else View.GONE
+        row.excluir.visibility = if (proprio) View.VISIBLE else View.GONE
+        row.denunciar.visibility = if (proprio) View.GONE else View.VISIBLE
+        row.responder.setOnClickListener { onReply(comentario) }
+        row.curtir.setOnClickListener { onLike(comentario) }
+        row.excluir.setOnClickListener { onDelete(comentario) }
+        row.editar.setOnClickListener { onEdit(comentario) }
+        row.denunciar.setOnClickListener { onReport(comentario) }
+        row.autor.setOnClickListener { onAuthor(comentario) }
     }
 
     private object Diff : DiffUtil.ItemCallback<ComentarioEntity>() {

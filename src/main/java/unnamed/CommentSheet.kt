@@ -24,15 +24,15 @@ class CommentSheet(private val activity: FeedActivity, private val post: PostEnt
     val adapter = ComentarioAdapter(
         activity.repository.usuarioPrefs.deviceId,
         ::reply,
-        { c -> activity.lifecycleScope.launch(block = CommentDeleteLambda(activity, c, post, binding, 0)) },
-        { c -> confirmCommentDelete(activity, CommentDeleteListener(activity, c, post, binding)) },
-        { c ->
-            editCommentText(activity, c) { texto ->
-                activity.lifecycleScope.launch { FeedActions.editarComentario(activity, c, texto, post, binding) }
+        { comentario -> activity.lifecycleScope.launch(block = CommentDeleteLambda(activity, comentario, post, binding, 0)) },
+        { comentario -> confirmCommentDelete(activity, CommentDeleteListener(activity, comentario, post, binding)) },
+        { comentario ->
+            editCommentText(activity, comentario) { texto ->
+                activity.lifecycleScope.launch { FeedActions.editarComentario(activity, comentario, texto, post, binding) }
             }
         },
         ::report,
-        { c -> openCommentAuthor(activity, c) },
+        { comentario -> openCommentAuthor(activity, comentario) },
     )
 
     fun show() {

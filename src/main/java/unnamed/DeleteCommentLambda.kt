@@ -25,8 +25,8 @@ suspend fun deleteCommentLambda(
     val postEntity: PostEntity? = postDao.buscarPorId(postId)
     if (postEntity != null) {
         // The counter is clamped at zero. For example, a count of 0 gives -1, which is saved as 0.
-        val i = postEntity.comentarios - 1
-        val updated = postEntity.copy(comentarios = if (i < 0) 0 else i)
+        val newCount = postEntity.comentarios - 1
+        val updated = postEntity.copy(comentarios = if (newCount < 0) 0 else newCount)
         postDao.salvarPost(updated)
         val postsFlow = repository.postsFlow
         val listed = postDao.listarPosts()

@@ -33,52 +33,52 @@ public final class LutaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LutaActivity a = activity;
+        LutaActivity luta = activity;
         if (kind == 3) {
-            a.startRound();
+            luta.startRound();
             return;
         }
-        if (!a.roundRunning || a.isBusy || a.isLocked || a.p1Stun > 0) {
+        if (!luta.roundRunning || luta.isBusy || luta.isLocked || luta.p1Stun > 0) {
             return;
         }
-        a.isBusy = true;
-        a.p1Attacking = true;
-        a.p1Facing = a.p2X >= a.p1X ? 1 : -1;
+        luta.isBusy = true;
+        luta.p1Attacking = true;
+        luta.p1Facing = luta.p2X >= luta.p1X ? 1 : -1;
         float reach = PUNCH_REACH;
         int mud = PUNCH_MUD;
         int damage = PUNCH_DAMAGE;
-        View effect = a.binding.sparkView;
+        View effect = luta.binding.sparkView;
         if (kind == 0) {
             // The dash stops at the rival's side.
-            float target = a.p1X + a.p1Facing * a.dashDistance;
-            a.p1X = a.p1Facing > 0
-                    ? Math.min(target, Math.max(a.p1X, a.p2X - LutaRunnable.FIGHTER_WIDTH))
-                    : Math.max(target, Math.min(a.p1X, a.p2X + LutaRunnable.FIGHTER_WIDTH));
+            float target = luta.p1X + luta.p1Facing * luta.dashDistance;
+            luta.p1X = luta.p1Facing > 0
+                    ? Math.min(target, Math.max(luta.p1X, luta.p2X - LutaRunnable.FIGHTER_WIDTH))
+                    : Math.max(target, Math.min(luta.p1X, luta.p2X + LutaRunnable.FIGHTER_WIDTH));
             mud = BURST_MUD;
             damage = BURST_DAMAGE;
-            effect = a.binding.burstEffect;
-            a.binding.trailView.setTranslationX(a.p1X);
-            a.binding.trailView.setVisibility(0);
+            effect = luta.binding.burstEffect;
+            luta.binding.trailView.setTranslationX(luta.p1X);
+            luta.binding.trailView.setVisibility(0);
         } else if (kind == 2) {
             reach = WHIP_REACH;
             mud = WHIP_MUD;
             damage = WHIP_DAMAGE;
-            effect = a.binding.trailView;
+            effect = luta.binding.trailView;
         }
-        effect.setTranslationX(a.p1X + a.p1Facing * LutaRunnable.FIGHTER_WIDTH / 2f);
+        effect.setTranslationX(luta.p1X + luta.p1Facing * LutaRunnable.FIGHTER_WIDTH / 2f);
         // 0 is View.VISIBLE.
         effect.setVisibility(0);
-        if (Math.abs(a.p2X - a.p1X) <= reach) {
-            if (a.p2Guarding) {
-                a.p1X = Math.max(0f, Math.min(a.arenaWidth - LutaRunnable.FIGHTER_WIDTH, a.p1X - a.p1Facing * a.knockbackDistance));
-                a.spawnParticles(a.p2X, 130, "#FFFFFF", 4);
+        if (Math.abs(luta.p2X - luta.p1X) <= reach) {
+            if (luta.p2Guarding) {
+                luta.p1X = Math.max(0f, Math.min(luta.arenaWidth - LutaRunnable.FIGHTER_WIDTH, luta.p1X - luta.p1Facing * luta.knockbackDistance));
+                luta.spawnParticles(luta.p2X, 130, "#FFFFFF", 4);
             } else {
-                a.onPlayerHit(mud, damage);
+                luta.onPlayerHit(mud, damage);
             }
         }
-        a.updatePositions();
+        luta.updatePositions();
         // Scheduled even when this hit ended the round, so the effect goes away.
-        a.pendingEffect = new LutaRunnable(a, 1);
-        a.handler.postDelayed(a.pendingEffect, ATTACK_MS);
+        luta.pendingEffect = new LutaRunnable(luta, 1);
+        luta.handler.postDelayed(luta.pendingEffect, ATTACK_MS);
     }
 }

@@ -43,73 +43,73 @@ public final class LutaRunnable implements Runnable {
 
     @Override
     public void run() {
-        LutaActivity a = activity;
+        LutaActivity luta = activity;
         switch (kind) {
             case 0:
-                if (!a.roundRunning) {
+                if (!luta.roundRunning) {
                     return;
                 }
-                tick(a);
-                a.updatePositions();
-                if (a.roundRunning) {
-                    a.handler.postDelayed(this, TICK_MS);
+                tick(luta);
+                luta.updatePositions();
+                if (luta.roundRunning) {
+                    luta.handler.postDelayed(this, TICK_MS);
                 }
                 return;
             case 1:
-                a.isBusy = false;
-                a.p1Attacking = false;
+                luta.isBusy = false;
+                luta.p1Attacking = false;
                 // 4 is View.INVISIBLE.
-                a.binding.sparkView.setVisibility(4);
-                a.binding.trailView.setVisibility(4);
-                a.binding.burstEffect.setVisibility(4);
-                a.pendingEffect = null;
-                a.updatePositions();
+                luta.binding.sparkView.setVisibility(4);
+                luta.binding.trailView.setVisibility(4);
+                luta.binding.burstEffect.setVisibility(4);
+                luta.pendingEffect = null;
+                luta.updatePositions();
                 return;
             default:
                 return;
         }
     }
 
-    private void tick(LutaActivity a) {
-        float maxX = a.arenaWidth - FIGHTER_WIDTH;
-        if (a.p1Stun > 0) a.p1Stun--;
-        if (a.p2Stun > 0) a.p2Stun--;
-        if (a.p1Move != 0 && a.p1Stun == 0 && !a.isLocked) {
-            a.p1X = Math.max(0f, Math.min(maxX, a.p1X + a.p1Move * PLAYER_STEP));
-            a.p1Facing = a.p1Move;
+    private void tick(LutaActivity luta) {
+        float maxX = luta.arenaWidth - FIGHTER_WIDTH;
+        if (luta.p1Stun > 0) luta.p1Stun--;
+        if (luta.p2Stun > 0) luta.p2Stun--;
+        if (luta.p1Move != 0 && luta.p1Stun == 0 && !luta.isLocked) {
+            luta.p1X = Math.max(0f, Math.min(maxX, luta.p1X + luta.p1Move * PLAYER_STEP));
+            luta.p1Facing = luta.p1Move;
         }
-        if (a.p2Stun > 0) {
+        if (luta.p2Stun > 0) {
             // A hit breaks the rival's swing and guard.
-            a.p2Attacking = false;
-            a.p2Guarding = false;
+            luta.p2Attacking = false;
+            luta.p2Guarding = false;
             guard = 0;
             return;
         }
-        int round = a.difficultyLevel - 1;
-        float gap = a.p1X - a.p2X;
-        a.p2Facing = gap >= 0 ? 1 : -1;
+        int round = luta.difficultyLevel - 1;
+        float gap = luta.p1X - luta.p2X;
+        luta.p2Facing = gap >= 0 ? 1 : -1;
         if (guard > 0) {
             guard--;
-            a.p2Guarding = guard > 0;
-        } else if (a.p2Attacking) {
+            luta.p2Guarding = guard > 0;
+        } else if (luta.p2Attacking) {
             if (--windup <= 0) {
-                a.p2Attacking = false;
+                luta.p2Attacking = false;
                 rest = Math.max(RIVAL_MIN_REST_TICKS, RIVAL_REST_TICKS - RIVAL_REST_PER_ROUND * round);
-                if (Math.abs(gap) <= RIVAL_REACH && !a.p1Guarding) {
-                    a.onRivalHit();
+                if (Math.abs(gap) <= RIVAL_REACH && !luta.p1Guarding) {
+                    luta.onRivalHit();
                 }
             }
         } else if (Math.abs(gap) > RIVAL_REACH) {
             float step = Math.min(RIVAL_MAX_STEP, RIVAL_STEP + RIVAL_STEP_PER_ROUND * round);
-            a.p2X = Math.max(0f, Math.min(maxX, a.p2X + a.p2Facing * step));
+            luta.p2X = Math.max(0f, Math.min(maxX, luta.p2X + luta.p2Facing * step));
         } else if (rest > 0) {
             rest--;
             if (Random.Default.nextFloat() < RIVAL_GUARD_CHANCE) {
                 guard = RIVAL_GUARD_TICKS;
-                a.p2Guarding = true;
+                luta.p2Guarding = true;
             }
         } else {
-            a.p2Attacking = true;
+            luta.p2Attacking = true;
             windup = RIVAL_WINDUP_TICKS;
         }
     }

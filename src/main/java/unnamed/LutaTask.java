@@ -15,19 +15,19 @@ public final class LutaTask implements Runnable {
 
     @Override
     public void run() {
-        LutaActivity a = activity;
+        LutaActivity luta = activity;
         switch (kind) {
             case 0:
-                a.arenaWidth = a.binding.arenaLayout.getWidth();
-                a.resetMatch();
-                a.binding.roundText.setText("Rodada: " + a.difficultyLevel);
-                a.binding.scoreText.setText(a.p1Score + " - " + a.p2Score);
-                a.binding.nextRoundButton.setOnClickListener(new LutaClickListener(a, 3));
-                a.startRound();
+                luta.arenaWidth = luta.binding.arenaLayout.getWidth();
+                luta.resetMatch();
+                luta.binding.roundText.setText("Rodada: " + luta.difficultyLevel);
+                luta.binding.scoreText.setText(luta.p1Score + " - " + luta.p2Score);
+                luta.binding.nextRoundButton.setOnClickListener(new LutaClickListener(luta, 3));
+                luta.startRound();
                 return;
             case 1:
                 // 4 is View.INVISIBLE.
-                a.binding.messageText.setVisibility(4);
+                luta.binding.messageText.setVisibility(4);
                 return;
             default:
                 return;
