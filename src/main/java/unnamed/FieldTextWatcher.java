@@ -38,22 +38,22 @@ public final class FieldTextWatcher implements TextWatcher {
     }
 
     static String mask(String text) {
-        String d = text.replaceAll("\\D", "");
-        if (d.length() > 11) {
-            d = d.substring(0, 11);
+        String digits = text.replaceAll("\\D", "");
+        if (digits.length() > 11) {
+            digits = digits.substring(0, 11);
         }
-        int n = d.length();
-        if (n == 0) {
+        int digitCount = digits.length();
+        if (digitCount == 0) {
             return "";
         }
-        if (n <= 2) {
-            return "(" + d;
+        if (digitCount <= 2) {
+            return "(" + digits;
         }
-        String area = "(" + d.substring(0, 2) + ") ";
-        int split = n == 11 ? 7 : 6;
-        if (n <= split) {
-            return area + d.substring(2);
+        String area = "(" + digits.substring(0, 2) + ") ";
+        int split = digitCount == 11 ? 7 : 6;
+        if (digitCount <= split) {
+            return area + digits.substring(2);
         }
-        return area + d.substring(2, split) + "-" + d.substring(split);
+        return area + digits.substring(2, split) + "-" + digits.substring(split);
     }
 }
