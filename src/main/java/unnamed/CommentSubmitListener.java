@@ -46,14 +46,14 @@ public final class CommentSubmitListener implements View.OnClickListener {
             ActivityBinding activityBinding = this.bindings;
             // The text is trimmed, and a blank input becomes an empty string. This listener does
             // not reject it.
-            String charSequence = StringsKt.trim(String.valueOf(((TextInputEditText) activityBinding.commentInput).getText())).toString();
+            String text = StringsKt.trim(String.valueOf(((TextInputEditText) activityBinding.commentInput).getText())).toString();
             ValueHolder valueHolder = this.holder;
             // Comment being replied to, if any
-            ComentarioEntity comentarioEntity = (ComentarioEntity) valueHolder.value;
+            ComentarioEntity replyTarget = (ComentarioEntity) valueHolder.value;
             ((ImageButton) activityBinding.sendButton).setEnabled(false);
             // The reply target read above is handed over together with the holder, and the
             // coroutine runs on the activity's lifecycle scope.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitReplyCoroutine(feedActivity, this.post, charSequence, comentarioEntity, activityBinding, valueHolder, this.onPosted, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitReplyCoroutine(feedActivity, this.post, text, replyTarget, activityBinding, valueHolder, this.onPosted, null));
         }
     }
 }

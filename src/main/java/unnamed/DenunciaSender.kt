@@ -15,30 +15,30 @@ suspend fun FeedRepository.DenunciaSender(
     withContext(Dispatchers.IO) {
         try {
             val service = createApiService()
-            val node = usuarioPrefs.getDeviceId()
+            val deviceId = usuarioPrefs.getDeviceId()
             // Blank or whitespace-only content is sent as a null motivo.
             val trim = content?.trim()?.takeIf { it.isNotEmpty() }
-            val interval = DenunciaRequest(deviceId = node, motivo = trim)
+            val request = DenunciaRequest(deviceId = deviceId, motivo = trim)
             // 0 reports a comment, 1 a post, 2 a story, and any other value a user. The log label
             // below uses the same mapping.
             when (value) {
                 0 -> {
-                    val temp = service.denunciarComentario(id, interval)
+                    val response = service.denunciarComentario(id, request)
                     // A failed HTTP response returns null, just like a thrown exception, so
                     // callers cannot tell the two apart.
-                    if (temp.isSuccessful) temp.body() else null
+                    if (response.isSuccessful) response.body() else null
                 }
                 1 -> {
-                    val temp = service.denunciarPost(id, interval)
-                    if (temp.isSuccessful) temp.body() else null
+                    val response = service.denunciarPost(id, request)
+                    if (response.isSuccessful) response.body() else null
                 }
                 2 -> {
-                    val temp = service.denunciarStory(id, interval)
-                    if (temp.isSuccessful) temp.body() else null
+                    val response = service.denunciarStory(id, request)
+                    if (response.isSuccessful) response.body() else null
                 }
                 else -> {
-                    val temp = service.denunciarUsuario(id, interval)
-                    if (temp.isSuccessful) temp.body() else null
+                    val response = service.denunciarUsuario(id, request)
+                    if (response.isSuccessful) response.body() else null
                 }
             }
         }

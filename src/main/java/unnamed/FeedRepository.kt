@@ -633,11 +633,11 @@ class FeedRepository(context: Context) {
                     val fileRequestBody = sourceFile.asRequestBody(mediaType)
                     val progressBody = fileRequestBody.withErrorHandler(onProgress)
                     val part = MultipartBody.Part.createFormData("imagem", sourceFile.name, progressBody)
-                    val reqBody = createApiService().uploadImagem(part)
+                    val response = createApiService().uploadImagem(part)
 
-                    if (reqBody.isSuccessful) {
+                    if (response.isSuccessful) {
                         sourceFile.delete()
-                        return reqBody.body()?.url
+                        return response.body()?.url
                     }
             } catch (e: Exception) {
                 if (e is CancellationException) throw e

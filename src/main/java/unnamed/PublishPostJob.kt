@@ -24,11 +24,11 @@ suspend fun FeedRepository.publishPost(
         return Result.failure(error)
     }
 
-    val hasMap = imageUri != null
+    val hasImage = imageUri != null
     val hasVideo = videoUri != null
     // With both media, image upload reports 0–45 and audio 45–90; a single medium uses 0–90; the
     // last 10% is left for saving and sending.
-    val imgProgressMax = if (hasMap) if (hasVideo) 45 else 90 else 0
+    val imgProgressMax = if (hasImage) if (hasVideo) 45 else 90 else 0
     // Without video this equals imgProgressMax, so the audio range is empty and max() below still
     // yields the image ceiling.
     val audProgressMax = if (hasVideo) 90 else imgProgressMax

@@ -20,10 +20,10 @@ public final class ResumeRunnable implements Runnable {
 
     @Override
     public void run() {
-        RecyclerView list = activity.binding.feedRecycler;
+        RecyclerView feedRecycler = activity.binding.feedRecycler;
         for (ExoPlayer player : activity.adapter.activePlayers) {
             player.setPlayWhenReady(true);
         }
-        activity.adapter.autoPlayMostVisible(list);
+        activity.adapter.autoPlayMostVisible(feedRecycler);
     }
 }

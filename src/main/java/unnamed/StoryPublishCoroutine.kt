@@ -88,13 +88,13 @@ internal class StoryPublishCoroutine(
         // Marca o fim da etapa de uploads
         onProgress?.invoke(maxOf(imageEnd, clipEnd))
 
-        val imageUriValue = repository.preferences.deviceId
-        val originalValue = repository.preferences.nome ?: "Anônimo"
+        val deviceId = repository.preferences.deviceId
+        val autor = repository.preferences.nome ?: "Anônimo"
         // Zero or a negative duration becomes 15000.
         val duracao = if (duration <= 0L) 15_000L else duration
         val payload = CriarStoryRequest(
-            imageUriValue,
-            originalValue,
+            deviceId,
+            autor,
             imageUrl,
             mediaUrl,
             backupUrl,
@@ -104,7 +104,7 @@ internal class StoryPublishCoroutine(
         )
 
         // Envia o story para a API
-        val callbackOrFailure: Result<String> = try {
+        val resultado: Result<String> = try {
             // The stories row is read again once the story is on the server.
             val resposta = repository.createApiService().criarStoryRemoto(payload)
             if (resposta.isSuccessful) {
@@ -121,7 +121,7 @@ internal class StoryPublishCoroutine(
         // Sinaliza progresso completo (concluído)
         onProgress?.invoke(100)
 
-        return callbackOrFailure
+        return resultado
     }
 
     companion object {

@@ -19,19 +19,19 @@ private suspend fun FeedActivity.submitReplyCoroutine(
     adapter: ComentarioAdapter
 ) {
     val repo = repository
-    val res = repo.createPost(post.id, text, replyTarget?.id, replyTarget?.autor)
+    val result = repo.createPost(post.id, text, replyTarget?.id, replyTarget?.autor)
     // The button is re-enabled whether the call succeeded or failed.
     binding.sendButton.isEnabled = true
         // Input and reply target are cleared only on success, so a failed reply keeps its text for
         // retry.
-        if (res.isSuccess) {
+        if (result.isSuccess) {
             binding.input.text?.clear(); replyHolder.value = null; binding.replyLayout.visibility = View.GONE
             val newComments = withContext(Dispatchers.IO) { loadComments(repo, post.id) }
             adapter.differ.submitList(newComments, null)
             binding.emptyView.visibility = if (newComments.isEmpty()) View.VISIBLE else View.GONE
         }
             // Only a failure yields an exception here, so this toast never shows after a success.
-            res.exceptionOrNull()?.let { Toast.makeText(this@submitReplyCoroutine, it.message, Toast.LENGTH_LONG).show() }
+            result.exceptionOrNull()?.let { Toast.makeText(this@submitReplyCoroutine, it.message, Toast.LENGTH_LONG).show() }
 }
 
 /** The sheet's send (a comment, or a reply to [replyTarget]), launched by [CommentSubmitListener]. */
