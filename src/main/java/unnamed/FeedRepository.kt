@@ -603,17 +603,17 @@ class FeedRepository(context: Context) {
     /**
      * Ad counters are best effort: failures are logged at debug level and never reach the caller.
      */
-    suspend fun registerAdView(featuredServiceId: String) {
+    suspend fun registerAdView(anuncioId: String) {
         try {
-            createApiService().registrarVisualizacaoAnuncio(featuredServiceId)
+            createApiService().registrarVisualizacaoAnuncio(anuncioId)
         } catch (e: Exception) {
             Log.d(TAG, "Falha ao registrar visualização do anúncio: " + e.message)
         }
     }
 
-    suspend fun registerAdClick(featuredServiceId: String) {
+    suspend fun registerAdClick(anuncioId: String) {
         try {
-            createApiService().registrarCliqueAnuncio(featuredServiceId)
+            createApiService().registrarCliqueAnuncio(anuncioId)
         } catch (e: Exception) {
             Log.d(TAG, "Falha ao registrar clique do anúncio: " + e.message)
         }

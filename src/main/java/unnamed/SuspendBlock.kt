@@ -39,7 +39,7 @@ class SuspendBlock(
     constructor(receiver: Any?, captured: Any?, continuation: Continuation<*>?, caseIndex: Int) :
         this(receiver, captured, caseIndex)
 
-    override suspend fun invoke(p1: CoroutineScope): Any? = invokeSuspend()
+    override suspend fun invoke(scope: CoroutineScope): Any? = invokeSuspend()
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun invokeSuspend(): Any? {
