@@ -46,23 +46,23 @@ public final class CadastroAnuncioActivity extends BaseActivity {
             MaterialButton secondButton = (MaterialButton) AppUtils.findChildViewById(root, R.id.cadastro_enviar_email);
             if (secondButton != null) {
                 missingId = R.id.cadastro_descricao;
-                TextInputEditText firstInput = (TextInputEditText) AppUtils.findChildViewById(root, R.id.cadastro_descricao);
-                if (firstInput != null) {
+                TextInputEditText descriptionInput = (TextInputEditText) AppUtils.findChildViewById(root, R.id.cadastro_descricao);
+                if (descriptionInput != null) {
                     missingId = R.id.cadastro_endereco;
-                    TextInputEditText secondInput = (TextInputEditText) AppUtils.findChildViewById(root, R.id.cadastro_endereco);
-                    if (secondInput != null) {
+                    TextInputEditText addressInput = (TextInputEditText) AppUtils.findChildViewById(root, R.id.cadastro_endereco);
+                    if (addressInput != null) {
                         missingId = R.id.cadastro_nome;
-                        TextInputEditText thirdInput = (TextInputEditText) AppUtils.findChildViewById(root, R.id.cadastro_nome);
-                        if (thirdInput != null) {
+                        TextInputEditText nameInput = (TextInputEditText) AppUtils.findChildViewById(root, R.id.cadastro_nome);
+                        if (nameInput != null) {
                             missingId = R.id.edtTelefone;
-                            TextInputEditText fourthInput = (TextInputEditText) AppUtils.findChildViewById(root, R.id.edtTelefone);
-                            if (fourthInput != null) {
+                            TextInputEditText whatsInput = (TextInputEditText) AppUtils.findChildViewById(root, R.id.edtTelefone);
+                            if (whatsInput != null) {
                                 missingId = R.id.cadastro_categoria;
                                 AutoCompleteTextView categoryView = (AutoCompleteTextView) AppUtils.findChildViewById(root, R.id.cadastro_categoria);
                                 if (categoryView != null) {
                                     ScrollView scrollView = (ScrollView) root;
-                                    this.binding = new CadastroAnuncioBinding(scrollView, firstButton, secondButton, firstInput,
-                                            secondInput, thirdInput, fourthInput, categoryView);
+                                    this.binding = new CadastroAnuncioBinding(scrollView, firstButton, secondButton, descriptionInput,
+                                            addressInput, nameInput, whatsInput, categoryView);
                                     setContentView(scrollView);
                                     ActionBar actionBar = getSupportActionBar();
                                     if (actionBar != null) {

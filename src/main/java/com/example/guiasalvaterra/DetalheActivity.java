@@ -140,15 +140,15 @@ public final class DetalheActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        RunnableTask r = this.pendingRunnable;
-        if (r != null) {
+        RunnableTask pendingTask = this.pendingRunnable;
+        if (pendingTask != null) {
             DetalheBinding binding = this.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            ((ConstraintLayout) binding.root).removeCallbacks(r);
+            ((ConstraintLayout) binding.root).removeCallbacks(pendingTask);
         }
 
         this.ad = null;

@@ -64,27 +64,27 @@ public final class NoticiasActivity extends BaseActivity {
 
         // missingViewId is advanced before each lookup, so on failure it names the first view not
         // found.
-        ProgressBar progressBar2 = (ProgressBar) AppUtils.findChildViewById(rootView, R.id.progressBar);
-        if (progressBar2 != null) {
+        ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(rootView, R.id.progressBar);
+        if (progressBar != null) {
             missingViewId = R.id.fallbackView;
 
             View fallbackCandidate = AppUtils.findChildViewById(rootView, R.id.fallbackView);
 
 
-            TextView textView = (TextView) fallbackCandidate;
+            TextView fallbackText = (TextView) fallbackCandidate;
 
-            if (textView != null) {
+            if (fallbackText != null) {
                 missingViewId = R.id.webView;
 
                 View webCandidate = AppUtils.findChildViewById(rootView, R.id.webView);
 
-                WebView webView2 = (WebView) webCandidate;
+                WebView webView = (WebView) webCandidate;
 
-                if (webView2 != null) {
+                if (webView != null) {
 
                     // Only reached when all three views exist; the root is cast to FrameLayout.
                     FrameLayout layout = (FrameLayout) rootView;
-                    ViewBindingHolder localBinding = new ViewBindingHolder(layout, progressBar2, textView, webView2, 6);
+                    ViewBindingHolder localBinding = new ViewBindingHolder(layout, progressBar, fallbackText, webView, 6);
 
                     this.binding = localBinding;
 
