@@ -48,33 +48,33 @@ public final class DancaActivity extends BaseActivity {
         ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(root, R.id.danca_combo_bar);
         if (progressBar != null) {
             missingId = R.id.danca_lane1;
-            MaterialButton firstButton = (MaterialButton) AppUtils.findChildViewById(root, R.id.danca_lane1);
-            if (firstButton != null) {
+            MaterialButton lane1Button = (MaterialButton) AppUtils.findChildViewById(root, R.id.danca_lane1);
+            if (lane1Button != null) {
                 missingId = R.id.danca_lane2;
-                MaterialButton secondButton = (MaterialButton) AppUtils.findChildViewById(root, R.id.danca_lane2);
-                if (secondButton != null) {
+                MaterialButton lane2Button = (MaterialButton) AppUtils.findChildViewById(root, R.id.danca_lane2);
+                if (lane2Button != null) {
                     missingId = R.id.danca_lane3;
-                    MaterialButton thirdButton = (MaterialButton) AppUtils.findChildViewById(root, R.id.danca_lane3);
-                    if (thirdButton != null) {
+                    MaterialButton lane3Button = (MaterialButton) AppUtils.findChildViewById(root, R.id.danca_lane3);
+                    if (lane3Button != null) {
                         missingId = R.id.danca_lane4;
-                        MaterialButton fourthButton = (MaterialButton) AppUtils.findChildViewById(root, R.id.danca_lane4);
-                        if (fourthButton != null) {
+                        MaterialButton lane4Button = (MaterialButton) AppUtils.findChildViewById(root, R.id.danca_lane4);
+                        if (lane4Button != null) {
                             missingId = R.id.danca_lanes;
                             if ((LinearLayout) AppUtils.findChildViewById(root, R.id.danca_lanes) != null) {
                                 missingId = R.id.danca_game_view;
                                 DanceGameView gameView = (DanceGameView) AppUtils.findChildViewById(root, R.id.danca_game_view);
                                 if (gameView != null) {
                                     missingId = R.id.danca_score_text;
-                                    TextView firstText = (TextView) AppUtils.findChildViewById(root, R.id.danca_score_text);
-                                    if (firstText != null) {
+                                    TextView scoreText = (TextView) AppUtils.findChildViewById(root, R.id.danca_score_text);
+                                    if (scoreText != null) {
                                         missingId = R.id.danca_streak_text;
-                                        TextView secondText = (TextView) AppUtils.findChildViewById(root, R.id.danca_streak_text);
-                                        if (secondText != null) {
+                                        TextView streakText = (TextView) AppUtils.findChildViewById(root, R.id.danca_streak_text);
+                                        if (streakText != null) {
                                             missingId = R.id.danca_title;
                                             if ((TextView) AppUtils.findChildViewById(root, R.id.danca_title) != null) {
                                                 ConstraintLayout layout = (ConstraintLayout) root;
-                                                this.binding = new DancaBinding(layout, progressBar, firstButton, secondButton,
-                                                        thirdButton, fourthButton, gameView, firstText, secondText);
+                                                this.binding = new DancaBinding(layout, progressBar, lane1Button, lane2Button,
+                                                        lane3Button, lane4Button, gameView, scoreText, streakText);
                                                 this.setContentView(layout);
                                                 ActionBar actionBar = this.getSupportActionBar();
                                                 if (actionBar != null) {

@@ -248,7 +248,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         this.centerY = h * 0.18f;
         this.scale = RangesKt.coerceIn(w / 400f, 0.6f, 1.2f);
 
-        int[] grad = {
+        int[] bodyColors = {
                 Color.parseColor("#E53935"),
                 Color.parseColor("#FF5722"),
                 Color.parseColor("#FFD700"),
@@ -258,7 +258,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         // pixels, because drawScene translates and scales the canvas before drawing with it.
         bodyGradient = new LinearGradient(
                 -70f, 50f, 70f, 140f,
-                grad,
+                bodyColors,
                 new float[]{0f, 0.33f, 0.66f, 1f},
                 Shader.TileMode.CLAMP
         );
@@ -334,35 +334,35 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         if (pulse < 0.01f) pulse = 0f;
 
         int currentStreak = streak;
-        boolean sw = stampMode;
-        DanceCharacter ch = character;
-        ArrayList<Sparkle> sparkles = ch.sparkles;
+        boolean stamping = stampMode;
+        DanceCharacter dancer = character;
+        ArrayList<Sparkle> sparkles = dancer.sparkles;
 
-        ch.time += dt;
+        dancer.time += dt;
 
         // Animation speed: 3.0 at streak 0, rising by 0.1 per streak point up to 6.0 at streak 30,
         // plus 2 × pulse. Each phase is wrapped into one full turn so it stays small as time
         // grows.
         float beat = 3.0f + Math.min(currentStreak, 30) / 10f + pulse * 2f;
-        ch.phase = (ch.time * beat) % ((float) (2 * Math.PI));
-        ch.armPhase = (ch.time * beat * 0.8f) % ((float) (2 * Math.PI));
-        ch.swayPhase = (ch.time * beat * 1.2f) % ((float) (2 * Math.PI));
+        dancer.phase = (dancer.time * beat) % ((float) (2 * Math.PI));
+        dancer.armPhase = (dancer.time * beat * 0.8f) % ((float) (2 * Math.PI));
+        dancer.swayPhase = (dancer.time * beat * 1.2f) % ((float) (2 * Math.PI));
 
         // Target tilt: 360 in stamp mode, else 180 from streak 20, 45 from streak 10, otherwise 0.
         // The next line eases 5% of the gap per frame, so going from 0 toward 180 moves 9 degrees
         // on the first frame.
-        float streakForRotation = sw ? 360f : currentStreak >= 20 ? 180f : currentStreak >= 10 ? 45f : 0f;
-        ch.rotation += (streakForRotation - ch.rotation) * 0.05f;
+        float streakForRotation = stamping ? 360f : currentStreak >= 20 ? 180f : currentStreak >= 10 ? 45f : 0f;
+        dancer.rotation += (streakForRotation - dancer.rotation) * 0.05f;
 
         // During stamp mode there is a 15% chance per frame of adding a sparkle while fewer than
         // 15 exist. Each starts 60 to 100 units out, and its life of 1.0 runs out after 40 frames
         // at 0.025 per frame.
-        if (sw && sparkles.size() < 15 && Random.Default.nextFloat() < 0.15f) {
+        if (stamping && sparkles.size() < 15 && Random.Default.nextFloat() < 0.15f) {
             Sparkle s = new Sparkle();
             s.angle = Random.Default.nextFloat() * 360f;
             s.distance = 60f + Random.Default.nextFloat() * 40f;
             s.speed = 2f + Random.Default.nextFloat() * 3f;
-            s.color = ch.palette[Random.Default.nextInt(4)];
+            s.color = dancer.palette[Random.Default.nextInt(4)];
             s.size = 4f + Random.Default.nextFloat() * 6f;
             s.life = 1.0f;
             sparkles.add(s);
@@ -371,10 +371,10 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         // The index only advances when nothing is removed, so the element shifted into slot i is
         // not skipped.
         for (int i = 0; i < sparkles.size(); ) {
-            Sparkle sp = sparkles.get(i);
-            sp.distance += sp.speed;
-            sp.life -= 0.025f;
-            if (sp.life <= 0f) sparkles.remove(i);
+            Sparkle sparkle = sparkles.get(i);
+            sparkle.distance += sparkle.speed;
+            sparkle.life -= 0.025f;
+            if (sparkle.life <= 0f) sparkles.remove(i);
             else i++;
         }
 
@@ -440,14 +440,14 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         }
 
         for (int i = 0; i < particles.size(); ) {
-            Particle p = particles.get(i);
-            p.x += p.vx;
-            p.y += p.vy;
+            Particle particle = particles.get(i);
+            particle.x += particle.vx;
+            particle.y += particle.vy;
             // Adds 0.3 to the downward velocity each frame as gravity. Life drops 0.03 per frame,
             // so a particle lasts about 34 frames.
-            p.vy += 0.3f;
-            p.life -= 0.03f;
-            if (p.life <= 0f) particles.remove(i);
+            particle.vy += 0.3f;
+            particle.life -= 0.03f;
+            if (particle.life <= 0f) particles.remove(i);
             else i++;
         }
 
@@ -455,10 +455,10 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         // trimmed over several frames. Each text then rises 2 pixels and fades 5 alpha per frame.
         if (floatingTexts.size() > 15) floatingTexts.remove(0);
         for (int i = 0; i < floatingTexts.size(); ) {
-            FloatingText ft = floatingTexts.get(i);
-            ft.y -= 2f;
-            ft.alpha -= 5f;
-            if (ft.alpha <= 0f) floatingTexts.remove(i);
+            FloatingText floatingText = floatingTexts.get(i);
+            floatingText.y -= 2f;
+            floatingText.alpha -= 5f;
+            if (floatingText.alpha <= 0f) floatingTexts.remove(i);
             else i++;
         }
     }
@@ -530,21 +530,21 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         float cx = this.centerX;
         float cy = this.centerY;
         float s = this.scale;
-        boolean sw = stampMode;
-        float puls = pulse;
+        boolean stamping = stampMode;
+        float pulseNow = pulse;
         LinearGradient bodyGrad = bodyGradient;
         RadialGradient headGrad = headGradient;
-        DanceCharacter ch = character;
-        float[] sparklesArr = ch.sequinPositions;
-        Paint eyeWhitePaint = ch.eyeWhitePaint;
-        float[] earringsArr = ch.earringPositions;
-        Paint darkSkinPaint = ch.darkSkinPaint;
-        Paint handarmoletPaint = ch.handarmoletPaint;
-        Paint skinHandPaint = ch.skinHandPaint;
-        Paint shoePaint = ch.shoePaint;
-        Paint skinPaint = ch.skinPaint;
-        Paint dressPaint = ch.dressPaint;
-        Paint sparklePaint = ch.sparklePaint;
+        DanceCharacter dancer = character;
+        float[] sequinPositions = dancer.sequinPositions;
+        Paint eyeWhitePaint = dancer.eyeWhitePaint;
+        float[] earringPositions = dancer.earringPositions;
+        Paint darkSkinPaint = dancer.darkSkinPaint;
+        Paint handarmoletPaint = dancer.handarmoletPaint;
+        Paint skinHandPaint = dancer.skinHandPaint;
+        Paint shoePaint = dancer.shoePaint;
+        Paint skinPaint = dancer.skinPaint;
+        Paint dressPaint = dancer.dressPaint;
+        Paint sparklePaint = dancer.sparklePaint;
         Paint shadowP = shadowPaint;
         Path bodyP = bodyPath;
         Path headP = headPath;
@@ -557,15 +557,15 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         canvas.translate(cx, cy);
         canvas.scale(s, s);
 
-        float rot = ch.rotation * 0.3f;
+        float rot = dancer.rotation * 0.3f;
         canvas.rotate(rot);
 
-        Math.sin(ch.phase);
+        Math.sin(dancer.phase);
         // Hip sway of ±15 plus 10 × pulse; the skirt hem moves 1.5 times as far as the waist
         // curve.
-        float bodySwayX = (float) Math.sin((double) ch.swayPhase) * 15f + puls * 10f;
-        float shoulderOffset = 20f * (float) Math.sin((double) ch.armPhase);
-        shoulderOffset = shoulderOffset + puls * 15f;
+        float bodySwayX = (float) Math.sin((double) dancer.swayPhase) * 15f + pulseNow * 10f;
+        float shoulderOffset = 20f * (float) Math.sin((double) dancer.armPhase);
+        shoulderOffset = shoulderOffset + pulseNow * 15f;
 
         // Shadow
         canvas.drawOval(-40f, 130f, 40f, 145f, shadowP);
@@ -586,7 +586,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
             canvas.drawPath(bodyP, dressPaint);
         }
 
-        float walkAnim = (float) Math.sin(ch.phase * 0.5f) * 8f;
+        float walkAnim = (float) Math.sin(dancer.phase * 0.5f) * 8f;
         canvas.drawLine(-12f, 80f, -15f + walkAnim, 135f, skinPaint);
         canvas.drawLine(12f, 80f, 15f - walkAnim, 135f, skinPaint);
         canvas.drawOval(-28f + walkAnim, 130f, -2f + walkAnim, 142f, shoePaint);
@@ -599,12 +599,12 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         dressP.lineTo(28f, 20f);
         dressP.quadTo(0f, 15f, -28f, 20f);
         dressP.close();
-        canvas.drawPath(dressP, ch.blousePaint);
+        canvas.drawPath(dressP, dancer.blousePaint);
 
-        canvas.drawArc(-30f, 15f, 30f, 35f, 0f, 180f, false, ch.necklinePaint);
+        canvas.drawArc(-30f, 15f, 30f, 35f, 0f, 180f, false, dancer.necklinePaint);
         for (int z = 1; z < 4; z++) {
-            float yP = 30f + z * 12f;
-            canvas.drawLine(-25f, yP, 25f, yP, ch.stripePaint);
+            float stripeY = 30f + z * 12f;
+            canvas.drawLine(-25f, stripeY, 25f, stripeY, dancer.stripePaint);
         }
 
         float leftArmAngle = shoulderOffset;
@@ -620,31 +620,31 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         float rightArmY = 10f - Math.abs(rightArmAngle * 0.5f);
         canvas.drawLine(28f, 25f, rightArmX, rightArmY, skinHandPaint);
 
-        int lSz = 8;
-        canvas.drawCircle(leftArmX, leftArmY, (float) lSz, handarmoletPaint);
-        canvas.drawCircle(rightArmX, rightArmY, (float) lSz, handarmoletPaint);
+        int handRadius = 8;
+        canvas.drawCircle(leftArmX, leftArmY, (float) handRadius, handarmoletPaint);
+        canvas.drawCircle(rightArmX, rightArmY, (float) handRadius, handarmoletPaint);
 
         float shoulderExt = shoulderOffset * 0.7f;
         canvas.drawCircle(-35f - shoulderExt, 18f, 6f, darkSkinPaint);
         canvas.drawCircle(35f + shoulderExt, 18f, 6f, darkSkinPaint);
 
-        canvas.drawRect(-7f, 5f, 7f, 22f, ch.neckPaint);
-        canvas.drawArc(-15f, 12f, 15f, 32f, 0f, 180f, false, ch.necklacePaint);
+        canvas.drawRect(-7f, 5f, 7f, 22f, dancer.neckPaint);
+        canvas.drawArc(-15f, 12f, 15f, 32f, 0f, 180f, false, dancer.necklacePaint);
 
-        canvas.drawCircle(0f, 22f, 5f, ch.pendantPaint);
+        canvas.drawCircle(0f, 22f, 5f, dancer.pendantPaint);
 
-        canvas.drawOval(-22f, -25f, 22f, 18f, ch.facePaint);
+        canvas.drawOval(-22f, -25f, 22f, 18f, dancer.facePaint);
 
         int earringIndex = 0;
         // Reads earringPositions as (x, y) pairs from index 0 in steps of 2 and stops after the
         // index getProgressionLastElement returns. The check skips drawing when that last index
         // is below 0.
-        int earringLast = ProgressionUtilKt.getProgressionLastElement(0, earringsArr.length - 1, 2);
+        int earringLast = ProgressionUtilKt.getProgressionLastElement(0, earringPositions.length - 1, 2);
         if (earringIndex <= earringLast) {
             do {
-                float earcX = earringsArr[earringIndex];
-                float earcY = earringsArr[earringIndex + 1];
-                canvas.drawCircle(earcX, earcY, 12f, ch.earringPaint);
+                float earcX = earringPositions[earringIndex];
+                float earcY = earringPositions[earringIndex + 1];
+                canvas.drawCircle(earcX, earcY, 12f, dancer.earringPaint);
                 if (earringIndex == earringLast) break;
                 earringIndex += 2;
             } while (true);
@@ -655,31 +655,31 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         // radius 7.
         canvas.save();
         canvas.translate(22f, -28f);
-        canvas.rotate((float) Math.sin(ch.time * 2f) * 10f);
+        canvas.rotate((float) Math.sin(dancer.time * 2f) * 10f);
         int petal = 0;
         do {
             double angle = petal * 72f * 3.1415927f / 180f;
             float flowerX = (float) Math.cos(angle) * 7f;
             float flowerY = (float) Math.sin(angle) * 7f;
-            canvas.drawCircle(flowerX, flowerY, 5f, ch.petalPaint);
+            canvas.drawCircle(flowerX, flowerY, 5f, dancer.petalPaint);
             petal++;
         } while (petal < 5);
-        canvas.drawCircle(0f, 0f, 4f, ch.flowerCenterPaint);
+        canvas.drawCircle(0f, 0f, 4f, dancer.flowerCenterPaint);
         canvas.restore();
 
         canvas.drawOval(-16f, -8f, -6f, 2f, eyeWhitePaint);
         canvas.drawOval(6f, -8f, 16f, 2f, eyeWhitePaint);
-        canvas.drawCircle(-12f, -5f, 2f, ch.pupilPaint);
-        canvas.drawCircle(10f, -5f, 2f, ch.pupilPaint);
+        canvas.drawCircle(-12f, -5f, 2f, dancer.pupilPaint);
+        canvas.drawCircle(10f, -5f, 2f, dancer.pupilPaint);
 
-        canvas.drawArc(-12f, 0f, 12f, 14f, 15f, 150f, false, ch.mouthPaint);
+        canvas.drawArc(-12f, 0f, 12f, 14f, 15f, 150f, false, dancer.mouthPaint);
 
-        canvas.drawCircle(-18f, 5f, 6f, ch.cheekPaint);
-        canvas.drawCircle(18f, 5f, 6f, ch.cheekPaint);
+        canvas.drawCircle(-18f, 5f, 6f, dancer.cheekPaint);
+        canvas.drawCircle(18f, 5f, 6f, dancer.cheekPaint);
 
         // Radial-gradient skirt layer
         if (headGrad != null) {
-            ch.underskirtPaint.setShader(headGrad);
+            dancer.underskirtPaint.setShader(headGrad);
             // The underskirt's upper curve sways at 80% of the body's, and it is drawn after the
             // face, inside the narrower outline from y 55 to 150.
             float hSway = 0.8f * bodySwayX;
@@ -692,7 +692,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
             headP.quadTo(80f + hSway, 100f, 30f, 55f);
             headP.close();
 
-            canvas.drawPath(headP, ch.underskirtPaint);
+            canvas.drawPath(headP, dancer.underskirtPaint);
         }
 
         sparklePaint.setAlpha(255);
@@ -700,40 +700,40 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         int sequinIndex = 0;
         // Sequin pairs are walked the same way as the earrings. Each sequin is an 8-unit circle in
         // palette[3] with a 4-unit circle in palette[0] on top.
-        int sequinLast = ProgressionUtilKt.getProgressionLastElement(0, sparklesArr.length - 1, 2);
+        int sequinLast = ProgressionUtilKt.getProgressionLastElement(0, sequinPositions.length - 1, 2);
         if (sequinIndex <= sequinLast) {
             do {
-                sparklePaint.setColor(ch.palette[3]);
-                canvas.drawCircle(sparklesArr[sequinIndex], sparklesArr[sequinIndex + 1], 8f, sparklePaint);
-                sparklePaint.setColor(ch.palette[0]);
-                canvas.drawCircle(sparklesArr[sequinIndex], sparklesArr[sequinIndex + 1], 4f, sparklePaint);
+                sparklePaint.setColor(dancer.palette[3]);
+                canvas.drawCircle(sequinPositions[sequinIndex], sequinPositions[sequinIndex + 1], 8f, sparklePaint);
+                sparklePaint.setColor(dancer.palette[0]);
+                canvas.drawCircle(sequinPositions[sequinIndex], sequinPositions[sequinIndex + 1], 4f, sparklePaint);
                 if (sequinIndex == sequinLast) break;
                 sequinIndex += 2;
             } while (true);
         }
 
-        ArrayList<Sparkle> dynSparkles = ch.sparkles;
+        ArrayList<Sparkle> dynSparkles = dancer.sparkles;
         for (Iterator<Sparkle> it = dynSparkles.iterator(); it.hasNext(); ) {
-            Sparkle sp = it.next();
+            Sparkle sparkle = it.next();
             // Sparkles orbit on a flattened ellipse: the vertical distance is halved and centred
             // 100 units down, around the skirt. Size and alpha both shrink with the remaining
             // life.
-            float rad = sp.angle * 3.1415927f / 180f;
-            float px = (float) Math.cos(rad) * sp.distance;
-            float py = (float) Math.sin(rad) * sp.distance * 0.5f + 100f;
-            sparklePaint.setColor(sp.color);
-            sparklePaint.setAlpha(RangesKt.coerceAtMost((int) (sp.life * 255f), 255));
-            canvas.drawCircle(px, py, sp.size * sp.life, sparklePaint);
+            float rad = sparkle.angle * 3.1415927f / 180f;
+            float px = (float) Math.cos(rad) * sparkle.distance;
+            float py = (float) Math.sin(rad) * sparkle.distance * 0.5f + 100f;
+            sparklePaint.setColor(sparkle.color);
+            sparklePaint.setAlpha(RangesKt.coerceAtMost((int) (sparkle.life * 255f), 255));
+            canvas.drawCircle(px, py, sparkle.size * sparkle.life, sparklePaint);
         }
 
         sparklePaint.setAlpha(255);
 
-        if (sw) {
+        if (stamping) {
             // The stamp-mode aura pulses its alpha between 40 and 120 four times faster than the
             // flower sway.
-            float glow = 80f + (float) Math.sin(ch.time * 8f) * 40f;
-            ch.auraPaint.setAlpha(RangesKt.coerceAtMost((int) glow, 255));
-            canvas.drawCircle(0f, (float) 50, 90f, ch.auraPaint);
+            float glow = 80f + (float) Math.sin(dancer.time * 8f) * 40f;
+            dancer.auraPaint.setAlpha(RangesKt.coerceAtMost((int) glow, 255));
+            canvas.drawCircle(0f, (float) 50, 90f, dancer.auraPaint);
         }
 
         canvas.restore();
@@ -745,60 +745,60 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         canvas.drawLine(0f, getHitLineY(), width, getHitLineY(), glowPaint);
 
         for (int lane = 0; lane < laneCount; lane++) {
-            float cx2 = laneX(lane);
+            float laneCenterX = laneX(lane);
             int laneColor = laneColors[lane];
             ringPaint.setColor(laneColor);
             ringPaint.setAlpha(60);
             // Each lane draws a translucent filled disc that grows with pulse and a fixed 35-pixel
             // outline. The style is put back to FILL after the loop because ringPaint is shared.
             ringPaint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(cx2, getHitLineY(), 35f + pulse * 10f, ringPaint);
+            canvas.drawCircle(laneCenterX, getHitLineY(), 35f + pulse * 10f, ringPaint);
             ringPaint.setAlpha(180);
             ringPaint.setStyle(Paint.Style.STROKE);
             ringPaint.setStrokeWidth(4f);
-            canvas.drawCircle(cx2, getHitLineY(), 35f, ringPaint);
+            canvas.drawCircle(laneCenterX, getHitLineY(), 35f, ringPaint);
         }
         ringPaint.setStyle(Paint.Style.FILL);
 
         for (Note n : notes) {
             if (n.hit) continue;
-            float cx2 = laneX(n.lane);
+            float laneCenterX = laneX(n.lane);
             int laneColor = laneColors[n.lane];
             noteRectPaint.setColor(laneColor);
             noteRectPaint.setAlpha(120);
 
-            float rh = 60f;
+            float trailHeight = 60f;
             // A 40-pixel-wide, 60-pixel-tall trail is drawn above the note's head, which is a
             // lane-coloured disc with a white core.
-            canvas.drawRect(cx2 - 20f, n.y - rh, cx2 + 20f, n.y, noteRectPaint);
+            canvas.drawRect(laneCenterX - 20f, n.y - trailHeight, laneCenterX + 20f, n.y, noteRectPaint);
 
             notePaint.setColor(laneColor);
             notePaint.setAlpha(255);
-            canvas.drawCircle(cx2, n.y, 28f + pulse * 4f, notePaint);
+            canvas.drawCircle(laneCenterX, n.y, 28f + pulse * 4f, notePaint);
             notePaint.setColor(Color.WHITE);
             notePaint.setAlpha(180);
-            canvas.drawCircle(cx2, n.y, 14f, notePaint);
+            canvas.drawCircle(laneCenterX, n.y, 14f, notePaint);
         }
 
         notePaint.setAlpha(255);
         notePaint.setColor(Color.WHITE);
 
-        for (Particle p : particles) {
-            notePaint.setColor(p.color);
-            notePaint.setAlpha(RangesKt.coerceAtMost((int) (p.life * 255f), 255));
-            canvas.drawCircle(p.x, p.y, p.radius * p.life, notePaint);
+        for (Particle particle : particles) {
+            notePaint.setColor(particle.color);
+            notePaint.setAlpha(RangesKt.coerceAtMost((int) (particle.life * 255f), 255));
+            canvas.drawCircle(particle.x, particle.y, particle.radius * particle.life, notePaint);
         }
 
         notePaint.setAlpha(255);
         notePaint.setColor(Color.WHITE);
 
-        for (FloatingText ft : floatingTexts) {
-            textPaint.setColor(ft.color);
-            textPaint.setAlpha(RangesKt.coerceAtMost((int) ft.alpha, 255));
+        for (FloatingText floatingText : floatingTexts) {
+            textPaint.setColor(floatingText.color);
+            textPaint.setAlpha(RangesKt.coerceAtMost((int) floatingText.alpha, 255));
             // Texts containing "MODO", such as the stamp-mode banner, are drawn at 64 pixels
             // instead of 48.
-            textPaint.setTextSize(StringsKt.contains(ft.text, "MODO", false) ? 64f : 48f);
-            canvas.drawText(ft.text, ft.x, ft.y, textPaint);
+            textPaint.setTextSize(StringsKt.contains(floatingText.text, "MODO", false) ? 64f : 48f);
+            canvas.drawText(floatingText.text, floatingText.x, floatingText.y, textPaint);
         }
 
         textPaint.setAlpha(255);

@@ -247,23 +247,23 @@ public final class LutaActivity extends BaseActivity {
         for (int i = 0; i < count; i++) {
             // Particle size ranges from 8 to 19 px. The start point is jittered by -15..14 in x
             // and -10..9 in y.
-            View p = new View(this); int size = 8 + Random.Default.nextInt(12);
-            p.setLayoutParams(new FrameLayout.LayoutParams(size, size)); p.setBackgroundColor(Color.parseColor(color)); p.setAlpha(0.9f);
-            p.setX(x + Random.Default.nextInt(30) - 15); p.setY(y + Random.Default.nextInt(20) - 10); binding.arenaLayout.addView(p);
+            View particle = new View(this); int size = 8 + Random.Default.nextInt(12);
+            particle.setLayoutParams(new FrameLayout.LayoutParams(size, size)); particle.setBackgroundColor(Color.parseColor(color)); particle.setAlpha(0.9f);
+            particle.setX(x + Random.Default.nextInt(30) - 15); particle.setY(y + Random.Default.nextInt(20) - 10); binding.arenaLayout.addView(particle);
             // endX falls in [-6, 6) and endY in [3, 13). Scaled by 6 below, each particle drifts
             // up to 36 px sideways and rises 18 to 78 px.
             float endX = (Random.Default.nextFloat() - 0.5f) * 12; float endY = 3 + Random.Default.nextFloat() * 10;
-            ObjectAnimator ax = ObjectAnimator.ofFloat(p, "translationX", 0, endX*6); ObjectAnimator ay = ObjectAnimator.ofFloat(p, "translationY", 0, -endY*6);
-            ObjectAnimator af = ObjectAnimator.ofFloat(p, "alpha", 0.9f, 0f);
-            ax.setDuration(1000); ay.setDuration(1000); af.setDuration(1000); ax.start(); ay.start(); af.start();
+            ObjectAnimator driftX = ObjectAnimator.ofFloat(particle, "translationX", 0, endX*6); ObjectAnimator driftY = ObjectAnimator.ofFloat(particle, "translationY", 0, -endY*6);
+            ObjectAnimator fade = ObjectAnimator.ofFloat(particle, "alpha", 0.9f, 0f);
+            driftX.setDuration(1000); driftY.setDuration(1000); fade.setDuration(1000); driftX.start(); driftY.start(); fade.start();
             // This is scheduled at 1000 ms to match the end of the three animators.
-            handler.postDelayed(new ActionRunnable(p, 7, this), 1000);
+            handler.postDelayed(new ActionRunnable(particle, 7, this), 1000);
         }
     }
 
-    public static void shakeView(View v) {
+    public static void shakeView(View view) {
         // The keyframes swing back and forth with shrinking amplitude and end at 0 rotation.
-        ObjectAnimator o = ObjectAnimator.ofFloat(v, "rotation", 0, -12, 12, -6, 6, 0);
+        ObjectAnimator o = ObjectAnimator.ofFloat(view, "rotation", 0, -12, 12, -6, 6, 0);
         o.setDuration(500); o.start();
     }
 
