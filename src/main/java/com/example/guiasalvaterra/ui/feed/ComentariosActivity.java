@@ -61,11 +61,11 @@ public final class ComentariosActivity extends BaseActivity {
         int missingId = 2131361908;
         // missingId is set before each lookup, so on failure the error names the first view not
         // found. Lookups after that one are skipped.
-        TextView headerText = (TextView) AppUtils.findChildViewById(view, 2131361908);
-        if (headerText != null) {
+        TextView cancelReplyView = (TextView) AppUtils.findChildViewById(view, 2131361908);
+        if (cancelReplyView != null) {
             missingId = 2131361925;
-            ImageButton actionButton = (ImageButton) AppUtils.findChildViewById(view, 2131361925);
-            if (actionButton != null) {
+            ImageButton sendButton = (ImageButton) AppUtils.findChildViewById(view, 2131361925);
+            if (sendButton != null) {
                 missingId = 2131361974;
                 if ((MaterialCardView) AppUtils.findChildViewById(view, 2131361974) != null) {
                     missingId = 2131362005;
@@ -80,19 +80,19 @@ public final class ComentariosActivity extends BaseActivity {
                                 RecyclerView recycler = (RecyclerView) AppUtils.findChildViewById(view, 2131362378);
                                 if (recycler != null) {
                                     missingId = 2131362546;
-                                    TextView firstLabel = (TextView) AppUtils.findChildViewById(view, 2131362546);
-                                    if (firstLabel != null) {
+                                    TextView emptyView = (TextView) AppUtils.findChildViewById(view, 2131362546);
+                                    if (emptyView != null) {
                                         missingId = 2131362548;
-                                        TextView secondLabel = (TextView) AppUtils.findChildViewById(view, 2131362548);
-                                        if (secondLabel != null) {
+                                        TextView postTextView = (TextView) AppUtils.findChildViewById(view, 2131362548);
+                                        if (postTextView != null) {
                                             missingId = 2131362552;
-                                            TextView thirdLabel = (TextView) AppUtils.findChildViewById(view, 2131362552);
-                                            if (thirdLabel != null) {
+                                            TextView replyLabel = (TextView) AppUtils.findChildViewById(view, 2131362552);
+                                            if (replyLabel != null) {
                                                 // Assumes the inflated layout's root is a
                                                 // ConstraintLayout.
                                                 ConstraintLayout root = (ConstraintLayout) view;
-                                                this.binding = new ActivityComentariosBinding(root, headerText, actionButton,
-                                                        replyBar, input, recycler, firstLabel, secondLabel, thirdLabel);
+                                                this.binding = new ActivityComentariosBinding(root, cancelReplyView, sendButton,
+                                                        replyBar, input, recycler, emptyView, postTextView, replyLabel);
                                                 setContentView(root);
                                                 String postIdExtra = getIntent().getStringExtra("postId");
                                                 String author = "";

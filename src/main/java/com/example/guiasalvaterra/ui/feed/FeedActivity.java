@@ -113,8 +113,8 @@ public final class FeedActivity extends BaseActivity {
         FloatingActionButton fabNewPost = (FloatingActionButton) AppUtils.findChildViewById(root, 2131362131);
         if (fabNewPost != null) {
             missingId = 2131362207;
-            LinearLayout linearLayout = (LinearLayout) AppUtils.findChildViewById(root, 2131362207);
-            if (linearLayout != null) {
+            LinearLayout uploadBanner = (LinearLayout) AppUtils.findChildViewById(root, 2131362207);
+            if (uploadBanner != null) {
                 missingId = 2131362358;
                 ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(root, 2131362358);
                 if (progressBar != null) {
@@ -134,14 +134,14 @@ public final class FeedActivity extends BaseActivity {
                                     // This view must exist, but it is not kept in the binding.
                                     if ((TextView) AppUtils.findChildViewById(root, 2131362522) != null) {
                                         missingId = 2131362570;
-                                        TextView textView = (TextView) AppUtils.findChildViewById(root, 2131362570);
-                                        if (textView != null) {
+                                        TextView uploadText = (TextView) AppUtils.findChildViewById(root, 2131362570);
+                                        if (uploadText != null) {
                                             missingId = 2131362571;
-                                            TextView textView2 = (TextView) AppUtils.findChildViewById(root, 2131362571);
-                                            if (textView2 != null) {
+                                            TextView emptyView = (TextView) AppUtils.findChildViewById(root, 2131362571);
+                                            if (emptyView != null) {
                                                 binding = new FeedBinding((CoordinatorLayout) root, fabNewPost,
-                                                        linearLayout, progressBar, feedRecycler, storiesRecycler,
-                                                        swipeRefresh, toolbar, textView, textView2);
+                                                        uploadBanner, progressBar, feedRecycler, storiesRecycler,
+                                                        swipeRefresh, toolbar, uploadText, emptyView);
                                             }
                                         }
                                     }
@@ -175,11 +175,11 @@ public final class FeedActivity extends BaseActivity {
             showIdentificationDialog();
         }
 
-        String str = repository.usuarioPrefs.getDeviceId();
+        String deviceId = repository.usuarioPrefs.getDeviceId();
 
         // The device ID from the repository's prefs is passed to the adapter along with the
         // callbacks, in constructor order.
-        adapter = new FeedAdapter(str, new VideoCallback(this, 6), new VideoCallback(this, 7), new VideoCallback(this, 8), new VideoCallback(this, 9), new VideoCallback(this, 10), new VideoCallback(this, 0), new VideoCallback(this, 1), new VideoCallback(this, 2), new VideoCallback(this, 3));
+        adapter = new FeedAdapter(deviceId, new VideoCallback(this, 6), new VideoCallback(this, 7), new VideoCallback(this, 8), new VideoCallback(this, 9), new VideoCallback(this, 10), new VideoCallback(this, 0), new VideoCallback(this, 1), new VideoCallback(this, 2), new VideoCallback(this, 3));
 
         ((RecyclerView) binding.feedRecycler).setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView) binding.feedRecycler).setAdapter(adapter);
@@ -326,14 +326,14 @@ public final class FeedActivity extends BaseActivity {
 
         TextView etNome = (EditText) dialogBinding.etNome;
 
-        String str = usuarioPrefs.getNome();
+        String storedName = usuarioPrefs.getNome();
         // Stored values that are null are shown as empty fields.
-        etNome.setText(str != null ? str : "");
+        etNome.setText(storedName != null ? storedName : "");
 
         TextView etLocal = (EditText) dialogBinding.etLocal;
-        String str2 = usuarioPrefs.getLocal();
+        String storedLocal = usuarioPrefs.getLocal();
 
-        etLocal.setText(str2 != null ? str2 : "");
+        etLocal.setText(storedLocal != null ? storedLocal : "");
 
         btnConfirm.setEnabled(false);
 

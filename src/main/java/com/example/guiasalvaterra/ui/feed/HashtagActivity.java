@@ -61,11 +61,11 @@ public final class HashtagActivity extends BaseActivity {
                     Toolbar toolbar = (Toolbar) AppUtils.findChildViewById(view, 2131362500);
                     if (toolbar != null) {
                         missingId = 2131362571;
-                        TextView titleView = (TextView) AppUtils.findChildViewById(view, 2131362571);
-                        if (titleView != null) {
+                        TextView emptyView = (TextView) AppUtils.findChildViewById(view, 2131362571);
+                        if (emptyView != null) {
                             CoordinatorLayout root = (CoordinatorLayout) view;
                             binding = new HashtagBinding(root, progressBar, recyclerView, swipeRefresh, toolbar,
-                                    titleView);
+                                    emptyView);
                             setContentView(root);
 
                             // Obter hashtag do Intent

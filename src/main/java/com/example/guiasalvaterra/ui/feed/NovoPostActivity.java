@@ -61,14 +61,14 @@ public final class NovoPostActivity extends BaseActivity {
             MaterialButton audioButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361900);
             if (audioButton != null) {
                 missingId = 2131361907;
-                MaterialButton thirdButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361907);
-                if (thirdButton != null) {
+                MaterialButton cancelButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361907);
+                if (cancelButton != null) {
                     missingId = 2131361947;
-                    MaterialButton fourthButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361947);
-                    if (fourthButton != null) {
+                    MaterialButton publishButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361947);
+                    if (publishButton != null) {
                         missingId = 2131361951;
-                        MaterialButton fifthButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361951);
-                        if (fifthButton != null) {
+                        MaterialButton removeAudioButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361951);
+                        if (removeAudioButton != null) {
                             missingId = 2131362069;
                             EditText textField = (EditText) AppUtils.findChildViewById(view, 2131362069);
                             if (textField != null) {
@@ -80,8 +80,8 @@ public final class NovoPostActivity extends BaseActivity {
                                     // binding.
                                     if ((FrameLayout) AppUtils.findChildViewById(view, 2131362352) != null) {
                                         ScrollView root = (ScrollView) view;
-                                        binding = new WelcomeFormBinding(root, imageButton, audioButton, thirdButton,
-                                                fourthButton, fifthButton, textField, preview);
+                                        binding = new WelcomeFormBinding(root, imageButton, audioButton, cancelButton,
+                                                publishButton, removeAudioButton, textField, preview);
                                         setContentView(root);
 
                                         if (getSupportActionBar() != null) {
@@ -228,8 +228,8 @@ public final class NovoPostActivity extends BaseActivity {
         Context context = getApplicationContext();
         // URIs and text are captured as locals, and the repository is built from the application
         // context, so the job does not reach back into this activity after finish().
-        Uri img = imageUri;
-        Uri aud = audioUri;
+        Uri postImage = imageUri;
+        Uri postAudio = audioUri;
         FeedRepository repoBg = new FeedRepository(context);
 
         // CoroutineScope de longa duração usando o contexto de Application
@@ -237,7 +237,7 @@ public final class NovoPostActivity extends BaseActivity {
         BuildersKt.launch(
                 UploadStatus.INSTANCE.getScope(),
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new FeedActionCoroutine(repoBg, texto, img, aud, null));
+                new FeedActionCoroutine(repoBg, texto, postImage, postAudio, null));
 
         Toast.makeText(this, "Publicando em segundo plano…", Toast.LENGTH_SHORT).show();
         // RESULT_OK means only that the background job was started. It is sent before the post is

@@ -48,17 +48,17 @@ public final class PerfilPublicoActivity extends BaseActivity {
       MaterialButton btnBloquear = (MaterialButton) AppUtils.findChildViewById(view, 2131361906);
       if (btnBloquear != null) {
          id = 2131361921;
-         MaterialButton secondButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361921);
-         if (secondButton != null) {
+         MaterialButton btnDenunciar = (MaterialButton) AppUtils.findChildViewById(view, 2131361921);
+         if (btnDenunciar != null) {
             id = 2131361935;
-            MaterialButton thirdButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361935);
-            if (thirdButton != null) {
+            MaterialButton btnInstagram = (MaterialButton) AppUtils.findChildViewById(view, 2131361935);
+            if (btnInstagram != null) {
                id = 2131361963;
-               MaterialButton fourthButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361963);
-               if (fourthButton != null) {
+               MaterialButton btnTelefone = (MaterialButton) AppUtils.findChildViewById(view, 2131361963);
+               if (btnTelefone != null) {
                   id = 2131361968;
-                  MaterialButton fifthButton = (MaterialButton) AppUtils.findChildViewById(view, 2131361968);
-                  if (fifthButton != null) {
+                  MaterialButton btnWhatsapp = (MaterialButton) AppUtils.findChildViewById(view, 2131361968);
+                  if (btnWhatsapp != null) {
                      id = 2131362001;
                      LinearLayout contentLayout = (LinearLayout) AppUtils.findChildViewById(view, 2131362001);
                      if (contentLayout != null) {
@@ -69,23 +69,23 @@ public final class PerfilPublicoActivity extends BaseActivity {
                            ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(view, 2131362356);
                            if (progressBar != null) {
                               id = 2131362519;
-                              TextView firstText = (TextView) AppUtils.findChildViewById(view, 2131362519);
-                              if (firstText != null) {
+                              TextView txtBio = (TextView) AppUtils.findChildViewById(view, 2131362519);
+                              if (txtBio != null) {
                                  id = 2131362528;
                                  TextView txtErro = (TextView) AppUtils.findChildViewById(view, 2131362528);
                                  if (txtErro != null) {
                                     id = 2131362533;
-                                    TextView thirdText = (TextView) AppUtils.findChildViewById(view, 2131362533);
-                                    if (thirdText != null) {
+                                    TextView txtLocal = (TextView) AppUtils.findChildViewById(view, 2131362533);
+                                    if (txtLocal != null) {
                                        id = 2131362534;
-                                       TextView fourthText = (TextView) AppUtils.findChildViewById(view, 2131362534);
-                                       if (fourthText != null) {
+                                       TextView txtNome = (TextView) AppUtils.findChildViewById(view, 2131362534);
+                                       if (txtNome != null) {
                                           id = 2131362567;
-                                          TextView fifthText = (TextView) AppUtils.findChildViewById(view, 2131362567);
-                                          if (fifthText != null) {
+                                          TextView txtTotalComentarios = (TextView) AppUtils.findChildViewById(view, 2131362567);
+                                          if (txtTotalComentarios != null) {
                                              id = 2131362568;
-                                             TextView sixthText = (TextView) AppUtils.findChildViewById(view, 2131362568);
-                                             if (sixthText != null) {
+                                             TextView txtTotalCurtidas = (TextView) AppUtils.findChildViewById(view, 2131362568);
+                                             if (txtTotalCurtidas != null) {
                                                 id = 2131362569;
                                                 TextView seventhText = (TextView) AppUtils.findChildViewById(view, 2131362569);
                                                 if (seventhText != null) {
@@ -94,9 +94,9 @@ public final class PerfilPublicoActivity extends BaseActivity {
                                                    // order must match its parameters, or views land in
                                                    // the wrong fields.
                                                    this.binding = new PerfilPublicoBinding(root = (ScrollView) view, btnBloquear,
-                                                         secondButton, thirdButton, fourthButton, fifthButton, contentLayout,
-                                                         imgFoto, progressBar, firstText, txtErro, thirdText, fourthText,
-                                                         fifthText, sixthText, seventhText);
+                                                         btnDenunciar, btnInstagram, btnTelefone, btnWhatsapp, contentLayout,
+                                                         imgFoto, progressBar, txtBio, txtErro, txtLocal, txtNome,
+                                                         txtTotalComentarios, txtTotalCurtidas, seventhText);
                                                    setContentView(root);
                                                    repository = new FeedRepository(this);
                                                    String deviceId = getIntent().getStringExtra("deviceId");
