@@ -98,142 +98,142 @@ public final class NovoStoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Infla (cria em memória) o layout XML da tela para o código poder manipulá-lo
-        View $root = getLayoutInflater().inflate(2131558441, null, false);
+        View root = getLayoutInflater().inflate(2131558441, null, false);
 
         // $id is set before each lookup. After a break it holds the first ID that was not found,
         // so the report below names that view.
         int $id = 2131361878;
-        NovoStoryBinding $binding = null;
+        NovoStoryBinding viewBinding = null;
 
         /* Mapeia todos os componentes do XML das views para variáveis desta activity.
          * Se algum estiver faltando, $id guarda o ID da view ausente. */
         lookup:
         {
-            AudioTrimView audioTrimView = (AudioTrimView) AppUtils.findChildViewById($root, 2131361878);
+            AudioTrimView audioTrimView = (AudioTrimView) AppUtils.findChildViewById(root, 2131361878);
             if (audioTrimView == null) break lookup;
 
             $id = 2131361899;
-            MaterialButton pickImageButton = (MaterialButton) AppUtils.findChildViewById($root, 2131361899);
+            MaterialButton pickImageButton = (MaterialButton) AppUtils.findChildViewById(root, 2131361899);
             if (pickImageButton == null) break lookup;
 
             $id = 2131361900;
-            MaterialButton musicButton = (MaterialButton) AppUtils.findChildViewById($root, 2131361900);
+            MaterialButton musicButton = (MaterialButton) AppUtils.findChildViewById(root, 2131361900);
             if (musicButton == null) break lookup;
 
             $id = 2131361901;
-            MaterialButton pickVideoButton = (MaterialButton) AppUtils.findChildViewById($root, 2131361901);
+            MaterialButton pickVideoButton = (MaterialButton) AppUtils.findChildViewById(root, 2131361901);
             if (pickVideoButton == null) break lookup;
 
             $id = 2131361910;
-            MaterialButton publishButton = (MaterialButton) AppUtils.findChildViewById($root, 2131361910);
+            MaterialButton publishButton = (MaterialButton) AppUtils.findChildViewById(root, 2131361910);
             if (publishButton == null) break lookup;
 
             $id = 2131361946;
-            MaterialButton previewButton = (MaterialButton) AppUtils.findChildViewById($root, 2131361946);
+            MaterialButton previewButton = (MaterialButton) AppUtils.findChildViewById(root, 2131361946);
             if (previewButton == null) break lookup;
 
             $id = 2131361948;
-            MaterialButton submitButton = (MaterialButton) AppUtils.findChildViewById($root, 2131361948);
+            MaterialButton submitButton = (MaterialButton) AppUtils.findChildViewById(root, 2131361948);
             if (submitButton == null) break lookup;
 
             $id = 2131361950;
-            TextView clearMediaText = (TextView) AppUtils.findChildViewById($root, 2131361950);
+            TextView clearMediaText = (TextView) AppUtils.findChildViewById(root, 2131361950);
             if (clearMediaText == null) break lookup;
 
             $id = 2131361951;
-            MaterialButton removeMusicButton = (MaterialButton) AppUtils.findChildViewById($root, 2131361951);
+            MaterialButton removeMusicButton = (MaterialButton) AppUtils.findChildViewById(root, 2131361951);
             if (removeMusicButton == null) break lookup;
 
             $id = 2131362002;
-            LinearLayout audioTrimLayout = (LinearLayout) AppUtils.findChildViewById($root, 2131362002);
+            LinearLayout audioTrimLayout = (LinearLayout) AppUtils.findChildViewById(root, 2131362002);
             if (audioTrimLayout == null) break lookup;
 
             $id = 2131362003;
-            LinearLayout imageDurationLayout = (LinearLayout) AppUtils.findChildViewById($root, 2131362003);
+            LinearLayout imageDurationLayout = (LinearLayout) AppUtils.findChildViewById(root, 2131362003);
             if (imageDurationLayout == null) break lookup;
 
             $id = 2131362191;
-            ImageView imageView = (ImageView) AppUtils.findChildViewById($root, 2131362191);
+            ImageView imageView = (ImageView) AppUtils.findChildViewById(root, 2131362191);
             if (imageView == null) break lookup;
 
             $id = 2131362346;
-            PlayerView videoView = (PlayerView) AppUtils.findChildViewById($root, 2131362346);
+            PlayerView videoView = (PlayerView) AppUtils.findChildViewById(root, 2131362346);
             if (videoView == null) break lookup;
 
             $id = 2131362363;
-            RadioButton firstRadioButton = (RadioButton) AppUtils.findChildViewById($root, 2131362363);
+            RadioButton firstRadioButton = (RadioButton) AppUtils.findChildViewById(root, 2131362363);
             if (firstRadioButton == null) break lookup;
 
             $id = 2131362364;
-            RadioButton secondRadioButton = (RadioButton) AppUtils.findChildViewById($root, 2131362364);
+            RadioButton secondRadioButton = (RadioButton) AppUtils.findChildViewById(root, 2131362364);
             if (secondRadioButton == null) break lookup;
 
             $id = 2131362365;
-            RadioButton radio15sButton = (RadioButton) AppUtils.findChildViewById($root, 2131362365);
+            RadioButton radio15sButton = (RadioButton) AppUtils.findChildViewById(root, 2131362365);
             if (radio15sButton == null) break lookup;
 
             $id = 2131362366;
-            RadioButton radio20sButton = (RadioButton) AppUtils.findChildViewById($root, 2131362366);
+            RadioButton radio20sButton = (RadioButton) AppUtils.findChildViewById(root, 2131362366);
             if (radio20sButton == null) break lookup;
 
             // Esta view só precisa existir; não é guardada no binding
             $id = 2131362367;
-            if ((RadioButton) AppUtils.findChildViewById($root, 2131362367) == null) break lookup;
+            if ((RadioButton) AppUtils.findChildViewById(root, 2131362367) == null) break lookup;
 
             $id = 2131362368;
-            RadioButton sixthRadioButton = (RadioButton) AppUtils.findChildViewById($root, 2131362368);
+            RadioButton sixthRadioButton = (RadioButton) AppUtils.findChildViewById(root, 2131362368);
             if (sixthRadioButton == null) break lookup;
 
             $id = 2131362369;
-            RadioButton seventhRadioButton = (RadioButton) AppUtils.findChildViewById($root, 2131362369);
+            RadioButton seventhRadioButton = (RadioButton) AppUtils.findChildViewById(root, 2131362369);
             if (seventhRadioButton == null) break lookup;
 
             $id = 2131362370;
-            RadioButton radio30sButton = (RadioButton) AppUtils.findChildViewById($root, 2131362370);
+            RadioButton radio30sButton = (RadioButton) AppUtils.findChildViewById(root, 2131362370);
             if (radio30sButton == null) break lookup;
 
             $id = 2131362371;
-            RadioButton radio60sButton = (RadioButton) AppUtils.findChildViewById($root, 2131362371);
+            RadioButton radio60sButton = (RadioButton) AppUtils.findChildViewById(root, 2131362371);
             if (radio60sButton == null) break lookup;
 
             $id = 2131362372;
-            RadioGroup firstRadioGroup = (RadioGroup) AppUtils.findChildViewById($root, 2131362372);
+            RadioGroup firstRadioGroup = (RadioGroup) AppUtils.findChildViewById(root, 2131362372);
             if (firstRadioGroup == null) break lookup;
 
             $id = 2131362373;
-            RadioGroup durationRadioGroup = (RadioGroup) AppUtils.findChildViewById($root, 2131362373);
+            RadioGroup durationRadioGroup = (RadioGroup) AppUtils.findChildViewById(root, 2131362373);
             if (durationRadioGroup == null) break lookup;
 
-            $binding = new NovoStoryBinding();
-            $binding.audioTrimView = audioTrimView;
-            $binding.pickImageButton = pickImageButton;
-            $binding.musicButton = musicButton;
-            $binding.pickVideoButton = pickVideoButton;
-            $binding.publishButton = publishButton;
-            $binding.previewButton = previewButton;
-            $binding.submitButton = submitButton;
-            $binding.clearMediaText = clearMediaText;
-            $binding.removeMusicButton = removeMusicButton;
-            $binding.audioTrimLayout = audioTrimLayout;
-            $binding.imageDurationLayout = imageDurationLayout;
-            $binding.imageView = imageView;
-            $binding.videoView = videoView;
-            $binding.firstRadioButton = firstRadioButton;
-            $binding.secondRadioButton = secondRadioButton;
-            $binding.radio15sButton = radio15sButton;
-            $binding.radio20sButton = radio20sButton;
-            $binding.sixthRadioButton = sixthRadioButton;
-            $binding.seventhRadioButton = seventhRadioButton;
-            $binding.radio30sButton = radio30sButton;
-            $binding.radio60sButton = radio60sButton;
-            $binding.firstRadioGroup = firstRadioGroup;
-            $binding.durationRadioGroup = durationRadioGroup;
+            viewBinding = new NovoStoryBinding();
+            viewBinding.audioTrimView = audioTrimView;
+            viewBinding.pickImageButton = pickImageButton;
+            viewBinding.musicButton = musicButton;
+            viewBinding.pickVideoButton = pickVideoButton;
+            viewBinding.publishButton = publishButton;
+            viewBinding.previewButton = previewButton;
+            viewBinding.submitButton = submitButton;
+            viewBinding.clearMediaText = clearMediaText;
+            viewBinding.removeMusicButton = removeMusicButton;
+            viewBinding.audioTrimLayout = audioTrimLayout;
+            viewBinding.imageDurationLayout = imageDurationLayout;
+            viewBinding.imageView = imageView;
+            viewBinding.videoView = videoView;
+            viewBinding.firstRadioButton = firstRadioButton;
+            viewBinding.secondRadioButton = secondRadioButton;
+            viewBinding.radio15sButton = radio15sButton;
+            viewBinding.radio20sButton = radio20sButton;
+            viewBinding.sixthRadioButton = sixthRadioButton;
+            viewBinding.seventhRadioButton = seventhRadioButton;
+            viewBinding.radio30sButton = radio30sButton;
+            viewBinding.radio60sButton = radio60sButton;
+            viewBinding.firstRadioGroup = firstRadioGroup;
+            viewBinding.durationRadioGroup = durationRadioGroup;
         }
 
-        if ($binding == null) {
+        if (viewBinding == null) {
 
             // getResourceName turns the numeric $id into its resource name for the report.
-            throw new NullPointerException("Missing required view with ID: ".concat($root.getResources()
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources()
                     .getResourceName($id)));
 
             // On a missing view the activity is left with no content and binding stays null.
@@ -242,10 +242,10 @@ public final class NovoStoryActivity extends BaseActivity {
         }
 
         // binding is assigned only after every lookup succeeded.
-        binding = $binding;
+        binding = viewBinding;
 
         // Define o layout inflado como conteúdo da tela
-        setContentView((ScrollView) $root);
+        setContentView((ScrollView) root);
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         //  Altera o título da barra para a string "Novo Story"
@@ -304,16 +304,16 @@ public final class NovoStoryActivity extends BaseActivity {
             }
 
             // Restauração da duração da imagem
-            final int $checkedId;
+            final int checkedId;
             // Any stored duration other than 20, 30 or 60 s selects the 15 s button, while
             // imageDurationMs keeps its own value. check() notifies the listener registered above
             // when the checked button changes.
-            if (imageDurationMs == 20000L) $checkedId = ((RadioButton) binding.radio20sButton).getId();
-            else if (imageDurationMs == 30000L) $checkedId = ((RadioButton) binding.radio30sButton).getId();
-            else if (imageDurationMs == 60000L) $checkedId = ((RadioButton) binding.radio60sButton).getId();
-            else $checkedId = ((RadioButton) binding.radio15sButton).getId(); // padrão: 15s
+            if (imageDurationMs == 20000L) checkedId = ((RadioButton) binding.radio20sButton).getId();
+            else if (imageDurationMs == 30000L) checkedId = ((RadioButton) binding.radio30sButton).getId();
+            else if (imageDurationMs == 60000L) checkedId = ((RadioButton) binding.radio60sButton).getId();
+            else checkedId = ((RadioButton) binding.radio15sButton).getId(); // padrão: 15s
 
-            ((RadioGroup) binding.durationRadioGroup).check($checkedId);
+            ((RadioGroup) binding.durationRadioGroup).check(checkedId);
         }
 
         // Atualiza visibilidade de botões e layout conforme estado atual
@@ -457,7 +457,7 @@ public final class NovoStoryActivity extends BaseActivity {
             case 2003: { // Caso o usuário tenha escolhido uma música
 
                 // Copia o arquivo para o cache
-                android.net.Uri $audioUri = AppUtils.copyToCache(
+                android.net.Uri pickedAudioUri = AppUtils.copyToCache(
                         this,
                         Uri,
                         "audio_story_",
@@ -465,33 +465,33 @@ public final class NovoStoryActivity extends BaseActivity {
                 );
 
                 // Se falhar, usa o original
-                if ($audioUri == null) $audioUri = Uri;
+                if (pickedAudioUri == null) pickedAudioUri = Uri;
 
-                this.audioUri = $audioUri; // Guarda a URI do áudio
+                this.audioUri = pickedAudioUri; // Guarda a URI do áudio
 
                 // Tenta descobrir a duração do áudio usando o MediaMetadataRetriever
-                long $duration = ZERO;
+                long durationMs = ZERO;
 
                 // The retriever is closed by try-with-resources once the duration has been
                 // extracted.
                 try (MediaMetadataRetriever mmr = new MediaMetadataRetriever()) {
 
-                    mmr.setDataSource(this, $audioUri);
+                    mmr.setDataSource(this, pickedAudioUri);
 
-                    String $metaDurationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    String durationText = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
                     // Converte o texto da duração para número (ms)
-                    Long $parsed = $metaDurationStr != null ? StringsKt.toLongOrNull($metaDurationStr) : null;
+                    Long parsedDuration = durationText != null ? StringsKt.toLongOrNull(durationText) : null;
                     // Missing, non-numeric or unreadable duration metadata all give 0, the same
                     // value used for an unknown length.
-                    $duration = $parsed != null ? $parsed : ZERO;
+                    durationMs = parsedDuration != null ? parsedDuration : ZERO;
 
                 } catch (Exception ignored) {
                     // Sem duração conhecida
-                    $duration = ZERO;
+                    durationMs = ZERO;
                 }
 
-                audioTotalMs = $duration; // Guarda a duração total da música
+                audioTotalMs = durationMs; // Guarda a duração total da música
 
                 // A newly picked track always starts its trim window at 0 ms.
                 audioStartMs = ZERO; // Define início como 0ms

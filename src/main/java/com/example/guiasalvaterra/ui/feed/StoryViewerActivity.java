@@ -201,27 +201,27 @@ public final class StoryViewerActivity extends BaseActivity {
 
     /** Drops the story from its group (and an emptied group), then shows what comes next, or closes. */
     public void removerStory(String storyId) {
-        for (int g = 0; g < groups.size(); g++) {
-            List<Story> stories = new ArrayList<>(groups.get(g).getStories());
-            int s = indexOf(stories, storyId);
-            if (s < 0) {
+        for (int groupPos = 0; groupPos < groups.size(); groupPos++) {
+            List<Story> stories = new ArrayList<>(groups.get(groupPos).getStories());
+            int storyPos = indexOf(stories, storyId);
+            if (storyPos < 0) {
                 continue;
             }
-            stories.remove(s);
+            stories.remove(storyPos);
             groups = new ArrayList<>(groups);
             if (stories.isEmpty()) {
-                groups.remove(g);
-                if (g < groupIndex) {
+                groups.remove(groupPos);
+                if (groupPos < groupIndex) {
                     groupIndex--;
-                } else if (g == groupIndex) {
+                } else if (groupPos == groupIndex) {
                     storyIndex = 0;
                 }
             } else {
-                StoryGroup old = groups.get(g);
-                groups.set(g, new StoryGroup(old.getDeviceId(), old.getAutorNome(), old.getAutorFoto(), stories, old.getTemNaoVisualizado()));
-                if (g == groupIndex && s < storyIndex) {
+                StoryGroup oldGroup = groups.get(groupPos);
+                groups.set(groupPos, new StoryGroup(oldGroup.getDeviceId(), oldGroup.getAutorNome(), oldGroup.getAutorFoto(), stories, oldGroup.getTemNaoVisualizado()));
+                if (groupPos == groupIndex && storyPos < storyIndex) {
                     storyIndex--;
-                } else if (g == groupIndex && storyIndex >= stories.size()) {
+                } else if (groupPos == groupIndex && storyIndex >= stories.size()) {
                     groupIndex++;
                     storyIndex = 0;
                 }
