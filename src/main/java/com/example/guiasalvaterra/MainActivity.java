@@ -113,29 +113,29 @@ public final class MainActivity extends BaseActivity {
             URL url = new URL(sb.toString());
             URLConnection connection = url.openConnection();
             // The cast requires an https URL; a plain http one would fail here.
-            HttpsURLConnection connDisk = (HttpsURLConnection) connection;
-            connDisk.setRequestMethod("GET");
+            HttpsURLConnection httpsConnection = (HttpsURLConnection) connection;
+            httpsConnection.setRequestMethod("GET");
             // 10 s to connect and 10 s per read, so a stalled server ends the fetch instead of
             // hanging the thread.
-            connDisk.setConnectTimeout(10000);
-            connDisk.setReadTimeout(10000);
-            InputStream inputStream = connDisk.getInputStream();
+            httpsConnection.setConnectTimeout(10000);
+            httpsConnection.setReadTimeout(10000);
+            InputStream inputStream = httpsConnection.getInputStream();
 
             InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
-            BufferedReader buff = new BufferedReader(reader, 8192);
+            BufferedReader bufferedReader = new BufferedReader(reader, 8192);
 
             String response;
             try {
-                response = TextStreamsKt.readText(buff);
+                response = TextStreamsKt.readText(bufferedReader);
             } catch (Throwable readError) {
                 try {
                     throw readError;
                 } finally {
                     // Closes the reader while keeping the original error.
-                    CloseableKt.closeFinally(buff, readError);
+                    CloseableKt.closeFinally(bufferedReader, readError);
                 }
             }
-            buff.close();
+            bufferedReader.close();
 
             JSONArray jsonArray = new JSONArray(response);
             ArrayList parsed = new ArrayList();
@@ -185,27 +185,27 @@ public final class MainActivity extends BaseActivity {
             String encoded = sb.toString();
             URL url = new URL(encoded);
             URLConnection connection = url.openConnection();
-            HttpsURLConnection connDisk = (HttpsURLConnection) connection;
-            connDisk.setRequestMethod("GET");
-            connDisk.setConnectTimeout(10000);
-            connDisk.setReadTimeout(10000);
+            HttpsURLConnection httpsConnection = (HttpsURLConnection) connection;
+            httpsConnection.setRequestMethod("GET");
+            httpsConnection.setConnectTimeout(10000);
+            httpsConnection.setReadTimeout(10000);
 
-            InputStream inputStream = connDisk.getInputStream();
+            InputStream inputStream = httpsConnection.getInputStream();
             InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
-            BufferedReader buff = new BufferedReader(reader, 8192);
+            BufferedReader bufferedReader = new BufferedReader(reader, 8192);
 
             String response;
             try {
-                response = TextStreamsKt.readText(buff);
+                response = TextStreamsKt.readText(bufferedReader);
             } catch (Throwable readError) {
                 try {
                     throw readError;
                 } finally {
                     // Closes the reader while keeping the original error.
-                    CloseableKt.closeFinally(buff, readError);
+                    CloseableKt.closeFinally(bufferedReader, readError);
                 }
             }
-            buff.close();
+            bufferedReader.close();
 
             JSONArray jsonArray = new JSONArray(response);
             ArrayList images = new ArrayList();
@@ -230,9 +230,9 @@ public final class MainActivity extends BaseActivity {
      * lifecycle methods.
      */
     public final void cancelPendingTimers() {
-        MainTask startupRunnable2 = this.startupRunnable;
-        if (startupRunnable2 != null) {
-            this.mainHandler.removeCallbacks(startupRunnable2);
+        MainTask startupTask = this.startupRunnable;
+        if (startupTask != null) {
+            this.mainHandler.removeCallbacks(startupTask);
         }
         // Cleared so onResume always posts a fresh task, never a stale one twice.
         this.startupRunnable = null;
@@ -251,10 +251,10 @@ public final class MainActivity extends BaseActivity {
 
             // Timestamp parameter so cached copies are not reused.
             String requestUrl = source + separator + "v=" + System.currentTimeMillis();
-            URL obj = new URL(requestUrl);
+            URL url = new URL(requestUrl);
             HttpURLConnection connection = StringsKt.startsWith(requestUrl, "https", false)
-                    ? (HttpsURLConnection) obj.openConnection()
-                    : (HttpURLConnection) obj.openConnection();
+                    ? (HttpsURLConnection) url.openConnection()
+                    : (HttpURLConnection) url.openConnection();
 
             connection.setDoInput(true);
             connection.setConnectTimeout(15000);
@@ -567,9 +567,9 @@ public final class MainActivity extends BaseActivity {
         boolean alreadySuggested = prefs.getBoolean("bateria_sugerida", false);
         if (!alreadySuggested) {
             PowerManager powerManager;
-            Object obj = getSystemService(POWER_SERVICE);
-            if (obj instanceof PowerManager) {
-                powerManager = (PowerManager) obj;
+            Object powerService = getSystemService(POWER_SERVICE);
+            if (powerService instanceof PowerManager) {
+                powerManager = (PowerManager) powerService;
             } else {
                 powerManager = null;
             }
@@ -622,9 +622,9 @@ public final class MainActivity extends BaseActivity {
         super.onDestroy();
         // Removing every queued task keeps the main-looper Handler from running code against a
         // destroyed activity.
-        LoopTask slidemRunnable = this.slideshowRunnable;
-        if (slidemRunnable != null) {
-            this.mainHandler.removeCallbacks(slidemRunnable);
+        LoopTask slideshowTask = this.slideshowRunnable;
+        if (slideshowTask != null) {
+            this.mainHandler.removeCallbacks(slideshowTask);
         }
         cancelPendingTimers();
         LoopTask delayRunnable = this.deferredRunnable;
@@ -637,9 +637,9 @@ public final class MainActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         // Pausing stops all three timers; onResume posts them again.
-        LoopTask slidemRunnable = this.slideshowRunnable;
-        if (slidemRunnable != null) {
-            this.mainHandler.removeCallbacks(slidemRunnable);
+        LoopTask slideshowTask = this.slideshowRunnable;
+        if (slideshowTask != null) {
+            this.mainHandler.removeCallbacks(slideshowTask);
         }
         cancelPendingTimers();
         LoopTask delayRunnable = this.deferredRunnable;
@@ -727,7 +727,7 @@ public final class MainActivity extends BaseActivity {
         // The counter gives each registration its own key.
         String key = "activity_rq#" + requestCodeCounter.getAndIncrement();
 
-        HashMap keyToCallback = registry.lifecycleContainers;
+        HashMap lifecycleContainers = registry.lifecycleContainers;
 
         Lifecycle lifecycle = this.getLifecycle();
         if (lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
@@ -737,7 +737,7 @@ public final class MainActivity extends BaseActivity {
         registry.registerKey(key);
 
         // An existing holder for the key is reused, so its observers are kept.
-        ObserverHolder lifecycleContainer = (ObserverHolder) keyToCallback.get(key);
+        ObserverHolder lifecycleContainer = (ObserverHolder) lifecycleContainers.get(key);
         if (lifecycleContainer == null) {
             lifecycleContainer = new ObserverHolder(lifecycle);
 
@@ -747,7 +747,7 @@ public final class MainActivity extends BaseActivity {
         lifecycleContainer.lifecycle.addObserver(observer);
         lifecycleContainer.observers.add(observer);
 
-        keyToCallback.put(key, lifecycleContainer);
+        lifecycleContainers.put(key, lifecycleContainer);
 
         // onCreate looks up this launcher's key in the registry to launch the permission request.
         this.permissionLauncher = new ResultLauncher(registry, key, contract);

@@ -31,8 +31,8 @@ public final class MyApplication extends Application implements Configuration.Pr
             AppCompatDelegate.setDefaultNightMode(1);
         }
 
-        String devId = "YOUR_STARTAPP_APP_ID";
-        StartAppSDK.init(this, devId, true);
+        String startAppId = "YOUR_STARTAPP_APP_ID";
+        StartAppSDK.init(this, startAppId, true);
         StartAppSDK.enableReturnAds(false);
 
         // Creating an existing channel id again only updates its name and description, so this can
