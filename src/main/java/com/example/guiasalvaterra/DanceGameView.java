@@ -263,7 +263,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
                 Shader.TileMode.CLAMP
         );
 
-        int[] headGrad = {
+        int[] headColors = {
                 Color.parseColor("#FFD700"),
                 Color.parseColor("#E53935"),
                 Color.parseColor("#FB8C00")
@@ -272,7 +272,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         // centred at local (0, 100) with radius 90.
         headGradient = new RadialGradient(
                 0f, 100f, 90f,
-                headGrad,
+                headColors,
                 new float[]{0f, 0.5f, 1f},
                 Shader.TileMode.CLAMP
         );
@@ -533,7 +533,7 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         boolean stamping = stampMode;
         float pulseNow = pulse;
         LinearGradient bodyGrad = bodyGradient;
-        RadialGradient headGrad = headGradient;
+        RadialGradient underskirtGradient = headGradient;
         DanceCharacter dancer = character;
         float[] sequinPositions = dancer.sequinPositions;
         Paint eyeWhitePaint = dancer.eyeWhitePaint;
@@ -678,8 +678,8 @@ public final class DanceGameView extends SurfaceView implements Runnable {
         canvas.drawCircle(18f, 5f, 6f, dancer.cheekPaint);
 
         // Radial-gradient skirt layer
-        if (headGrad != null) {
-            dancer.underskirtPaint.setShader(headGrad);
+        if (underskirtGradient != null) {
+            dancer.underskirtPaint.setShader(underskirtGradient);
             // The underskirt's upper curve sways at 80% of the body's, and it is drawn after the
             // face, inside the narrower outline from y 55 to 150.
             float hSway = 0.8f * bodySwayX;
