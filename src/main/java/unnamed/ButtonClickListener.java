@@ -97,7 +97,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (activity.player != null) activity.player.release();
                 activity.player = null;
                 activity.binding.imageView.setVisibility(View.GONE);
-                activity.binding.videoView.setVisibility(View.GONE);
+                activity.binding.playerView.setVisibility(View.GONE);
                 activity.binding.clearMediaText.setVisibility(View.GONE);
                 activity.refreshViewState();
                 break;
@@ -139,7 +139,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             return;
         }
         // The story's lifetime in minutes, from the first group (24 h when nothing else is checked).
-        int checked = activity.binding.firstRadioGroup.getCheckedRadioButtonId();
+        int checked = activity.binding.storyDurationGroup.getCheckedRadioButtonId();
         int minutos = checked == 2131362363 ? 60
                 : checked == 2131362364 ? 180
                 : checked == 2131362368 ? 360

@@ -27,8 +27,8 @@ public final class ClickListener implements View.OnClickListener {
                 break;
             case 2:
                 activity.audioUri = null;
-                activity.binding.second.setText("🎵 Adicionar música");
-                activity.binding.fifth.setVisibility(View.GONE);
+                activity.binding.audioButton.setText("🎵 Adicionar música");
+                activity.binding.removeAudioButton.setVisibility(View.GONE);
                 break;
             case 3:
                 activity.publishPost();

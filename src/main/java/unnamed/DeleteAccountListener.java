@@ -33,9 +33,9 @@ public final class DeleteAccountListener implements DialogInterface.OnClickListe
             case 0:
                 // Both buttons stay off while the server call runs; every outcome but success turns them back on.
                 PerfilActivity perfil = (PerfilActivity) activity;
-                perfil.binding.btnAcao.setEnabled(false);
-                perfil.binding.btnAplicar.setEnabled(false);
-                perfil.binding.btnAcao.setText("Excluindo…");
+                perfil.binding.btnExcluirConta.setEnabled(false);
+                perfil.binding.btnSalvar.setEnabled(false);
+                perfil.binding.btnExcluirConta.setText("Excluindo…");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(perfil), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         new ProfileActionsCoroutine(perfil, null, 1));
                 return;

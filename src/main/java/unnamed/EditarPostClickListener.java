@@ -51,8 +51,8 @@ public final class EditarPostClickListener implements View.OnClickListener {
                 break;
             case 4:
                 String texto = StringsKt.trim(activity.binding.etText.getText().toString()).toString();
-                activity.binding.btnExtra.setEnabled(false);
-                activity.binding.btnExtra.setText("Salvando...");
+                activity.binding.btnSave.setEnabled(false);
+                activity.binding.btnSave.setText("Salvando...");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         (Function2) new SuspendBlock(activity, texto, 6));
                 break;

@@ -18,7 +18,7 @@ public final class NovoStoryBinding {
     public MaterialButton pickImageButton;
     public MaterialButton musicButton;
     public MaterialButton pickVideoButton;
-    public MaterialButton publishButton;
+    public MaterialButton cancelButton;
     public MaterialButton previewButton;
     public MaterialButton submitButton;
     public TextView clearMediaText;
@@ -26,15 +26,15 @@ public final class NovoStoryBinding {
     public LinearLayout audioTrimLayout;
     public LinearLayout imageDurationLayout;
     public ImageView imageView;
-    public PlayerView videoView;
-    public RadioButton firstRadioButton;
-    public RadioButton secondRadioButton;
+    public PlayerView playerView;
+    public RadioButton story1hButton;
+    public RadioButton story3hButton;
     public RadioButton radio15sButton;
     public RadioButton radio20sButton;
-    public RadioButton sixthRadioButton;
-    public RadioButton seventhRadioButton;
+    public RadioButton story6hButton;
+    public RadioButton story12hButton;
     public RadioButton radio30sButton;
     public RadioButton radio60sButton;
-    public RadioGroup firstRadioGroup;
+    public RadioGroup storyDurationGroup;
     public RadioGroup durationRadioGroup;
 }

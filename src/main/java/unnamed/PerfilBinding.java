@@ -8,8 +8,8 @@ import com.google.android.material.button.MaterialButton;
 
 /** The own-profile screen's views (layout activity_perfil), filled in by PerfilActivity.onCreate. */
 public final class PerfilBinding {
-    public MaterialButton btnAcao;
-    public MaterialButton btnAplicar;
+    public MaterialButton btnExcluirConta;
+    public MaterialButton btnSalvar;
     public EditText edtBio;
     public EditText edtInstagram;
     public EditText edtLocal;
@@ -18,8 +18,8 @@ public final class PerfilBinding {
     public EditText edtWhatsapp;
     public ImageView imgFoto;
     public TextView txtAlterarFoto;
-    public TextView txtPoliticaDados;
     public TextView txtExcluirConta;
+    public TextView txtPoliticaPrivacidade;
 
     public PerfilBinding(int unused) {
     }

@@ -175,13 +175,13 @@ public final class PerfilClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MaterialButton) binding.btnAplicar).setEnabled(false);
+                ((MaterialButton) binding.btnSalvar).setEnabled(false);
                 binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MaterialButton) binding.btnAplicar).setText("Salvando...");
+                ((MaterialButton) binding.btnSalvar).setText("Salvando...");
                 // The trimmed values are passed in, so edits typed during the save do not change
                 // what gets synced.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveProfileCoroutine(activity, name, local, phone, whatsapp, instagram, bio, null));

@@ -72,9 +72,9 @@ private suspend fun PerfilActivity.showPendingProfilePhoto() {
             // The message tells the user nothing was deleted, so the same action can simply be
             // repeated later.
             ExcluirContaResult.SEM_CONEXAO -> {
-                binding.btnAcao.isEnabled = true
-                binding.btnAplicar.isEnabled = true
-                binding.btnAcao.text = "Excluir minha conta"
+                binding.btnExcluirConta.isEnabled = true
+                binding.btnSalvar.isEnabled = true
+                binding.btnExcluirConta.text = "Excluir minha conta"
                 Toast.makeText(
                     this,
                     "Sem conexão com o servidor. Nada foi apagado — tente de novo quando a internet voltar.",
@@ -85,9 +85,9 @@ private suspend fun PerfilActivity.showPendingProfilePhoto() {
             // Retrying would not help here, so the dialog offers the help page for requesting
             // deletion another way.
             ExcluirContaResult.SEM_PERMISSAO -> {
-                binding.btnAcao.isEnabled = true
-                binding.btnAplicar.isEnabled = true
-                binding.btnAcao.text = "Excluir minha conta"
+                binding.btnExcluirConta.isEnabled = true
+                binding.btnSalvar.isEnabled = true
+                binding.btnExcluirConta.text = "Excluir minha conta"
                 AlertDialog.Builder(this)
                     .setTitle("Não foi possível excluir por aqui")
                     .setMessage(
@@ -104,9 +104,9 @@ private suspend fun PerfilActivity.showPendingProfilePhoto() {
 
             else -> {
                 // Any unlisted outcome is shown as a temporary failure.
-                binding.btnAcao.isEnabled = true
-                binding.btnAplicar.isEnabled = true
-                binding.btnAcao.text = "Excluir minha conta"
+                binding.btnExcluirConta.isEnabled = true
+                binding.btnSalvar.isEnabled = true
+                binding.btnExcluirConta.text = "Excluir minha conta"
                 Toast.makeText(
                     this,
                     "Não foi possível excluir a conta agora. Tente de novo em instantes.",

@@ -43,8 +43,8 @@ private suspend fun PerfilActivity.saveProfile(
             photoQueued = photoResult.isSuccess
         }
 
-        binding.btnAplicar.isEnabled = true
-        binding.btnAplicar.text = "Salvar alterações"
+        binding.btnSalvar.isEnabled = true
+        binding.btnSalvar.text = "Salvar alterações"
 
         if (photoQueued) {
             Toast.makeText(this, "Perfil atualizado!", Toast.LENGTH_SHORT).show()

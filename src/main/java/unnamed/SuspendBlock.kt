@@ -218,8 +218,8 @@ class SuspendBlock(
      * only one of the two branches below runs.
      */
     private fun finishEdit(activity: EditarPostActivity, result: Result<*>) {
-        (activity.binding.btnExtra as MaterialButton).isEnabled = true
-        (activity.binding.btnExtra as MaterialButton).text = "Salvar alterações"
+        (activity.binding.btnSave as MaterialButton).isEnabled = true
+        (activity.binding.btnSave as MaterialButton).text = "Salvar alterações"
         if (result.isSuccess) {
             Toast.makeText(activity, "Post atualizado", Toast.LENGTH_SHORT).show()
             activity.setResult(Activity.RESULT_OK)

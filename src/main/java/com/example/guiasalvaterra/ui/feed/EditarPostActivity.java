@@ -53,8 +53,8 @@ public final class EditarPostActivity extends BaseActivity {
             MaterialButton btnChangeMusic = (MaterialButton) AppUtils.findChildViewById(root, 2131361900);
             if (btnChangeMusic != null) {
                 missingId = 2131361907;
-                MaterialButton btnSubmit = (MaterialButton) AppUtils.findChildViewById(root, 2131361907);
-                if (btnSubmit != null) {
+                MaterialButton btnCancel = (MaterialButton) AppUtils.findChildViewById(root, 2131361907);
+                if (btnCancel != null) {
                     missingId = 2131361949;
                     MaterialButton btnRemovePhoto = (MaterialButton) AppUtils.findChildViewById(root, 2131361949);
                     if (btnRemovePhoto != null) {
@@ -62,8 +62,8 @@ public final class EditarPostActivity extends BaseActivity {
                         MaterialButton btnRemoveMusic = (MaterialButton) AppUtils.findChildViewById(root, 2131361951);
                         if (btnRemoveMusic != null) {
                             missingId = 2131361954;
-                            MaterialButton btnExtra = (MaterialButton) AppUtils.findChildViewById(root, 2131361954);
-                            if (btnExtra != null) {
+                            MaterialButton btnSave = (MaterialButton) AppUtils.findChildViewById(root, 2131361954);
+                            if (btnSave != null) {
                                 missingId = 2131362069;
                                 EditText etText = (EditText) AppUtils.findChildViewById(root, 2131362069);
                                 if (etText != null) {
@@ -74,8 +74,8 @@ public final class EditarPostActivity extends BaseActivity {
                                         // This view must exist, but it is not kept in the binding.
                                         if ((FrameLayout) AppUtils.findChildViewById(root, 2131362352) != null) {
                                             binding = new EditarPostBinding((ScrollView) root, btnChangePhoto,
-                                                    btnChangeMusic, btnSubmit, btnRemovePhoto, btnRemoveMusic,
-                                                    btnExtra, etText, imagePreview);
+                                                    btnChangeMusic, btnCancel, btnRemovePhoto, btnRemoveMusic,
+                                                    btnSave, etText, imagePreview);
                                         }
                                     }
                                 }
@@ -166,9 +166,9 @@ public final class EditarPostActivity extends BaseActivity {
 
         ((MaterialButton) binding.btnRemoveMusic).setOnClickListener(new EditarPostClickListener(this, 3));
 
-        ((MaterialButton) binding.btnExtra).setOnClickListener(new EditarPostClickListener(this, 4));
+        ((MaterialButton) binding.btnSave).setOnClickListener(new EditarPostClickListener(this, 4));
 
-        ((MaterialButton) binding.btnSubmit).setOnClickListener(new EditarPostClickListener(this, 5));
+        ((MaterialButton) binding.btnCancel).setOnClickListener(new EditarPostClickListener(this, 5));
     }
 
     @Override

@@ -36,12 +36,12 @@ import kotlinx.coroutines.CoroutineStart;
 import unnamed.FeedRepository;
 import unnamed.IdentificacaoBinding;
 import unnamed.UploadStatus;
-import unnamed.WelcomeFormBinding;
+import unnamed.NovoPostBinding;
 
 public final class NovoPostActivity extends BaseActivity {
 
     public Uri audioUri;
-    public WelcomeFormBinding binding;
+    public NovoPostBinding binding;
     public FeedRepository repository;
     public UsuarioPrefs usuarioPrefs;
     public Uri imageUri;
@@ -80,7 +80,7 @@ public final class NovoPostActivity extends BaseActivity {
                                     // binding.
                                     if ((FrameLayout) AppUtils.findChildViewById(view, 2131362352) != null) {
                                         ScrollView root = (ScrollView) view;
-                                        binding = new WelcomeFormBinding(root, imageButton, audioButton, cancelButton,
+                                        binding = new NovoPostBinding(root, imageButton, audioButton, cancelButton,
                                                 publishButton, removeAudioButton, textField, preview);
                                         setContentView(root);
 
@@ -100,19 +100,19 @@ public final class NovoPostActivity extends BaseActivity {
                                             audioUri = (Uri) savedInstanceState.getParcelable("audioUri");
                                             if (imageUri != null) {
                                                 showImagePreview(imageUri);
-                                                ((MaterialButton) binding.first).setText("🔄 Trocar foto/GIF");
+                                                ((MaterialButton) binding.imageButton).setText("🔄 Trocar foto/GIF");
                                             }
                                             if (audioUri != null) {
-                                                ((MaterialButton) binding.second).setText("🔄 Trocar música");
-                                                ((MaterialButton) binding.fifth).setVisibility(android.view.View.VISIBLE);
+                                                ((MaterialButton) binding.audioButton).setText("🔄 Trocar música");
+                                                ((MaterialButton) binding.removeAudioButton).setVisibility(android.view.View.VISIBLE);
                                             }
                                         }
 
-                                        ((MaterialButton) binding.first).setOnClickListener(new ClickListener(this, 0));
-                                        ((MaterialButton) binding.second).setOnClickListener(new ClickListener(this, 1));
-                                        ((MaterialButton) binding.fifth).setOnClickListener(new ClickListener(this, 2));
-                                        ((MaterialButton) binding.fourth).setOnClickListener(new ClickListener(this, 3));
-                                        ((MaterialButton) binding.third).setOnClickListener(new ClickListener(this, 4));
+                                        ((MaterialButton) binding.imageButton).setOnClickListener(new ClickListener(this, 0));
+                                        ((MaterialButton) binding.audioButton).setOnClickListener(new ClickListener(this, 1));
+                                        ((MaterialButton) binding.removeAudioButton).setOnClickListener(new ClickListener(this, 2));
+                                        ((MaterialButton) binding.publishButton).setOnClickListener(new ClickListener(this, 3));
+                                        ((MaterialButton) binding.cancelButton).setOnClickListener(new ClickListener(this, 4));
 
                                         // Processar intent de compartilhamento recebido (uma vez: recriada, a tela já restaurou os URIs)
                                         if (savedInstanceState == null) handleSharedIntent(getIntent());
@@ -169,7 +169,7 @@ public final class NovoPostActivity extends BaseActivity {
                     }
                     imageUri = picked;
                     showImagePreview(picked);
-                    ((MaterialButton) binding.first).setText("🔄 Trocar foto/GIF");
+                    ((MaterialButton) binding.imageButton).setText("🔄 Trocar foto/GIF");
                     return;
                 }
             }
@@ -179,8 +179,8 @@ public final class NovoPostActivity extends BaseActivity {
                 Uri copied = AppUtils.copyToCache(this, picked, "audio_novo_post_", ".mp3");
                 // When the internal copy returns null, the picker's URI is kept.
                 audioUri = copied != null ? copied : picked;
-                ((MaterialButton) binding.second).setText("🔄 Trocar música");
-                ((MaterialButton) binding.fifth).setVisibility(android.view.View.VISIBLE);
+                ((MaterialButton) binding.audioButton).setText("🔄 Trocar música");
+                ((MaterialButton) binding.removeAudioButton).setVisibility(android.view.View.VISIBLE);
                 return;
             }
         }
@@ -188,7 +188,7 @@ public final class NovoPostActivity extends BaseActivity {
 
     // Mostra preview da imagem
     public final void showImagePreview(Uri uri) {
-        ((ImageView) binding.seventh).setVisibility(android.view.View.VISIBLE);
+        ((ImageView) binding.preview).setVisibility(android.view.View.VISIBLE);
         RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(this)
                 .load(uri)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -196,7 +196,7 @@ public final class NovoPostActivity extends BaseActivity {
                 .placeholder(android.R.drawable.ic_menu_gallery);
         // The preview is made visible before loading so the placeholder shows while the image
         // decodes.
-        request.into((ImageView) binding.seventh);
+        request.into((ImageView) binding.preview);
     }
 
     public final void publishPost() {
@@ -217,7 +217,7 @@ public final class NovoPostActivity extends BaseActivity {
             return;
         }
 
-        String texto = StringsKt.trim(((EditText) binding.sixth).getText().toString()).toString();
+        String texto = StringsKt.trim(((EditText) binding.textField).getText().toString()).toString();
         // The text is trimmed first. Audio alone is not enough: whitespace-only text with just a
         // song shows the toast.
         if (texto.length() == 0 && imageUri == null) {
@@ -273,16 +273,16 @@ public final class NovoPostActivity extends BaseActivity {
                     this, sharedUri, "img_novo_post_", ".jpg");
             imageUri = (copiedUri != null) ? copiedUri : sharedUri;
             showImagePreview(imageUri);
-            ((MaterialButton) binding.first).setText("🔄 Trocar foto/GIF");
+            ((MaterialButton) binding.imageButton).setText("🔄 Trocar foto/GIF");
 
             String textoCompartilhado =
                     intent.getStringExtra(android.content.Intent.EXTRA_TEXT);
             // Shared text is handled only when an image came with it, and it fills the field only
             // while the field is blank, so text the user already typed is never replaced.
             if (textoCompartilhado != null && !StringsKt.isBlank(textoCompartilhado)) {
-                Editable textoAtual = ((EditText) binding.sixth).getText();
+                Editable textoAtual = ((EditText) binding.textField).getText();
                 if (textoAtual == null || StringsKt.isBlank((CharSequence) textoAtual)) {
-                    ((EditText) binding.sixth).setText(textoCompartilhado);
+                    ((EditText) binding.textField).setText(textoCompartilhado);
                 }
             }
         }

@@ -125,8 +125,8 @@ public final class NovoStoryActivity extends BaseActivity {
             if (pickVideoButton == null) break lookup;
 
             $id = 2131361910;
-            MaterialButton publishButton = (MaterialButton) AppUtils.findChildViewById(root, 2131361910);
-            if (publishButton == null) break lookup;
+            MaterialButton cancelButton = (MaterialButton) AppUtils.findChildViewById(root, 2131361910);
+            if (cancelButton == null) break lookup;
 
             $id = 2131361946;
             MaterialButton previewButton = (MaterialButton) AppUtils.findChildViewById(root, 2131361946);
@@ -157,16 +157,16 @@ public final class NovoStoryActivity extends BaseActivity {
             if (imageView == null) break lookup;
 
             $id = 2131362346;
-            PlayerView videoView = (PlayerView) AppUtils.findChildViewById(root, 2131362346);
-            if (videoView == null) break lookup;
+            PlayerView playerView = (PlayerView) AppUtils.findChildViewById(root, 2131362346);
+            if (playerView == null) break lookup;
 
             $id = 2131362363;
-            RadioButton firstRadioButton = (RadioButton) AppUtils.findChildViewById(root, 2131362363);
-            if (firstRadioButton == null) break lookup;
+            RadioButton story1hButton = (RadioButton) AppUtils.findChildViewById(root, 2131362363);
+            if (story1hButton == null) break lookup;
 
             $id = 2131362364;
-            RadioButton secondRadioButton = (RadioButton) AppUtils.findChildViewById(root, 2131362364);
-            if (secondRadioButton == null) break lookup;
+            RadioButton story3hButton = (RadioButton) AppUtils.findChildViewById(root, 2131362364);
+            if (story3hButton == null) break lookup;
 
             $id = 2131362365;
             RadioButton radio15sButton = (RadioButton) AppUtils.findChildViewById(root, 2131362365);
@@ -181,12 +181,12 @@ public final class NovoStoryActivity extends BaseActivity {
             if ((RadioButton) AppUtils.findChildViewById(root, 2131362367) == null) break lookup;
 
             $id = 2131362368;
-            RadioButton sixthRadioButton = (RadioButton) AppUtils.findChildViewById(root, 2131362368);
-            if (sixthRadioButton == null) break lookup;
+            RadioButton story6hButton = (RadioButton) AppUtils.findChildViewById(root, 2131362368);
+            if (story6hButton == null) break lookup;
 
             $id = 2131362369;
-            RadioButton seventhRadioButton = (RadioButton) AppUtils.findChildViewById(root, 2131362369);
-            if (seventhRadioButton == null) break lookup;
+            RadioButton story12hButton = (RadioButton) AppUtils.findChildViewById(root, 2131362369);
+            if (story12hButton == null) break lookup;
 
             $id = 2131362370;
             RadioButton radio30sButton = (RadioButton) AppUtils.findChildViewById(root, 2131362370);
@@ -197,8 +197,8 @@ public final class NovoStoryActivity extends BaseActivity {
             if (radio60sButton == null) break lookup;
 
             $id = 2131362372;
-            RadioGroup firstRadioGroup = (RadioGroup) AppUtils.findChildViewById(root, 2131362372);
-            if (firstRadioGroup == null) break lookup;
+            RadioGroup storyDurationGroup = (RadioGroup) AppUtils.findChildViewById(root, 2131362372);
+            if (storyDurationGroup == null) break lookup;
 
             $id = 2131362373;
             RadioGroup durationRadioGroup = (RadioGroup) AppUtils.findChildViewById(root, 2131362373);
@@ -209,7 +209,7 @@ public final class NovoStoryActivity extends BaseActivity {
             viewBinding.pickImageButton = pickImageButton;
             viewBinding.musicButton = musicButton;
             viewBinding.pickVideoButton = pickVideoButton;
-            viewBinding.publishButton = publishButton;
+            viewBinding.cancelButton = cancelButton;
             viewBinding.previewButton = previewButton;
             viewBinding.submitButton = submitButton;
             viewBinding.clearMediaText = clearMediaText;
@@ -217,16 +217,16 @@ public final class NovoStoryActivity extends BaseActivity {
             viewBinding.audioTrimLayout = audioTrimLayout;
             viewBinding.imageDurationLayout = imageDurationLayout;
             viewBinding.imageView = imageView;
-            viewBinding.videoView = videoView;
-            viewBinding.firstRadioButton = firstRadioButton;
-            viewBinding.secondRadioButton = secondRadioButton;
+            viewBinding.playerView = playerView;
+            viewBinding.story1hButton = story1hButton;
+            viewBinding.story3hButton = story3hButton;
             viewBinding.radio15sButton = radio15sButton;
             viewBinding.radio20sButton = radio20sButton;
-            viewBinding.sixthRadioButton = sixthRadioButton;
-            viewBinding.seventhRadioButton = seventhRadioButton;
+            viewBinding.story6hButton = story6hButton;
+            viewBinding.story12hButton = story12hButton;
             viewBinding.radio30sButton = radio30sButton;
             viewBinding.radio60sButton = radio60sButton;
-            viewBinding.firstRadioGroup = firstRadioGroup;
+            viewBinding.storyDurationGroup = storyDurationGroup;
             viewBinding.durationRadioGroup = durationRadioGroup;
         }
 
@@ -265,7 +265,7 @@ public final class NovoStoryActivity extends BaseActivity {
         ((AudioTrimView) binding.audioTrimView).setOnStartChanged(new TrimCallback(2, this));
         ((MaterialButton) binding.previewButton).setOnClickListener(new ButtonClickListener(this, 5));
         ((MaterialButton) binding.submitButton).setOnClickListener(new ButtonClickListener(this, 6));
-        ((MaterialButton) binding.publishButton).setOnClickListener(new ButtonClickListener(this, 7));
+        ((MaterialButton) binding.cancelButton).setOnClickListener(new ButtonClickListener(this, 7));
 
         // Se houver estado salvo (ex: tela rotacionada), restaura os dados
         if (savedInstanceState != null) {
@@ -287,7 +287,7 @@ public final class NovoStoryActivity extends BaseActivity {
 
             // Se tiver vídeo salvo, exibe e prepara o player
             if (videoUri != null) {
-                ((PlayerView) binding.videoView).setVisibility(android.view.View.VISIBLE);
+                ((PlayerView) binding.playerView).setVisibility(android.view.View.VISIBLE);
                 // The saved state holds only the URI, so the player is built anew on restore.
                 preparePlayer(videoUri);  // monta o player de vídeo
                 ((TextView) binding.clearMediaText).setVisibility(android.view.View.VISIBLE);
@@ -379,7 +379,7 @@ public final class NovoStoryActivity extends BaseActivity {
                 if (player != null) player.release();
                 player = null;
 
-                ((PlayerView) binding.videoView).setVisibility(android.view.View.GONE); // Esconde player de vídeo
+                ((PlayerView) binding.playerView).setVisibility(android.view.View.GONE); // Esconde player de vídeo
 
                 // Faz uma cópia da imagem no cache local
                 android.net.Uri $selectedUri = AppUtils.copyToCache(
@@ -440,7 +440,7 @@ public final class NovoStoryActivity extends BaseActivity {
 
                 videoUri = $selectedUri; // Guarda a URI do vídeo
 
-                ((PlayerView) binding.videoView).setVisibility(android.view.View.VISIBLE); // Torna vídeo visível
+                ((PlayerView) binding.playerView).setVisibility(android.view.View.VISIBLE); // Torna vídeo visível
 
                 preparePlayer($selectedUri); // Prepara o player de vídeo para exibir
 
@@ -563,7 +563,7 @@ public final class NovoStoryActivity extends BaseActivity {
         if (player != null) {
 
             // The old player is released first, so only one instance holds media resources. The
-            // new one replaces it in videoView below.
+            // new one replaces it in playerView below.
             player.release();
 
         }
@@ -571,11 +571,11 @@ public final class NovoStoryActivity extends BaseActivity {
         // Cria um novo player
         player = new ExoPlayer.Builder(this).build();
 
-        // Define esse player para o videoView
-        ((PlayerView) binding.videoView).setPlayer(player);
+        // Define esse player para o playerView
+        ((PlayerView) binding.playerView).setPlayer(player);
 
         // Não mostra controle de reprodução
-        ((PlayerView) binding.videoView).setUseController(false);
+        ((PlayerView) binding.playerView).setUseController(false);
 
         // Monta o item de mídia a partir da URI
         player.setMediaItem(MediaItem.fromUri(uri));

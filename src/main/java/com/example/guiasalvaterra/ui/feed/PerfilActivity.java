@@ -84,11 +84,11 @@ public final class PerfilActivity extends BaseActivity {
       // id always holds the resource being looked up, so the failure message names the first view
       // that was not found.
       int id = 2131361928;
-      MaterialButton btnAcao = (MaterialButton) AppUtils.findChildViewById(view, 2131361928);
-      if (btnAcao != null) {
+      MaterialButton btnExcluirConta = (MaterialButton) AppUtils.findChildViewById(view, 2131361928);
+      if (btnExcluirConta != null) {
          id = 2131361954;
-         MaterialButton btnAplicar = (MaterialButton) AppUtils.findChildViewById(view, 2131361954);
-         if (btnAplicar != null) {
+         MaterialButton btnSalvar = (MaterialButton) AppUtils.findChildViewById(view, 2131361954);
+         if (btnSalvar != null) {
             id = 2131362059;
             EditText edtBio = (EditText) AppUtils.findChildViewById(view, 2131362059);
             if (edtBio != null) {
@@ -114,19 +114,19 @@ public final class PerfilActivity extends BaseActivity {
                                  TextView txtAlterarFoto = (TextView) AppUtils.findChildViewById(view, 2131362529);
                                  if (txtAlterarFoto != null) {
                                     id = 2131362530;
-                                    TextView txtPoliticaDados = (TextView) AppUtils.findChildViewById(view, 2131362530);
-                                    if (txtPoliticaDados != null) {
+                                    TextView txtExcluirConta = (TextView) AppUtils.findChildViewById(view, 2131362530);
+                                    if (txtExcluirConta != null) {
                                        // Unlike the lookups above, id is not updated before this
                                        // one. It is set only on the failure path below.
-                                       TextView txtExcluirConta = (TextView) AppUtils.findChildViewById(view, 2131362543);
-                                       if (txtExcluirConta != null) {
+                                       TextView txtPoliticaPrivacidade = (TextView) AppUtils.findChildViewById(view, 2131362543);
+                                       if (txtPoliticaPrivacidade != null) {
                                           ScrollView root = (ScrollView) view;
                                           // The binding is filled field by field and published
                                           // before setContentView. All later code reads it back
                                           // through this.binding.
                                           PerfilBinding binding = new PerfilBinding(0);
-                                          binding.btnAcao = btnAcao;
-                                          binding.btnAplicar = btnAplicar;
+                                          binding.btnExcluirConta = btnExcluirConta;
+                                          binding.btnSalvar = btnSalvar;
                                           binding.edtBio = edtBio;
                                           binding.edtInstagram = edtInstagram;
                                           binding.edtLocal = edtLocal;
@@ -135,8 +135,8 @@ public final class PerfilActivity extends BaseActivity {
                                           binding.edtWhatsapp = edtWhatsapp;
                                           binding.imgFoto = imgFoto;
                                           binding.txtAlterarFoto = txtAlterarFoto;
-                                          binding.txtPoliticaDados = txtPoliticaDados;
                                           binding.txtExcluirConta = txtExcluirConta;
+                                          binding.txtPoliticaPrivacidade = txtPoliticaPrivacidade;
                                           this.binding = binding;
                                           setContentView(root);
                                           repository = new FeedRepository(this);
@@ -284,25 +284,25 @@ public final class PerfilActivity extends BaseActivity {
                                              Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
-                                          ((MaterialButton) binding.btnAplicar).setOnClickListener(new PerfilClickListener(this, 3));
+                                          ((MaterialButton) binding.btnSalvar).setOnClickListener(new PerfilClickListener(this, 3));
                                           binding = this.binding;
                                           if (binding == null) {
                                              Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
-                                          ((TextView) binding.txtExcluirConta).setOnClickListener(new PerfilClickListener(this, 4));
+                                          ((TextView) binding.txtPoliticaPrivacidade).setOnClickListener(new PerfilClickListener(this, 4));
                                           binding = this.binding;
                                           if (binding == null) {
                                              Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
-                                          ((TextView) binding.txtPoliticaDados).setOnClickListener(new PerfilClickListener(this, 1));
+                                          ((TextView) binding.txtExcluirConta).setOnClickListener(new PerfilClickListener(this, 1));
                                           binding = this.binding;
                                           if (binding == null) {
                                              Intrinsics.throwUninitializedPropertyAccessException("binding");
                                              throw null;
                                           }
-                                          ((MaterialButton) binding.btnAcao).setOnClickListener(new PerfilClickListener(this, 0));
+                                          ((MaterialButton) binding.btnExcluirConta).setOnClickListener(new PerfilClickListener(this, 0));
                                           return;
                                        }
                                        // Needed only so the failure message below can name this

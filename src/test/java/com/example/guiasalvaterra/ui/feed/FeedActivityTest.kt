@@ -193,9 +193,9 @@ class FeedActivityTest {
         activity.binding.fabNewPost.performClick()
         val novo = Robolectric.buildActivity(NovoPostActivity::class.java, shadowOf(activity).nextStartedActivity)
         controller!!.pause()
-        novo.setup().get().binding.sixth.setText("Rapidinho")
+        novo.setup().get().binding.textField.setText("Rapidinho")
         controller!!.stop()
-        novo.get().binding.fourth.performClick()
+        novo.get().binding.publishButton.performClick()
         waitFor("the post on the server") { serverPosts().any { it.texto == "Rapidinho" } }
         Thread.sleep(500)
         novo.pause().stop().destroy()

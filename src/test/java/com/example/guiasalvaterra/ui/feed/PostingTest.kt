@@ -111,11 +111,11 @@ class PostingTest {
     fun photoPostFromTheScreenIsOnTheServerWithItsImageAndTheBannerFollowsIt() {
         val activity = Robolectric.buildActivity(NovoPostActivity::class.java).setup().get()
         activity.onActivityResult(1001, Activity.RESULT_OK, Intent().setData(photo("grande.png", 1200, 900)))
-        assertEquals("🔄 Trocar foto/GIF", activity.binding.first.text.toString())
-        activity.binding.sixth.setText("Pôr do sol na praia")
+        assertEquals("🔄 Trocar foto/GIF", activity.binding.imageButton.text.toString())
+        activity.binding.textField.setText("Pôr do sol na praia")
         val banner = java.util.concurrent.CopyOnWriteArrayList<unnamed.ProgressoUpload>()
         val watcher = UploadStatus.scope.async { UploadStatus._progresso.collect { p -> p?.let { banner += it } } }
-        activity.binding.fourth.performClick()
+        activity.binding.publishButton.performClick()
         assertTrue(activity.isFinishing)
 
         message("Publicado! ✅")
@@ -158,8 +158,8 @@ class PostingTest {
         val activity = Robolectric.buildActivity(NovoPostActivity::class.java).setup().get()
         activity.onActivityResult(1001, Activity.RESULT_OK, Intent().setData(Galeria.item(context, "anim.gif") { it.writeBytes(gifBytes) }))
         activity.onActivityResult(1002, Activity.RESULT_OK, Intent().setData(song()))
-        activity.binding.sixth.setText("Com trilha")
-        activity.binding.fourth.performClick()
+        activity.binding.textField.setText("Com trilha")
+        activity.binding.publishButton.performClick()
         message("Publicado! ✅")
         val post = serverPosts().single { it.texto == "Com trilha" }
         assertArrayEquals(gifBytes, download(post.imagemUrl!!))
@@ -174,8 +174,8 @@ class PostingTest {
         val controller = Robolectric.buildActivity(NovoPostActivity::class.java, share).setup()
         val activity = controller.get()
         assertTrue(activity.imageUri.toString(), activity.imageUri!!.path!!.contains("img_novo_post_"))
-        assertEquals(View.VISIBLE, activity.binding.seventh.visibility)
-        assertEquals("Olha isso", activity.binding.sixth.text.toString())
+        assertEquals(View.VISIBLE, activity.binding.preview.visibility)
+        assertEquals("Olha isso", activity.binding.textField.text.toString())
         // another photo picked, then the screen turns: the picked one stays
         activity.onActivityResult(1001, Activity.RESULT_OK, Intent().setData(photo("outra.png")))
         val picked = activity.imageUri
@@ -186,8 +186,8 @@ class PostingTest {
     fun emptyPostIsRefusedAndMusicAloneIsNotEnough() {
         val activity = Robolectric.buildActivity(NovoPostActivity::class.java).setup().get()
         activity.audioUri = song()
-        activity.binding.sixth.setText("   ")
-        activity.binding.fourth.performClick()
+        activity.binding.textField.setText("   ")
+        activity.binding.publishButton.performClick()
         assertEquals("Escreva algo ou adicione uma foto/GIF", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         // the job's own check says the same
@@ -199,8 +199,8 @@ class PostingTest {
     fun unidentifiedUserIsAskedFirstThenThePostGoesOn() {
         prefs.setNome(null); prefs.setLocal(null)
         val activity = Robolectric.buildActivity(NovoPostActivity::class.java).setup().get()
-        activity.binding.sixth.setText("Primeiro post")
-        activity.binding.fourth.performClick()
+        activity.binding.textField.setText("Primeiro post")
+        activity.binding.publishButton.performClick()
         assertFalse(activity.isFinishing)
         val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         sheet.findViewById<android.widget.EditText>(com.example.guiasalvaterra.R.id.et_nome)!!.setText("Bia")
@@ -287,8 +287,8 @@ class PostingTest {
         assertEquals(View.VISIBLE, activity.binding.btnRemovePhoto.visibility)
         activity.binding.etText.setText("Depois")
         activity.binding.btnRemovePhoto.performClick()
-        activity.binding.btnExtra.performClick()
-        assertFalse(activity.binding.btnExtra.isEnabled)
+        activity.binding.btnSave.performClick()
+        assertFalse(activity.binding.btnSave.isEnabled)
         waitFor { activity.isFinishing }
         assertEquals("Post atualizado", ShadowToast.getTextOfLatestToast())
         val post = serverPosts().single()
@@ -303,16 +303,16 @@ class PostingTest {
         runBlocking(Dispatchers.IO) { repository.postDao.salvarPost(local) }
         val activity = editor(local)
         activity.binding.etText.setText("Editado")
-        activity.binding.btnExtra.performClick()
-        waitFor { activity.binding.btnExtra.isEnabled }
+        activity.binding.btnSave.performClick()
+        waitFor { activity.binding.btnSave.isEnabled }
         assertEquals("Não foi possível salvar a edição", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         assertEquals("Original", runBlocking(Dispatchers.IO) { repository.postDao.buscarPorId("local-1") }!!.texto)
 
         // With the server down the call fails after the local save, which is put back as well
         StubServers.stop()
-        activity.binding.btnExtra.performClick()
-        waitFor { activity.binding.btnExtra.isEnabled }
+        activity.binding.btnSave.performClick()
+        waitFor { activity.binding.btnSave.isEnabled }
         assertEquals("Sem conexão — tente novamente", ShadowToast.getTextOfLatestToast())
         assertEquals("Original", runBlocking(Dispatchers.IO) { repository.postDao.buscarPorId("local-1") }!!.texto)
     }

@@ -82,7 +82,7 @@ class PerfilActivityTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo()))
         activity.binding.edtNome.setText(nome)
         activity.binding.edtLocal.setText("Centro")
-        activity.binding.btnAplicar.performClick()
+        activity.binding.btnSalvar.performClick()
         waitUntil("the save ends") { activity.isFinishing }
     }
 
@@ -108,10 +108,10 @@ class PerfilActivityTest {
         val activity = open()
         activity.binding.edtNome.setText("   ")
         activity.binding.edtLocal.setText("Centro")
-        activity.binding.btnAplicar.performClick()
+        activity.binding.btnSalvar.performClick()
         shadowOf(getMainLooper()).idle()
         assertEquals("Preencha nome e local", ShadowToast.getTextOfLatestToast())
-        assertTrue(activity.binding.btnAplicar.isEnabled)
+        assertTrue(activity.binding.btnSalvar.isEnabled)
         assertFalse(activity.isFinishing)
         assertNull(UsuarioPrefs(context).nome)
         assertEquals(404, runBlocking(Dispatchers.IO) { api.buscarPerfil(me).code() })
@@ -144,7 +144,7 @@ class PerfilActivityTest {
     }
 
     private fun confirmDeletion(activity: PerfilActivity) {
-        activity.binding.btnAcao.performClick()
+        activity.binding.btnExcluirConta.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val confirm = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         assertFalse(confirm.isEnabled)
@@ -183,7 +183,7 @@ class PerfilActivityTest {
 
         val activity = open()
         confirmDeletion(activity)
-        assertEquals("Excluindo…", activity.binding.btnAcao.text.toString())
+        assertEquals("Excluindo…", activity.binding.btnExcluirConta.text.toString())
         waitUntil("the deletion ends") { activity.isFinishing }
         assertEquals("Sua conta e seus dados foram excluídos.", ShadowToast.getTextOfLatestToast())
         val restart = shadowOf(activity).nextStartedActivity
@@ -210,7 +210,7 @@ class PerfilActivityTest {
         StubServers.stop()
         try {
             confirmDeletion(activity)
-            waitUntil("the deletion fails") { activity.binding.btnAcao.isEnabled }
+            waitUntil("the deletion fails") { activity.binding.btnExcluirConta.isEnabled }
         } finally {
             StubServers.start()
         }
@@ -218,8 +218,8 @@ class PerfilActivityTest {
             "Sem conexão com o servidor. Nada foi apagado — tente de novo quando a internet voltar.",
             ShadowToast.getTextOfLatestToast()
         )
-        assertEquals("Excluir minha conta", activity.binding.btnAcao.text.toString())
-        assertTrue(activity.binding.btnAplicar.isEnabled)
+        assertEquals("Excluir minha conta", activity.binding.btnExcluirConta.text.toString())
+        assertTrue(activity.binding.btnSalvar.isEnabled)
         assertFalse(activity.isFinishing)
         assertEquals("Ana", UsuarioPrefs(context).nome)
         assertNotNull(runBlocking(Dispatchers.IO) { repository.postDao.buscarPorId("m1") })
