@@ -99,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 2:
                 ValueHolder valueHolder = (ValueHolder) host;
-                ActivityBinding activityBinding = (ActivityBinding) extra;
+                SheetComentariosBinding activityBinding = (SheetComentariosBinding) extra;
                 valueHolder.value = null;
                 ((LinearLayout) activityBinding.container).setVisibility(8);
                 return;

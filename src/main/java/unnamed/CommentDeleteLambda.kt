@@ -16,7 +16,7 @@ internal class CommentDeleteLambda(
     private val activity: FeedActivity,
     private val comentario: ComentarioEntity,
     private val post: PostEntity,
-    private val binding: ActivityBinding,
+    private val binding: SheetComentariosBinding,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -25,7 +25,7 @@ internal class CommentDeleteLambda(
         activity: FeedActivity,
         comentario: ComentarioEntity,
         post: PostEntity,
-        binding: ActivityBinding,
+        binding: SheetComentariosBinding,
         continuation: Continuation<*>?,
         kind: Int,
     ) : this(activity, comentario, post, binding, kind)

@@ -19,12 +19,12 @@ public final class CommentDeleteListener implements DialogInterface.OnClickListe
     public final FeedActivity activity;
     public final ComentarioEntity comment;
     public final PostEntity post;
-    public final ActivityBinding callback;
+    public final SheetComentariosBinding callback;
 
     public CommentDeleteListener(FeedActivity activity,
                                  ComentarioEntity comment,
                                  PostEntity post,
-                                 ActivityBinding callback) {
+                                 SheetComentariosBinding callback) {
         this.activity = activity;
         this.comment = comment;
         this.post = post;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * [CommentSubmitListener], and the row actions of [ComentarioAdapter].
  */
 class CommentSheet(private val activity: FeedActivity, private val post: PostEntity) {
-    val binding: ActivityBinding = ActivityBinding.inflate(activity.layoutInflater)
+    val binding: SheetComentariosBinding = SheetComentariosBinding.inflate(activity.layoutInflater)
     val dialog = BottomSheetDialog(activity)
     private val replyTarget = ValueHolder()
 

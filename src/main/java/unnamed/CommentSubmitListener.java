@@ -18,12 +18,12 @@ import kotlinx.coroutines.CoroutineStart;
 
 public final class CommentSubmitListener implements View.OnClickListener {
     public final FeedActivity activity;
-    public final ActivityBinding bindings;
+    public final SheetComentariosBinding bindings;
     public final ValueHolder holder;
     public final PostEntity post;
     public final ComentarioAdapter onPosted;
 
-    public CommentSubmitListener(FeedActivity feedActivity, ActivityBinding activityBinding, ValueHolder valueHolder, PostEntity postEntity, ComentarioAdapter adapterWrapper) {
+    public CommentSubmitListener(FeedActivity feedActivity, SheetComentariosBinding activityBinding, ValueHolder valueHolder, PostEntity postEntity, ComentarioAdapter adapterWrapper) {
         this.activity = feedActivity;
         this.bindings = activityBinding;
         this.holder = valueHolder;
@@ -43,7 +43,7 @@ public final class CommentSubmitListener implements View.OnClickListener {
             // Users who are not identified get the prompt, and nothing is sent.
             feedActivity.showIdentificationPrompt();
         } else {
-            ActivityBinding activityBinding = this.bindings;
+            SheetComentariosBinding activityBinding = this.bindings;
             // The text is trimmed, and a blank input becomes an empty string. This listener does
             // not reject it.
             String text = StringsKt.trim(String.valueOf(((TextInputEditText) activityBinding.commentInput).getText())).toString();

@@ -20,7 +20,7 @@ internal class CoroutineSuspendLambda : suspend (CoroutineScope) -> Any? {
     private val arg2: Any?
     private val arg3: Any?
 
-    constructor(activity: FeedActivity, entity: PostEntity, adapter: ComentarioAdapter, binding: ActivityBinding) {
+    constructor(activity: FeedActivity, entity: PostEntity, adapter: ComentarioAdapter, binding: SheetComentariosBinding) {
         kind = 0
         receiver = activity
         captured = entity
@@ -44,7 +44,7 @@ internal class CoroutineSuspendLambda : suspend (CoroutineScope) -> Any? {
                 receiver as FeedActivity,
                 captured as PostEntity,
                 arg2 as ComentarioAdapter,
-                arg3 as ActivityBinding
+                arg3 as SheetComentariosBinding
             )
             1 -> searchHashtag(arg3 as FeedRepository, arg2 as String)
             else -> (arg2 as FeedRepository).deletePost(arg3 as String)
@@ -55,7 +55,7 @@ internal class CoroutineSuspendLambda : suspend (CoroutineScope) -> Any? {
         activity: FeedActivity,
         entity: PostEntity,
         adapter: ComentarioAdapter,
-        binding: ActivityBinding
+        binding: SheetComentariosBinding
     ) {
         val repository = activity.repository
         val id = entity.id

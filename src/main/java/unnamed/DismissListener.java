@@ -19,7 +19,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        RecyclerView list = ((DialogListBinding) target).recyclerView;
+        RecyclerView list = ((AnunciosSheetBinding) target).recyclerView;
         RecyclerView.Adapter adapter = list.getAdapter();
         // Detaching recycles the rows, which releases their players; any left are released here.
         list.setAdapter(null);

@@ -29,7 +29,7 @@ object FeedActions {
         comentario: ComentarioEntity,
         novoTexto: String,
         post: PostEntity,
-        actionBinding: ActivityBinding
+        actionBinding: SheetComentariosBinding
     ) {
         val result = activity.repository.updatePost(comentario.id, novoTexto)
         if (result.isSuccess) {
@@ -50,7 +50,7 @@ object FeedActions {
         comentario: ComentarioEntity,
         motivo: String,
         post: PostEntity,
-        actionBinding: ActivityBinding
+        actionBinding: SheetComentariosBinding
     ) {
         // The report call runs on the IO dispatcher; a null result is treated as no answer.
         val resposta: DenunciaResponse? = withContext(Dispatchers.IO) {

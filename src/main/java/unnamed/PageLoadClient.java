@@ -45,7 +45,7 @@ public class PageLoadClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
         if (kind == 2) {
-            ViewBindingHolder binding = ((NoticiasActivity) activity).binding;
+            NoticiasBinding binding = ((NoticiasActivity) activity).binding;
             binding.progressBar.setVisibility(0);
             binding.fallbackView.setVisibility(8);
             binding.webView.setVisibility(0);
@@ -62,7 +62,7 @@ public class PageLoadClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         if (kind == 2 && request.isForMainFrame()) {
-            ViewBindingHolder binding = ((NoticiasActivity) activity).binding;
+            NoticiasBinding binding = ((NoticiasActivity) activity).binding;
             binding.progressBar.setVisibility(8);
             binding.webView.setVisibility(4);
             binding.fallbackView.setVisibility(0);

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * One adapter serves two row kinds, chosen by the constructor: 0 for story items and 1 for story
+ * One adapter serves two row kinds, chosen by the constructor: 0 for guide list items and 1 for story
  * viewers.
  */
 public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -33,10 +33,10 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public final Object dateFormat;
 
-    public StoryListAdapter(ArrayList items, StoryItemCallback onStoryClick) {
+    public StoryListAdapter(ArrayList items, ListaItemCallback onItemClick) {
         this.viewType = 0;
         this.items = items;
-        this.dateFormat = onStoryClick;
+        this.dateFormat = onItemClick;
     }
 
     public StoryListAdapter(List stories) {
@@ -68,8 +68,8 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             TextView titleText = (TextView) AppUtils.findChildViewById(view, 2131362534);
                             if (titleText != null) {
                                 MaterialCardView rootCard = (MaterialCardView) view;
-                                StoryItemBinding binding = new StoryItemBinding(rootCard, detailsButton, itemImage, subtitleText, titleText);
-                                return new StoryItemHolder(binding);
+                                ListaItemBinding binding = new ListaItemBinding(rootCard, detailsButton, itemImage, subtitleText, titleText);
+                                return new ListaItemHolder(binding);
                             }
                         }
                     }
@@ -99,7 +99,7 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     }
                 }
-                // This is the same pattern as the story row: id2 always holds the last view ID
+                // This is the same pattern as the guide row: id2 always holds the last view ID
                 // looked up.
                 throw new NullPointerException("Missing required view with ID: ".concat(viewerRow.getResources().getResourceName(id2)));
         }
@@ -122,11 +122,11 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
-                StoryItemHolder storyHolder = (StoryItemHolder) holder;
-                View itemView = storyHolder.itemView;
+                ListaItemHolder itemHolder = (ListaItemHolder) holder;
+                View itemView = itemHolder.itemView;
                 List list = this.items;
-                StoryListItem item = (StoryListItem) list.get(position);
-                StoryItemBinding binding = storyHolder.binding;
+                ListaItem item = (ListaItem) list.get(position);
+                ListaItemBinding binding = itemHolder.binding;
                 TextView titleView = binding.title;
                 ImageView imageView = binding.image;
 
@@ -143,8 +143,8 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // The whole card uses action 0 and the details button uses action 1. Both
                 // listeners carry the same item.
-                itemView.setOnClickListener(new StoryItemClickListener(this, item, 0));
-                binding.detailsButton.setOnClickListener(new StoryItemClickListener(this, item, 1));
+                itemView.setOnClickListener(new ListaItemClickListener(this, item, 0));
+                binding.detailsButton.setOnClickListener(new ListaItemClickListener(this, item, 1));
                 return;
             default:
                 StoryViewerHolder viewerHolder = (StoryViewerHolder) holder;

@@ -14,7 +14,7 @@ private suspend fun FeedActivity.submitReplyCoroutine(
     post: PostEntity,
     text: String,
     replyTarget: ComentarioEntity?,
-    binding: ActivityBinding,
+    binding: SheetComentariosBinding,
     replyHolder: ValueHolder,
     adapter: ComentarioAdapter
 ) {
@@ -40,7 +40,7 @@ class SubmitReplyCoroutine(
     private val post: PostEntity,
     private val text: String,
     private val replyTarget: ComentarioEntity?,
-    private val binding: ActivityBinding,
+    private val binding: SheetComentariosBinding,
     private val replyHolder: ValueHolder,
     private val adapter: ComentarioAdapter,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?

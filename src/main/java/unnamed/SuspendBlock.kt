@@ -59,7 +59,7 @@ class SuspendBlock(
             }
             7 -> {
                 val activity = receiver as FeedActivity
-                val listBinding = captured as DialogListBinding
+                val listBinding = captured as AnunciosSheetBinding
                 val recyclerView: RecyclerView = listBinding.recyclerView
                 val repository = activity.repository
                 val list = withContext(Dispatchers.IO) { repository.loadFeedPage() }
@@ -194,7 +194,7 @@ class SuspendBlock(
                     val repository = activity.helper
                     val conteudos = withContext(Dispatchers.IO) { repository.syncPosts(category) }
                     // A null localizacao becomes an empty string.
-                    val items = ArrayList(conteudos.map { StoryListItem(it.titulo, it.descricao, it.localizacao ?: "", it.imagemUrl) })
+                    val items = ArrayList(conteudos.map { ListaItem(it.titulo, it.descricao, it.localizacao ?: "", it.imagemUrl) })
                     if (items.isEmpty()) {
                         val erro = activity.helper.lastError
                         val mensagem = if (erro != null) "Nenhum conteúdo disponível.\nErro real: $erro"

@@ -59,7 +59,7 @@ open class WelcomeCoroutine(
         11 -> registrar((owner as NovoPostActivity).repository, first as String, second as String)
         12 -> denunciarUsuario(owner as PerfilPublicoActivity, first as String, second as String)
         1 -> registrar((owner as ComentariosActivity).repository, first as String, second as String)
-        5 -> recarregarPosts(owner as FeedActivity, first as PostEntity, second as ActivityBinding)
+        5 -> recarregarPosts(owner as FeedActivity, first as PostEntity, second as SheetComentariosBinding)
         9 -> denunciarPostNaHashtag(owner as HashtagActivity, first as PostEntity, second as String)
         15 -> mostrarListaDoStory(owner as StoryViewerActivity, first as Story, second as ViewersSheetBinding)
         16 -> denunciarStory(owner as StoryViewerActivity, first as String, second as String)
@@ -189,7 +189,7 @@ open class WelcomeCoroutine(
         }
     }
 
-    private suspend fun recarregarPosts(activity: FeedActivity, post: PostEntity, binding: ActivityBinding) {
+    private suspend fun recarregarPosts(activity: FeedActivity, post: PostEntity, binding: SheetComentariosBinding) {
         val repository = activity.repository
         val posts = withContext(Dispatchers.IO) { repository.carregarPosts(post.id) }
         // If the adapter is not a ComentarioAdapter the loaded comments are not shown.

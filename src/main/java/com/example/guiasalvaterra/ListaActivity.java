@@ -21,7 +21,7 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.ContentRepository;
 import unnamed.ListaBinding;
-import unnamed.StoryListItem;
+import unnamed.ListaItem;
 import unnamed.SuspendBlock;
 
 public final class ListaActivity extends BaseActivity {
@@ -92,7 +92,7 @@ public final class ListaActivity extends BaseActivity {
     }
 
     // A tapped row opens its place's detail screen.
-    public final void onItemClick(StoryListItem item) {
+    public final void onItemClick(ListaItem item) {
         Intent intent = new Intent(this, DetalheActivity.class);
         intent.putExtra("titulo", item.title);
         intent.putExtra("descricao", item.description);

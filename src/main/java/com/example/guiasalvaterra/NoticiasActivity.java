@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
+import unnamed.NoticiasBinding;
 import unnamed.PageLoadClient;
-import unnamed.ViewBindingHolder;
 
 /**
  * Shows the portal in a WebView; the "url" extra picks the page.
@@ -26,13 +26,13 @@ public final class NoticiasActivity extends BaseActivity {
 
     public final String defaultUrl = "https://portal.example/";
 
-    public ViewBindingHolder binding;
+    public NoticiasBinding binding;
 
     @Override
     public final void onBackPressed() {
         // Back walks the WebView history first; the activity closes only when there is no history
         // left.
-        ViewBindingHolder binding = this.binding;
+        NoticiasBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -41,7 +41,7 @@ public final class NoticiasActivity extends BaseActivity {
         boolean canGoBack = ((WebView) binding.webView).canGoBack();
 
         if (canGoBack) {
-            ViewBindingHolder binding2 = this.binding;
+            NoticiasBinding binding2 = this.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -84,7 +84,7 @@ public final class NoticiasActivity extends BaseActivity {
 
                     // Only reached when all three views exist; the root is cast to FrameLayout.
                     FrameLayout layout = (FrameLayout) rootView;
-                    ViewBindingHolder localBinding = new ViewBindingHolder(layout, progressBar, fallbackText, webView, 6);
+                    NoticiasBinding localBinding = new NoticiasBinding(layout, progressBar, fallbackText, webView, 6);
 
                     this.binding = localBinding;
 
@@ -100,7 +100,7 @@ public final class NoticiasActivity extends BaseActivity {
                         url = this.defaultUrl;
 
                     }
-                    ViewBindingHolder binding2 = this.binding;
+                    NoticiasBinding binding2 = this.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

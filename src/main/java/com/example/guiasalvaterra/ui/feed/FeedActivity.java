@@ -32,15 +32,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import unnamed.ActionListener;
-import unnamed.ActivityBinding;
 import unnamed.ActivityClickListener;
+import unnamed.AnunciosSheetBinding;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.CheckedChangeListener;
 import unnamed.ClickHandler;
 import unnamed.CommentSheet;
 import unnamed.DialogButtonListener;
-import unnamed.DialogListBinding;
 import unnamed.DismissListener;
 import unnamed.FeedAdapter;
 import unnamed.FeedBinding;
@@ -49,6 +48,7 @@ import unnamed.FeedRepository;
 import unnamed.IdentificacaoBinding;
 import unnamed.ResumeRunnable;
 import unnamed.ScrollListener;
+import unnamed.SheetComentariosBinding;
 import unnamed.StoriesAdapter;
 import unnamed.StoryClickListener;
 import unnamed.SuspendBlock;
@@ -79,7 +79,7 @@ public final class FeedActivity extends BaseActivity {
      * The task is launched in this activity's lifecycle scope with the post and the dialog binding
      * it works on.
      */
-    public static final void launchPostTask(FeedActivity feedActivity, PostEntity post, ActivityBinding dialogBinding) {
+    public static final void launchPostTask(FeedActivity feedActivity, PostEntity post, SheetComentariosBinding dialogBinding) {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (Function2) new SuspendTaskLambda(feedActivity, post, dialogBinding, null, 5));
     }
@@ -90,11 +90,11 @@ public final class FeedActivity extends BaseActivity {
     }
 
     /** Reloads the comments sheet's list (after a like, delete, edit or report). */
-    public final void loadComments(PostEntity post, ActivityBinding sheetBinding) {
+    public final void loadComments(PostEntity post, SheetComentariosBinding sheetBinding) {
         launchPostTask(this, post, sheetBinding);
     }
 
-    public final void atualizarComentarios(PostEntity post, ActivityBinding sheetBinding) {
+    public final void atualizarComentarios(PostEntity post, SheetComentariosBinding sheetBinding) {
         launchPostTask(this, post, sheetBinding);
     }
 
@@ -252,7 +252,7 @@ public final class FeedActivity extends BaseActivity {
                         missingId = 2131362551;
                         TextView tvEmpty = (TextView) AppUtils.findChildViewById(root, 2131362551);
                         if (tvEmpty != null) {
-                            DialogListBinding dialogBinding = new DialogListBinding((LinearLayout) root, btnClose,
+                            AnunciosSheetBinding dialogBinding = new AnunciosSheetBinding((LinearLayout) root, btnClose,
                                     progressBar, recyclerView, tvEmpty);
 
                             recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));

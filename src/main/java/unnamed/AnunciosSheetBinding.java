@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 /** The video-ads sheet's views (layout bottom_sheet_anuncios). */
-public final class DialogListBinding {
+public final class AnunciosSheetBinding {
     public final LinearLayout root;
     public final MaterialButton btnClose;
     public final ProgressBar progress;
     public final RecyclerView recyclerView;
     public final TextView emptyView;
 
-    public DialogListBinding(LinearLayout root, MaterialButton btnClose, ProgressBar progress,
+    public AnunciosSheetBinding(LinearLayout root, MaterialButton btnClose, ProgressBar progress,
             RecyclerView recyclerView, TextView emptyView) {
         this.root = root;
         this.btnClose = btnClose;

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** What a tap on a guide list row does with its item. */
-public interface StoryItemCallback {
-    void invoke(StoryListItem item);
+public interface ListaItemCallback {
+    void invoke(ListaItem item);
 }

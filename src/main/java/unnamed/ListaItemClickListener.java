@@ -3,12 +3,12 @@ package unnamed;
 import android.view.View;
 
 /** A guide list row's taps: 0 the card, 1 its details button; both hand the item to the list's callback. */
-public final class StoryItemClickListener implements View.OnClickListener {
+public final class ListaItemClickListener implements View.OnClickListener {
     public final StoryListAdapter adapter;
-    public final StoryListItem item;
+    public final ListaItem item;
     public final int kind;
 
-    public StoryItemClickListener(StoryListAdapter adapter, StoryListItem item, int kind) {
+    public ListaItemClickListener(StoryListAdapter adapter, ListaItem item, int kind) {
         this.adapter = adapter;
         this.item = item;
         this.kind = kind;
@@ -16,6 +16,6 @@ public final class StoryItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((StoryItemCallback) adapter.dateFormat).invoke(item);
+        ((ListaItemCallback) adapter.dateFormat).invoke(item);
     }
 }

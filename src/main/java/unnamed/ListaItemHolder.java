@@ -3,10 +3,10 @@ package unnamed;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** A guide list row (StoryListAdapter type 0). */
-public final class StoryItemHolder extends RecyclerView.ViewHolder {
-    public final StoryItemBinding binding;
+public final class ListaItemHolder extends RecyclerView.ViewHolder {
+    public final ListaItemBinding binding;
 
-    public StoryItemHolder(StoryItemBinding binding) {
+    public ListaItemHolder(ListaItemBinding binding) {
         super(binding.root);
         this.binding = binding;
     }

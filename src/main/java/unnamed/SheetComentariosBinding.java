@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * The feed's comments sheet (layout sheet_comentarios): the list, its empty text, the reply bar
  * (container / replyLayout) and the input (commentInput / input) with its send button.
  */
-public final class ActivityBinding {
+public final class SheetComentariosBinding {
     public final LinearLayout root;
     public final RecyclerView recyclerView;
     public final TextView emptyView;
@@ -26,7 +26,7 @@ public final class ActivityBinding {
     public final TextInputEditText input;
     public final ImageButton sendButton;
 
-    private ActivityBinding(LinearLayout root) {
+    private SheetComentariosBinding(LinearLayout root) {
         this.root = root;
         this.recyclerView = root.findViewById(R.id.rv_sheet_comentarios);
         this.emptyView = root.findViewById(R.id.tv_sheet_vazio);
@@ -39,7 +39,7 @@ public final class ActivityBinding {
         this.sendButton = root.findViewById(R.id.btn_sheet_enviar);
     }
 
-    public static ActivityBinding inflate(LayoutInflater inflater) {
-        return new ActivityBinding((LinearLayout) inflater.inflate(R.layout.sheet_comentarios, null, false));
+    public static SheetComentariosBinding inflate(LayoutInflater inflater) {
+        return new SheetComentariosBinding((LinearLayout) inflater.inflate(R.layout.sheet_comentarios, null, false));
     }
 }
