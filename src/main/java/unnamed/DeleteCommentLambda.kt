@@ -10,14 +10,14 @@ suspend fun deleteCommentLambda(
     repository: FeedRepository,
     commentId: String,
     postId: String
-) : OperationResult {
+) : DeleteResponse {
     val usuarioPrefs: UsuarioPrefs = repository.usuarioPrefs
     val postDao: PostDao = repository.postDao
-    val pendente = OperationResult.PENDENTE_OFFLINE
+    val pendente = DeleteResponse.PENDENTE_OFFLINE
     val entity: ComentarioEntity? = postDao.buscarComentarioPorId(commentId)
     // Only the device that wrote the comment may delete it
     if (entity?.deviceId != usuarioPrefs.deviceId) {
-        return OperationResult.ERRO
+        return DeleteResponse.ERRO
     }
     // The local delete happens before the server call, so the comment disappears even when
     // offline.
@@ -40,7 +40,7 @@ suspend fun deleteCommentLambda(
         val response = service.deletarComentario(commentId, deviceId, segredo)
         // Both a failed response and an exception report PENDENTE_OFFLINE, because the local
         // delete has already happened.
-        return if (response.isSuccessful) OperationResult.SUCESSO else pendente
+        return if (response.isSuccessful) DeleteResponse.SUCESSO else pendente
     } catch (e: Exception) {
         LogUtil.logError("Erro ao deletar coment\u00e1rio: ", e.message, "FeedRepository")
         return pendente

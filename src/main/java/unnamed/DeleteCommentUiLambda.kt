@@ -15,13 +15,13 @@ suspend fun deleteCommentUiLambda(activity: ComentariosActivity, entity: Comenta
         deleteCommentLambda(repository, id, postId)
     }
     when (result) {
-        OperationResult.SUCESSO ->
+        DeleteResponse.SUCESSO ->
             Toast.makeText(activity, "Coment\u00e1rio exclu\u00eddo", Toast.LENGTH_SHORT).show()
-        OperationResult.PENDENTE_OFFLINE ->
+        DeleteResponse.PENDENTE_OFFLINE ->
             Toast.makeText(activity,
                 "Coment\u00e1rio exclu\u00eddo. Ser\u00e1 confirmado quando a conex\u00e3o voltar",
                 Toast.LENGTH_SHORT).show()
-        OperationResult.ERRO ->
+        DeleteResponse.ERRO ->
             Toast.makeText(activity, "N\u00e3o foi poss\u00edvel excluir", Toast.LENGTH_SHORT).show()
     }
     // The comments are reloaded whatever the result, so the screen matches the local data after

@@ -20,7 +20,7 @@ internal suspend fun FeedRepository.saveCommentCoroutine(
     val dao = postDao
     val prefs = usuarioPrefs
     // Validação do texto
-    val res = SecurityUtils.validarComentario(text)
+    val res = ComentarioValidation.validarTexto(text)
     // res.second carries the validation message, and nothing is stored when validation fails.
     if (!res.first) return Result.failure(Exception(res.second))
 

@@ -21,11 +21,11 @@ import kotlin.text.StringsKt;
 import unnamed.AdLoadListener;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
+import unnamed.DetalheBinding;
 import unnamed.IndexedClickListener;
+import unnamed.LocationClickListener;
 import unnamed.PageLoadClient;
 import unnamed.RunnableTask;
-import unnamed.ShareClickListener;
-import unnamed.DetalheBinding;
 
 public final class DetalheActivity extends BaseActivity {
     public DetalheBinding binding;
@@ -119,7 +119,7 @@ public final class DetalheActivity extends BaseActivity {
                                     throw null;
                                 }
 
-                                ((MaterialButton) inflate.locationButton).setOnClickListener(new ShareClickListener(location, this));
+                                ((MaterialButton) inflate.locationButton).setOnClickListener(new LocationClickListener(location, this));
                                 inflate = this.binding;
                                 if (inflate == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

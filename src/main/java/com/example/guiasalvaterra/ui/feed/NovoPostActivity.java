@@ -24,9 +24,9 @@ import com.google.android.material.button.MaterialButton;
 
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ClickListener;
 import unnamed.FeedActionCoroutine;
 import unnamed.LoginCallback;
+import unnamed.NovoPostClickListener;
 import unnamed.SheetClickListener;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,8 +35,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import unnamed.FeedRepository;
 import unnamed.IdentificacaoBinding;
-import unnamed.UploadStatus;
 import unnamed.NovoPostBinding;
+import unnamed.UploadStatus;
 
 public final class NovoPostActivity extends BaseActivity {
 
@@ -108,11 +108,11 @@ public final class NovoPostActivity extends BaseActivity {
                                             }
                                         }
 
-                                        ((MaterialButton) binding.imageButton).setOnClickListener(new ClickListener(this, 0));
-                                        ((MaterialButton) binding.audioButton).setOnClickListener(new ClickListener(this, 1));
-                                        ((MaterialButton) binding.removeAudioButton).setOnClickListener(new ClickListener(this, 2));
-                                        ((MaterialButton) binding.publishButton).setOnClickListener(new ClickListener(this, 3));
-                                        ((MaterialButton) binding.cancelButton).setOnClickListener(new ClickListener(this, 4));
+                                        ((MaterialButton) binding.imageButton).setOnClickListener(new NovoPostClickListener(this, 0));
+                                        ((MaterialButton) binding.audioButton).setOnClickListener(new NovoPostClickListener(this, 1));
+                                        ((MaterialButton) binding.removeAudioButton).setOnClickListener(new NovoPostClickListener(this, 2));
+                                        ((MaterialButton) binding.publishButton).setOnClickListener(new NovoPostClickListener(this, 3));
+                                        ((MaterialButton) binding.cancelButton).setOnClickListener(new NovoPostClickListener(this, 4));
 
                                         // Processar intent de compartilhamento recebido (uma vez: recriada, a tela já restaurou os URIs)
                                         if (savedInstanceState == null) handleSharedIntent(getIntent());

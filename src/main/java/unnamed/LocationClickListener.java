@@ -8,11 +8,11 @@ import android.widget.Toast;
 import com.example.guiasalvaterra.DetalheActivity;
 
 /** The detail screen's location button: opens the place in a maps app. */
-public final class ShareClickListener implements View.OnClickListener {
+public final class LocationClickListener implements View.OnClickListener {
     public final String location;
     public final DetalheActivity activity;
 
-    public ShareClickListener(String location, DetalheActivity activity) {
+    public LocationClickListener(String location, DetalheActivity activity) {
         this.location = location;
         this.activity = activity;
     }

@@ -6,12 +6,12 @@ import android.view.View;
 import com.example.guiasalvaterra.ui.feed.NovoPostActivity;
 
 /** The new-post screen's buttons: 0 photo/GIF, 1 music, 2 remove music, 3 publish, 4 cancel. */
-public final class ClickListener implements View.OnClickListener {
+public final class NovoPostClickListener implements View.OnClickListener {
 
     public final NovoPostActivity activity;
     public final int kind;
 
-    public ClickListener(NovoPostActivity activity, int kind) {
+    public NovoPostClickListener(NovoPostActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
