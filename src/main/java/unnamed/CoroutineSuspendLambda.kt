@@ -76,7 +76,7 @@ internal class CoroutineSuspendLambda : suspend (CoroutineScope) -> Any? {
         val regex = Regex("(?i)#$quoted(?![\\p{L}0-9_])")
 
         val server: List<PostEntity>? = try {
-            val resposta = repository.api().buscarPostsPorHashtag(tag, repository.prefs.deviceId)
+            val resposta = repository.createApiService().buscarPostsPorHashtag(tag, repository.usuarioPrefs.deviceId)
             if (resposta.isSuccessful) resposta.body() else null
         } catch (e: Exception) {
             Log.d("FeedRepository", "Busca de #$tag no servidor falhou (provavelmente offline): ${e.message}")

@@ -59,9 +59,7 @@ suspend fun FeedRepository.syncFeedPosts() {
     }
 }
 
-// The feed download under the names its callers use: a function, and a block for withContext.
-internal suspend fun FeedRepository.feedPostSyncCoroutine() = syncFeedPosts()
-
+// The feed download as a block for withContext.
 class FeedPostSyncCoroutine(private val repository: FeedRepository) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = repository.syncFeedPosts()
 }

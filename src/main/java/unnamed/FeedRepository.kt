@@ -52,9 +52,6 @@ class FeedRepository(context: Context) {
     val uploadsFlow: MutableStateFlow<List<StoryGroup>?> = MutableStateFlow(null)
     val uploadsStore: StateFlow<List<StoryGroup>?> = uploadsFlow.asStateFlow()
 
-    // The service under the name the Kotlin callers use.
-    fun api(): SocialApiService = createApiService()
-
     // The new-post check the background sync runs after the pending queue.
     suspend fun checkForUpdates(): List<PostEntity> = NewPostsCheckJob(this).check()
 
@@ -134,7 +131,7 @@ class FeedRepository(context: Context) {
         dao.salvarPost(entity.copy(pendenteExclusao = true))
         posts.value = dao.listarPosts()
         try {
-            val response = repository.api().deletarPost(postId, prefs.deviceId, prefs.segredo)
+            val response = repository.createApiService().deletarPost(postId, prefs.deviceId, prefs.segredo)
             // A non-success response leaves the pending flag set.
             if (!response.isSuccessful) {
                 return DeleteResponse.PENDENTE_OFFLINE
@@ -155,9 +152,6 @@ class FeedRepository(context: Context) {
 
     suspend fun updatePost(postId: String, titulo: String): Result<Any?> =
         withContext(Dispatchers.IO, EditCommentCoroutine(null, this, titulo, postId))
-
-    // The comment code's name for the preferences.
-    val deviceInfo: UsuarioPrefs get() = usuarioPrefs
 
     // A post's comments, oldest first: the server's (with unsent local likes kept) or, offline, the device's.
     suspend fun listarComentarios(postId: String): List<ComentarioEntity> = loadComments(this, postId)
@@ -200,11 +194,6 @@ class FeedRepository(context: Context) {
     @Suppress("UNCHECKED_CAST")
     suspend fun buscarPorHashtag(tag: String): List<PostEntity> =
         withContext(Dispatchers.IO, CoroutineSuspendLambda(tag, this, 1)) as List<PostEntity>
-
-    // The names the profile screens' code uses for the preferences and the service.
-    val prefs: UsuarioPrefs get() = usuarioPrefs
-
-    fun socialApi(): SocialApiService = createApiService()
 
     // Identifies the device with the whole profile (POST api/auth/identificar); a failure is only logged.
     suspend fun saveProfile(
@@ -285,8 +274,6 @@ class FeedRepository(context: Context) {
 
     suspend fun enviarArquivo(file: File, onProgress: ((Int) -> Unit)?): String? =
         uploadAudioWithRetry(file, this, onProgress)
-
-    val preferences: UsuarioPrefs get() = usuarioPrefs
 
     suspend fun clearLocalData() {
         // Database and file cleanup are in separate try blocks, so a failure in one does not skip

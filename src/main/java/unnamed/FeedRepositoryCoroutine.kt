@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * them apart.
  */
 internal suspend fun FeedRepository.fetchVideoAds() = try {
-    val response = api().buscarAnuncios()
+    val response = createApiService().buscarAnuncios()
     if (response.isSuccessful) response.body().orEmpty() else emptyList()
 } catch (e: Exception) {
     // Falha não é propagada: devolve lista vazia.
@@ -41,7 +41,7 @@ internal suspend fun FeedRepository.fetchProfilePhotoPending(): FotoPerfilPenden
 
 internal suspend fun FeedRepository.fetchStories() {
     try {
-        val response = api().buscarStories(usuarioPrefs.getDeviceId())
+        val response = createApiService().buscarStories(usuarioPrefs.getDeviceId())
         if (response.isSuccessful) {
             uploadsFlow.value = response.body().orEmpty()
         }
@@ -62,7 +62,7 @@ internal suspend fun FeedRepository.fetchStories() {
 internal suspend fun FeedRepository.sendHeartbeat() {
     try {
         // The response status is not checked; only thrown exceptions reach the log.
-        api().heartbeat(
+        createApiService().heartbeat(
             HeartbeatRequest(
                 deviceId = usuarioPrefs.getDeviceId()
             )
@@ -74,7 +74,7 @@ internal suspend fun FeedRepository.sendHeartbeat() {
 }
 
 internal suspend fun FeedRepository.fetchBlockedUsers(): Result<List<UsuarioBloqueado>> = try {
-    val response = api().listarBloqueados(usuarioPrefs.getDeviceId())
+    val response = createApiService().listarBloqueados(usuarioPrefs.getDeviceId())
     // A successful response with no body counts as no blocked users.
     if (response.isSuccessful) Result.success(response.body() ?: emptyList())
     else Result.failure(Exception("HTTP ${response.code()}"))
@@ -95,7 +95,7 @@ internal suspend fun FeedRepository.runFullSync() {
     }
 
     withContext(Dispatchers.IO) {
-        feedPostSyncCoroutine()
+        syncFeedPosts()
     }
 }
 

@@ -14,7 +14,7 @@ suspend fun loadComments(repository: FeedRepository, postId: String): List<Comen
     val local = postDao.listarComentarios(postId)
     return try {
         val response = repository.createApiService()
-            .buscarComentarios(postId, repository.deviceInfo.deviceId)
+            .buscarComentarios(postId, repository.usuarioPrefs.deviceId)
         if (!response.isSuccessful) {
             return local
         }
@@ -22,7 +22,7 @@ suspend fun loadComments(repository: FeedRepository, postId: String): List<Comen
         val remote = response.body() ?: emptyList()
         val merged = remote.map { comentario ->
             val curtida: CurtidaComentarioEntity? = repository.postDao
-                .buscarCurtidaComentario(comentario.id, repository.deviceInfo.deviceId)
+                .buscarCurtidaComentario(comentario.id, repository.usuarioPrefs.deviceId)
             // An unsynced local like overrides the server value, so it survives the save below.
             if (curtida != null && !curtida.sincronizado) {
                 comentario.copy(usuarioCurtiu = curtida.curtido)

@@ -88,8 +88,8 @@ internal class StoryPublishCoroutine(
         // Marca o fim da etapa de uploads
         onProgress?.invoke(maxOf(imageEnd, clipEnd))
 
-        val deviceId = repository.preferences.deviceId
-        val autor = repository.preferences.nome ?: "Anônimo"
+        val deviceId = repository.usuarioPrefs.deviceId
+        val autor = repository.usuarioPrefs.nome ?: "Anônimo"
         // Zero or a negative duration becomes 15000.
         val duracao = if (duration <= 0L) 15_000L else duration
         val payload = CriarStoryRequest(

@@ -91,23 +91,23 @@ class SuspendBlock(
             10 -> {
                 val repository = captured as FeedRepository
                 try {
-                    val request = ExcluirContaRequest(repository.prefs.segredo)
-                    var response = repository.socialApi().excluirConta(repository.prefs.deviceId, request)
+                    val request = ExcluirContaRequest(repository.usuarioPrefs.segredo)
+                    var response = repository.createApiService().excluirConta(repository.usuarioPrefs.deviceId, request)
                     // A 409 triggers one re-identification and a single retry. If nome or local is
                     // blank, there is no retry and the 409 ends as SEM_PERMISSAO.
                     if (response.code() == 409) {
-                        val prefs = repository.prefs
+                        val prefs = repository.usuarioPrefs
                         val nome = prefs.nome
                         val local = prefs.local
                         // The server no longer knows this device: identify again, then retry the deletion
                         if (!nome.isNullOrBlank() && !local.isNullOrBlank()) {
-                            repository.socialApi().identificar(
+                            repository.createApiService().identificar(
                                 IdentificarRequest(
                                     prefs.deviceId, nome, local, prefs.telefone, prefs.whatsapp,
                                     prefs.instagram, prefs.bio, prefs.segredo
                                 )
                             )
-                            response = repository.socialApi().excluirConta(repository.prefs.deviceId, request)
+                            response = repository.createApiService().excluirConta(repository.usuarioPrefs.deviceId, request)
                         }
                     }
                     // A 404 also clears local data and reports SUCESSO, the same as a successful
@@ -140,7 +140,7 @@ class SuspendBlock(
                         val dir = File(context.filesDir, "foto_perfil_pendente").apply { mkdirs() }
                         // The file name depends only on deviceId, so each attempt overwrites the
                         // previous pending photo. 60 is the JPEG quality.
-                        File(dir, "perfil_${repository.prefs.deviceId}.jpg").also { file ->
+                        File(dir, "perfil_${repository.usuarioPrefs.deviceId}.jpg").also { file ->
                             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 60, it) }
                         }
                     } catch (e: Exception) {

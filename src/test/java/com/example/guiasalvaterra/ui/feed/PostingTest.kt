@@ -92,7 +92,7 @@ class PostingTest {
         assertEquals(expected, runBlocking { withTimeout(20_000) { UploadStatus.mensagens.first { it == expected } } })
 
     private fun serverPosts(): List<PostEntity> =
-        runBlocking(Dispatchers.IO) { repository.api().buscarPosts(prefs.deviceId).body().orEmpty() }
+        runBlocking(Dispatchers.IO) { repository.createApiService().buscarPosts(prefs.deviceId).body().orEmpty() }
 
     private fun download(url: String): ByteArray =
         OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
@@ -215,7 +215,7 @@ class PostingTest {
         message("Publicado! ✅")
         assertTrue(serverPosts().any { it.texto == "Primeiro post" })
         // identified on the server (api/auth/identificar) alongside
-        waitFor { runBlocking(Dispatchers.IO) { repository.api().buscarPerfil(prefs.deviceId).body() }?.local == "Joanes" }
+        waitFor { runBlocking(Dispatchers.IO) { repository.createApiService().buscarPerfil(prefs.deviceId).body() }?.local == "Joanes" }
     }
 
     @Test
@@ -247,7 +247,7 @@ class PostingTest {
     }
 
     private fun stories(): List<Story> = runBlocking(Dispatchers.IO) {
-        repository.api().buscarStories(prefs.deviceId).body().orEmpty().flatMap { it.stories }
+        repository.createApiService().buscarStories(prefs.deviceId).body().orEmpty().flatMap { it.stories }
     }
 
     @Test
