@@ -59,7 +59,7 @@ internal class CoroutineSuspendLambda : suspend (CoroutineScope) -> Any? {
     ) {
         val repository = activity.repository
         val id = entity.id
-        val comentarios = withContext(Dispatchers.IO) { repository.loadPostComments(id) }
+        val comentarios = withContext(Dispatchers.IO) { repository.listarComentarios(id) }
         adapter.submitList(comentarios)
         binding.emptyView.visibility = if (comentarios.isEmpty()) View.VISIBLE else View.GONE
     }

@@ -34,7 +34,7 @@ suspend fun commentLikeUiLambda(activity: ComentariosActivity, entity: Comentari
     val id = entity.id
     val postId = activity.postId
     withContext(Dispatchers.IO) {
-        repository.curtirComentario(id, postId)
+        repository.likeComment(id, postId)
     }
     // The reload runs only after the like has finished on IO, so the updated count is shown.
     activity.loadComments()

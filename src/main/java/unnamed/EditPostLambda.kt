@@ -52,7 +52,7 @@ class EditPostLambda(private val titulo: String,
             // Faz upload da nova música se o usuário escolheu uma
             var novoAudioUrl: String? = null
             if (audioUri != null) {
-                val enviado = withContext(Dispatchers.IO) { repository.arquivoDeUri(audioUri)?.let { repository.enviarArquivo(it, null) } }
+                val enviado = withContext(Dispatchers.IO) { repository.copyAudioToCache(audioUri)?.let { repository.enviarArquivo(it, null) } }
                     ?: return Result.failure(Exception("Falha ao enviar a nova música — tente novamente"))
                 novoAudioUrl = enviado
             }

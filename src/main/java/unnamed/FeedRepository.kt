@@ -156,10 +156,6 @@ class FeedRepository(context: Context) {
     // A post's comments, oldest first: the server's (with unsent local likes kept) or, offline, the device's.
     suspend fun listarComentarios(postId: String): List<ComentarioEntity> = loadComments(this, postId)
 
-    suspend fun loadPostComments(postId: String): List<ComentarioEntity> = loadComments(this, postId)
-
-    suspend fun carregarPosts(postId: String): List<ComentarioEntity> = loadComments(this, postId)
-
     suspend fun deleteComment(comentarioId: String, postId: String): DeleteResponse =
         deleteCommentLambda(this, comentarioId, postId)
 
@@ -187,8 +183,6 @@ class FeedRepository(context: Context) {
             Log.d("FeedRepository", "Curtida de comentário fica pendente: ${e.message}")
         }
     }
-
-    suspend fun curtirComentario(comentarioId: String, postId: String) = likeComment(comentarioId, postId)
 
     // The hashtag screen's search: the server's posts, or the device's, carrying exactly that tag.
     @Suppress("UNCHECKED_CAST")
@@ -270,7 +264,6 @@ class FeedRepository(context: Context) {
     }
 
     // The story's music: copied like a post's and sent to api/upload/audio.
-    fun arquivoDeUri(uri: Uri): File? = copyAudioToCache(uri)
 
     suspend fun enviarArquivo(file: File, onProgress: ((Int) -> Unit)?): String? =
         uploadAudioWithRetry(file, this, onProgress)
@@ -650,7 +643,6 @@ class FeedRepository(context: Context) {
     }
 
     // The pending queue's audio upload.
-    suspend fun uploadArquivoComRetry(file: File): String? = uploadAudioWithRetry(file, this, null)
 
     // The callers' names for the companion's progress wrapper.
     @JvmName("withErrorHandlerOf")

@@ -89,7 +89,7 @@ suspend fun FeedRepository.feedSyncCoroutine() {
                 post = post.copy(audioLocalPendente = null)
             } else {
                 val urlRecebida = withContext(Dispatchers.IO) {
-                    uploadArquivoComRetry(arquivo)
+                    uploadAudioWithRetry(arquivo, this@feedSyncCoroutine, null)
                 }
                 // Mesmo raciocínio da imagem: sem URL ainda, fica pendente para a próxima.
                 if (urlRecebida == null) {

@@ -59,7 +59,7 @@ open class WelcomeCoroutine(
         11 -> registrar((owner as NovoPostActivity).repository, first as String, second as String)
         12 -> denunciarUsuario(owner as PerfilPublicoActivity, first as String, second as String)
         1 -> registrar((owner as ComentariosActivity).repository, first as String, second as String)
-        5 -> recarregarPosts(owner as FeedActivity, first as PostEntity, second as SheetComentariosBinding)
+        5 -> recarregarComentarios(owner as FeedActivity, first as PostEntity, second as SheetComentariosBinding)
         9 -> denunciarPostNaHashtag(owner as HashtagActivity, first as PostEntity, second as String)
         15 -> mostrarListaDoStory(owner as StoryViewerActivity, first as Story, second as ViewersSheetBinding)
         16 -> denunciarStory(owner as StoryViewerActivity, first as String, second as String)
@@ -141,7 +141,7 @@ open class WelcomeCoroutine(
 
     private suspend fun enviarImagem(repository: FeedRepository, uri: Uri, callback: (Int) -> Unit): String? {
         // Returns null without uploading when the Uri yields no file.
-        val file = repository.arquivoDeUri(uri) ?: return null
+        val file = repository.copyAudioToCache(uri) ?: return null
         return withContext(Dispatchers.IO) { repository.enviarArquivo(file, callback) }
     }
 
@@ -189,13 +189,13 @@ open class WelcomeCoroutine(
         }
     }
 
-    private suspend fun recarregarPosts(activity: FeedActivity, post: PostEntity, binding: SheetComentariosBinding) {
+    private suspend fun recarregarComentarios(activity: FeedActivity, post: PostEntity, binding: SheetComentariosBinding) {
         val repository = activity.repository
-        val posts = withContext(Dispatchers.IO) { repository.carregarPosts(post.id) }
+        val comentarios = withContext(Dispatchers.IO) { repository.listarComentarios(post.id) }
         // If the adapter is not a ComentarioAdapter the loaded comments are not shown.
         val adapter = (binding.recyclerView as RecyclerView).adapter as? ComentarioAdapter
-        adapter?.submitList(posts)
-        binding.emptyView.visibility = if (posts.isEmpty()) View.VISIBLE else View.GONE
+        adapter?.submitList(comentarios)
+        binding.emptyView.visibility = if (comentarios.isEmpty()) View.VISIBLE else View.GONE
     }
 
     private suspend fun denunciarPostNaHashtag(activity: HashtagActivity, post: PostEntity, motivo: String) {
