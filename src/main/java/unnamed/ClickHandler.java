@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -70,7 +71,7 @@ public final class ClickHandler implements View.OnClickListener {
 					anuncioViewHolder.view.getContext().startActivity(intent);
 					return;
 				} catch (Exception exception) {
-					LogUtil.log("N\u00e3o foi poss\u00edvel abrir o link do an\u00fancio: ", exception.getMessage(), "AnuncioVideoAdapter");
+					Log.w("AnuncioVideoAdapter", "N\u00e3o foi poss\u00edvel abrir o link do an\u00fancio: " + exception.getMessage());
 					return;
 				}
 			case 1:

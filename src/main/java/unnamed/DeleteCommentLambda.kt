@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import com.example.guiasalvaterra.data.local.ComentarioEntity
 import com.example.guiasalvaterra.data.local.PostDao
 import com.example.guiasalvaterra.data.local.PostEntity
@@ -42,7 +43,7 @@ suspend fun deleteCommentLambda(
         // delete has already happened.
         return if (response.isSuccessful) DeleteResponse.SUCESSO else pendente
     } catch (e: Exception) {
-        LogUtil.logError("Erro ao deletar coment\u00e1rio: ", e.message, "FeedRepository")
+        Log.e("FeedRepository", "Erro ao deletar coment\u00e1rio: ${e.message}")
         return pendente
     }
 }

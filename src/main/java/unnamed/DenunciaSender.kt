@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import com.example.guiasalvaterra.data.remote.DenunciaRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -44,7 +45,7 @@ suspend fun FeedRepository.DenunciaSender(
         }
         // Handle Exceptions
         catch (e: Exception) {
-            LogUtil.logError("Erro ao denunciar ${when (value) { 0 -> "comentário"; 1 -> "post"; 2 -> "story"; else -> "usuário" }}: ", e.message, "FeedRepository")
+            Log.e("FeedRepository", "Erro ao denunciar ${when (value) { 0 -> "comentário"; 1 -> "post"; 2 -> "story"; else -> "usuário" }}: ${e.message}")
             null
         }
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import com.example.guiasalvaterra.data.remote.EditarComentarioRequest
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -51,7 +52,7 @@ object CommentEditing {
             }
         } catch (e: Exception) {
             // A request that never reached the server restores the previous text as well
-            LogUtil.log("Erro ao editar comentário: ", e.message, TAG)
+            Log.w(TAG, "Erro ao editar comentário: ${e.message}")
             postDao.editarTextoComentario(commentId, textoAntigo)
             return Result.failure(Exception("Não foi possível salvar a edição"))
         }

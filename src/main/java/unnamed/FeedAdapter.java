@@ -643,7 +643,7 @@ public final class FeedAdapter extends AdapterHolder {
                 if (duration > 0) {
                     
                     String durationText = formatDuration(duration);
-                    text = LogUtil.concat(text, " / ", durationText);
+                    text = text + " / " + durationText;
                 } 
                 feedHolder.binding.tvAudioDuration.setText(text);
             }
@@ -681,7 +681,7 @@ public final class FeedAdapter extends AdapterHolder {
             MediaPlayer playerToRelease = this.player;
             if (playerToRelease != null) playerToRelease.release();
         } catch (Exception e) {
-            LogUtil.log("Erro ao parar áudio: ", e.getMessage(), "FeedAdapter");
+            Log.w("FeedAdapter", "Erro ao parar áudio: " + e.getMessage());
         }
         this.player = null;
         this.audioPreparing = false;

@@ -16,7 +16,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.FeedRepository;
-import unnamed.LogUtil;
 import unnamed.PerfilPublicoBinding;
 import unnamed.PerfilPublicoCoroutine;
 
@@ -198,7 +197,7 @@ public final class PerfilPublicoActivity extends BaseActivity {
          throw null;
       }
       binding.txtErro.setText(message != null && !StringsKt.isBlank(message)
-            ? LogUtil.concat("N\u00e3o foi poss\u00edvel carregar este perfil.\n(", message, ")")
+            ? "N\u00e3o foi poss\u00edvel carregar este perfil.\n(" + message + ")"
             : "N\u00e3o foi poss\u00edvel carregar este perfil.");
       binding = this.binding;
       if (binding == null) {
