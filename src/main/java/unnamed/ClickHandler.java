@@ -146,7 +146,7 @@ public final class ClickHandler implements View.OnClickListener {
 					// The dialog closes only after all three values are saved.
 					dialog.dismiss();
 					Toast.makeText(feedActivity, "Bem-vindo, " + nome + "!", 0).show();
-					BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(feedActivity, nome, local, null, 7));
+					BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WelcomeCoroutine(feedActivity, nome, local, null, 7));
 				}
 				break;
 			case 3:

@@ -128,7 +128,7 @@ fun ComentariosActivity.showIdentificationDialog() {
                 userPrefs.termosAceitosEm = System.currentTimeMillis()
                 dialog.dismiss()
                 Toast.makeText(this, "Bem-vindo, $nome!", Toast.LENGTH_SHORT).show()
-                lifecycleScope.launch { SuspendTaskLambda(this@showIdentificationDialog, nome, local, null, 1).invoke(this) }
+                lifecycleScope.launch { WelcomeCoroutine(this@showIdentificationDialog, nome, local, null, 1).invoke(this) }
             }
         }
     }

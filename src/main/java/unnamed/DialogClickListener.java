@@ -45,7 +45,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Each target type uses one SuspendTaskLambda tag on both paths: 6 for feed posts, 9 for
+        // Each target type uses one WelcomeCoroutine tag on both paths: 6 for feed posts, 9 for
         // hashtag posts, 12 for profiles, 16 for stories.
         switch (kind) {
             case 0: {
@@ -78,7 +78,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Editable textContent = input.getText();
                 // A null Editable sends a null reason; an empty field sends an empty string.
                 String reason = textContent != null ? textContent.toString() : null;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctx1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(ctx1, targetUid, reason, null, 16));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctx1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WelcomeCoroutine(ctx1, targetUid, reason, null, 16));
                 break;
             }
             case 6: {
@@ -88,7 +88,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Editable outroTexto = outroEdit.getText();
 
                 String motivo = outroTexto != null ? outroTexto.toString() : null;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(perfilActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(perfilActivity, uidPerfil, motivo, null, 12));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(perfilActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WelcomeCoroutine(perfilActivity, uidPerfil, motivo, null, 12));
                 return;
             }
             case 5: {
@@ -104,7 +104,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     new AlertDialog.Builder(perfilActivity).setTitle("Descreva o motivo").setView(input).setPositiveButton("Enviar", new DialogClickListener(perfilActivity, uidPerfil, input, 6)).setNegativeButton("Cancelar", null).show();
                 } else {
                     String motivo = opcoes5[which];
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(perfilActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(perfilActivity, uidPerfil, motivo, null, 12));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(perfilActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WelcomeCoroutine(perfilActivity, uidPerfil, motivo, null, 12));
                 }
                 break;
             }
@@ -115,7 +115,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Editable outroTexto = outroEdit.getText();
                 String motivo = outroTexto != null ? outroTexto.toString() : null;
 
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hashtagActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(hashtagActivity, post, motivo, null, 9));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hashtagActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WelcomeCoroutine(hashtagActivity, post, motivo, null, 9));
                 break;
             }
             case 3: {
@@ -135,7 +135,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 } else {
                     String motivoPadrao = opcoes[which];
 
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hashtagActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(hashtagActivity, post, motivoPadrao, null, 9));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(hashtagActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WelcomeCoroutine(hashtagActivity, post, motivoPadrao, null, 9));
                 }
                 break;
             }
@@ -147,7 +147,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String motivo = outroTexto != null ? outroTexto.toString() : null;
 
 
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(feedActivity, post, motivo, null, 6));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WelcomeCoroutine(feedActivity, post, motivo, null, 6));
                 break;
             }
             case 1: {
@@ -169,7 +169,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 } else {
                     String motivoPadrao = opcoes[which];
 
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(feedActivity, post, motivoPadrao, null, 6));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WelcomeCoroutine(feedActivity, post, motivoPadrao, null, 6));
                 }
                 break;
             }
@@ -195,7 +195,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     String storyId = story.getId();
                     String motivoPadrao = opcoes[which];
 
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctx1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(ctx1, storyId, motivoPadrao, null, 16));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctx1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WelcomeCoroutine(ctx1, storyId, motivoPadrao, null, 16));
                 }
 
                 break;

@@ -77,7 +77,7 @@ public final class StoryViewerClickListener implements View.OnClickListener {
                                         recycler.setLayoutManager(new LinearLayoutManager(current));
                                         // The task receives the story and the binding it fills. It
                                         // is started before the dialog is shown.
-                                        SuspendTaskLambda task = new SuspendTaskLambda(current, currentStory, binding, null, 15);
+                                        WelcomeCoroutine task = new WelcomeCoroutine(current, currentStory, binding, null, 15);
                                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(current), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) task);
                                         dialog.setContentView(root);
 

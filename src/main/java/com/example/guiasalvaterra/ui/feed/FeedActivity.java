@@ -52,8 +52,8 @@ import unnamed.SheetComentariosBinding;
 import unnamed.StoriesAdapter;
 import unnamed.StoryClickListener;
 import unnamed.SuspendBlock;
-import unnamed.SuspendTaskLambda;
 import unnamed.VideoCallback;
+import unnamed.WelcomeCoroutine;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -81,7 +81,7 @@ public final class FeedActivity extends BaseActivity {
      */
     public static final void launchPostTask(FeedActivity feedActivity, PostEntity post, SheetComentariosBinding dialogBinding) {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (Function2) new SuspendTaskLambda(feedActivity, post, dialogBinding, null, 5));
+                (Function2) new WelcomeCoroutine(feedActivity, post, dialogBinding, null, 5));
     }
 
     /** Opens the post's comments sheet (the comment button and the media slot). */
