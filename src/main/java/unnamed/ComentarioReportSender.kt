@@ -33,7 +33,7 @@ class ComentarioReportSender(
 
     // Enviar comentario
     suspend fun sendComment() {
-        val result = activity.repository.createPost(
+        val result = activity.repository.saveComment(
             postId = activity.postId,
             content = comment,
             parentId = entity?.let { it.id },
@@ -86,7 +86,7 @@ class ComentarioReportSender(
     // Editar comentario
     suspend fun updateComment() {
         val entity = entity!!
-        val result = activity.repository.updatePost(
+        val result = activity.repository.editComment(
             entity.id,
             comment,
         )

@@ -60,7 +60,7 @@ object CommentEditing {
     }
 }
 
-/** [CommentEditing.editarComentario] as the block FeedRepository.updatePost runs on IO. */
+/** [CommentEditing.editarComentario] as the block FeedRepository.editComment runs on IO. */
 class EditCommentCoroutine(
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
     private val repository: FeedRepository,

@@ -31,7 +31,7 @@ object FeedActions {
         post: PostEntity,
         actionBinding: SheetComentariosBinding
     ) {
-        val result = activity.repository.updatePost(comentario.id, novoTexto)
+        val result = activity.repository.editComment(comentario.id, novoTexto)
         if (result.isSuccess) {
             activity.atualizarComentarios(post, actionBinding)
         }

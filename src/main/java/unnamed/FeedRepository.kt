@@ -147,10 +147,10 @@ class FeedRepository(context: Context) {
     }
 
     // The comments' jobs: a new comment or reply (saved, counted, sent or left pending) and an edit.
-    suspend fun createPost(postId: String, content: String, parentId: String?, parentNumberAuthor: String?): Result<String> =
+    suspend fun saveComment(postId: String, content: String, parentId: String?, parentNumberAuthor: String?): Result<String> =
         withContext(Dispatchers.IO, SaveCommentCoroutine(content, postId, this, parentId, parentNumberAuthor, null))
 
-    suspend fun updatePost(postId: String, titulo: String): Result<Any?> =
+    suspend fun editComment(postId: String, titulo: String): Result<Any?> =
         withContext(Dispatchers.IO, EditCommentCoroutine(null, this, titulo, postId))
 
     // A post's comments, oldest first: the server's (with unsent local likes kept) or, offline, the device's.

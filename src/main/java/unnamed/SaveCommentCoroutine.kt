@@ -63,7 +63,7 @@ internal suspend fun FeedRepository.saveCommentCoroutine(
     }
 }
 
-/** [saveCommentCoroutine] as the block FeedRepository.createPost runs on IO. */
+/** [saveCommentCoroutine] as the block FeedRepository.saveComment runs on IO. */
 class SaveCommentCoroutine(
     private val text: String,
     private val postId: String,

@@ -19,7 +19,7 @@ private suspend fun FeedActivity.submitReplyCoroutine(
     adapter: ComentarioAdapter
 ) {
     val repo = repository
-    val result = repo.createPost(post.id, text, replyTarget?.id, replyTarget?.autor)
+    val result = repo.saveComment(post.id, text, replyTarget?.id, replyTarget?.autor)
     // The button is re-enabled whether the call succeeded or failed.
     binding.sendButton.isEnabled = true
         // Input and reply target are cleared only on success, so a failed reply keeps its text for

@@ -187,11 +187,11 @@ class CommentsTest {
         val repository = FeedRepository(context)
         StubServers.stop()
         try {
-            val result = runBlocking { repository.createPost(post.id, "Depois", null, null) }
+            val result = runBlocking { repository.saveComment(post.id, "Depois", null, null) }
             assertEquals("Salvo offline.", result.getOrNull())
             // an edit that cannot reach the server is refused and the text stays
             val id = runBlocking(Dispatchers.IO) { dao.listarComentarios(post.id) }.single().id
-            assertTrue(runBlocking { repository.updatePost(id, "Editado") }.isFailure)
+            assertTrue(runBlocking { repository.editComment(id, "Editado") }.isFailure)
             assertEquals("Depois", runBlocking(Dispatchers.IO) { dao.listarComentarios(post.id) }.single().texto)
         } finally {
             StubServers.start()
