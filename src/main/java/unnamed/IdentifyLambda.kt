@@ -7,11 +7,11 @@ import kotlinx.coroutines.CoroutineScope
 
 class IdentifyLambda(private val repository: FeedRepository,
                      private val nome: String,
-                     private val email: String,
+                     private val local: String,
                      private val telefone: String?,
-                     private val endereco: String?,
-                     private val extra1: String?,
-                     private val extra2: String?,
+                     private val whatsapp: String?,
+                     private val instagram: String?,
+                     private val bio: String?,
                      // The continuation slot of the merged lambda class; callers pass null.
                      continuation: Continuation<*>?
 ) : suspend (CoroutineScope) -> Any? {
@@ -27,7 +27,7 @@ class IdentifyLambda(private val repository: FeedRepository,
             val deviceId = repository.usuarioPrefs.deviceId
             val segredo = repository.usuarioPrefs.segredo
             val resp = repository.createApiService().identificar(
-                IdentificarRequest(deviceId, nome, email, telefone, endereco, extra1, extra2, segredo)
+                IdentificarRequest(deviceId, nome, local, telefone, whatsapp, instagram, bio, segredo)
             )
             resp
         } catch (e: Exception) {
