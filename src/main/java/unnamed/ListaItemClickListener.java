@@ -16,6 +16,6 @@ public final class ListaItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((ListaItemCallback) adapter.dateFormat).invoke(item);
+        ((ListaItemCallback) adapter.callbackOrDateFormat).invoke(item);
     }
 }

@@ -31,12 +31,12 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * For type 0 this holds the click callback, and for type 1 it holds a SimpleDateFormat. Each
      * branch casts it to match, so the two must stay paired with viewType.
      */
-    public final Object dateFormat;
+    public final Object callbackOrDateFormat;
 
     public StoryListAdapter(ArrayList items, ListaItemCallback onItemClick) {
         this.viewType = 0;
         this.items = items;
-        this.dateFormat = onItemClick;
+        this.callbackOrDateFormat = onItemClick;
     }
 
     public StoryListAdapter(List stories) {
@@ -44,7 +44,7 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.items = stories;
 
         // Viewer times are shown as hours and minutes in the pt-BR locale, for example "14:05".
-        this.dateFormat = new SimpleDateFormat("HH:mm", new Locale("pt", "BR"));
+        this.callbackOrDateFormat = new SimpleDateFormat("HH:mm", new Locale("pt", "BR"));
     }
 
     @Override
@@ -154,7 +154,7 @@ public final class StoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 String nome = viewer.getNome();
                 // A null name is replaced with "Anônimo". An empty name is shown as it is.
                 nameView.setText(nome == null ? "Anônimo" : nome);
-                ((TextView) row.time).setText(((SimpleDateFormat) this.dateFormat).format(new Date(viewer.getTimestamp())));
+                ((TextView) row.time).setText(((SimpleDateFormat) this.callbackOrDateFormat).format(new Date(viewer.getTimestamp())));
                 com.bumptech.glide.Glide.with(viewerHolder.itemView).load(viewer.getFotoPerfilUrl()).circleCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(2131231011).error(2131231011).into((ImageView) row.photo);
                 return;
         }
