@@ -24,11 +24,11 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The home screen's onboarding: audioManager holds the activity, host the step list, overlay the
+ * The home screen's onboarding: activity holds the activity, host the step list, overlay the
  * container the steps are drawn in, and density the display density.
  */
 public final class TutorialOverlay {
-    public final Object audioManager;
+    public final Object activity;
     public int stepIndex;
     public float density;
     public Object host;
@@ -39,7 +39,7 @@ public final class TutorialOverlay {
      * is held in overlay.
      */
     public void showStep() {
-        Activity activity = (Activity) this.audioManager;
+        Activity activity = (Activity) this.activity;
         float density = this.density;
         ViewGroup container = (FrameLayout) this.overlay;
         if (container == null) {
@@ -224,11 +224,11 @@ public final class TutorialOverlay {
         container.addView(closeButton, closeLayoutParams);
     }
 
-    public TutorialOverlay(Activity audioManager) {
-        this.audioManager = audioManager;
+    public TutorialOverlay(Activity activity) {
+        this.activity = activity;
         // This constructor sets no container, so showStep returns early until overlay is assigned.
         host = Collections.EMPTY_LIST;
-        density = audioManager.getResources().getDisplayMetrics().density;
+        density = activity.getResources().getDisplayMetrics().density;
     }
 
     /**
@@ -247,7 +247,7 @@ public final class TutorialOverlay {
         }
         this.overlay = null;
 
-        Activity activity = (Activity) this.audioManager;
+        Activity activity = (Activity) this.activity;
 
         // Mode 0 is Context.MODE_PRIVATE.
         int mode = 0;
