@@ -21,14 +21,14 @@ public final class CommentSubmitListener implements View.OnClickListener {
     public final SheetComentariosBinding bindings;
     public final ValueHolder holder;
     public final PostEntity post;
-    public final ComentarioAdapter onPosted;
+    public final ComentarioAdapter adapter;
 
     public CommentSubmitListener(FeedActivity feedActivity, SheetComentariosBinding activityBinding, ValueHolder valueHolder, PostEntity postEntity, ComentarioAdapter adapterWrapper) {
         this.activity = feedActivity;
         this.bindings = activityBinding;
         this.holder = valueHolder;
         this.post = postEntity;
-        this.onPosted = adapterWrapper;
+        this.adapter = adapterWrapper;
     }
 
     @Override // android.view.View.OnClickListener
@@ -53,7 +53,7 @@ public final class CommentSubmitListener implements View.OnClickListener {
             ((ImageButton) activityBinding.sendButton).setEnabled(false);
             // The reply target read above is handed over together with the holder, and the
             // coroutine runs on the activity's lifecycle scope.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitReplyCoroutine(feedActivity, this.post, text, replyTarget, activityBinding, valueHolder, this.onPosted, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitReplyCoroutine(feedActivity, this.post, text, replyTarget, activityBinding, valueHolder, this.adapter, null));
         }
     }
 }
