@@ -54,8 +54,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FeedAdapter extends AdapterHolder {
     public final String userDeviceId;
 
-    public final Function1<Object, Object> onLikeClick, onDeleteClick, onShareClick, onEditClick, onCommentClick, onReportClick, onMediaClick, onUserClick;
-    public final Function1<Object, Object> textStyle;
+    public final Function1<Object, Object> onLikeClick, onCommentClick, onShareClick, onDeleteClick, onEditClick, onReportClick, onUserClick, onMediaClick;
+    public final Function1<Object, Object> onHashtagClick;
 
     /**
      * Every engine created in onBindViewHolder is added here. It is removed before it is released,
@@ -83,18 +83,18 @@ public final class FeedAdapter extends AdapterHolder {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ProgressRunnable progressUpdater = new ProgressRunnable(9, FeedAdapter.this);
 
-    public FeedAdapter(String userDeviceId, Function1<Object, Object> onLikeClick, Function1<Object, Object> onDeleteClick, Function1<Object, Object> onShareClick, Function1<Object, Object> onEditClick, Function1<Object, Object> onCommentClick, Function1<Object, Object> onReportClick, Function1<Object, Object> onMediaClick, Function1<Object, Object> onUserClick, Function1<Object, Object> textStyle) {
+    public FeedAdapter(String userDeviceId, Function1<Object, Object> onLikeClick, Function1<Object, Object> onCommentClick, Function1<Object, Object> onShareClick, Function1<Object, Object> onDeleteClick, Function1<Object, Object> onEditClick, Function1<Object, Object> onReportClick, Function1<Object, Object> onUserClick, Function1<Object, Object> onMediaClick, Function1<Object, Object> onHashtagClick) {
         super(new AdapterConfig(1));
         this.userDeviceId = userDeviceId;
         this.onLikeClick = onLikeClick;
-        this.onDeleteClick = onDeleteClick;
-        this.onShareClick = onShareClick;
-        this.onEditClick = onEditClick;
         this.onCommentClick = onCommentClick;
+        this.onShareClick = onShareClick;
+        this.onDeleteClick = onDeleteClick;
+        this.onEditClick = onEditClick;
         this.onReportClick = onReportClick;
-        this.onMediaClick = onMediaClick;
         this.onUserClick = onUserClick;
-        this.textStyle = textStyle;
+        this.onMediaClick = onMediaClick;
+        this.onHashtagClick = onHashtagClick;
     }
     
     /**
@@ -151,7 +151,7 @@ public final class FeedAdapter extends AdapterHolder {
         WebView postText = binding.wvTexto;
         String textToStyle = post.getTexto();
         
-        TextStyler.render(postText, textToStyle, 15.5f, "#333333", 1.25f, textStyle);
+        TextStyler.render(postText, textToStyle, 15.5f, "#333333", 1.25f, onHashtagClick);
 
         // Stats
         binding.tvLikes.setText(post.getCurtidas() + " curtidas");

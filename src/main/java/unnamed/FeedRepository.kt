@@ -85,7 +85,7 @@ class FeedRepository(context: Context) {
      * server's toggle then gives the true count and state. Offline the queued like is sent by
      * the pending sync.
      */
-    suspend fun refreshPost(postId: String) {
+    suspend fun toggleLike(postId: String) {
         val deviceId = usuarioPrefs.deviceId
         val post = postDao.buscarPorId(postId) ?: return
         val curtido = !post.usuarioCurtiu

@@ -21,16 +21,15 @@ public final class PostClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The adapter's field names follow its constructor slots, not these meanings.
         switch (kind) {
             case 0:
-                adapter.onUserClick.invoke(post);
+                adapter.onMediaClick.invoke(post);
                 break;
             case 1:
-                adapter.onEditClick.invoke(post);
+                adapter.onDeleteClick.invoke(post);
                 break;
             case 2:
-                adapter.onCommentClick.invoke(post);
+                adapter.onEditClick.invoke(post);
                 break;
             case 3:
                 adapter.onReportClick.invoke(post);
@@ -39,13 +38,13 @@ public final class PostClickListener implements View.OnClickListener {
                 adapter.onLikeClick.invoke(post.getId());
                 break;
             case 5:
-                adapter.onDeleteClick.invoke(post);
+                adapter.onCommentClick.invoke(post);
                 break;
             case 6:
                 adapter.onShareClick.invoke(post);
                 break;
             default:
-                adapter.onMediaClick.invoke(post);
+                adapter.onUserClick.invoke(post);
                 break;
         }
     }

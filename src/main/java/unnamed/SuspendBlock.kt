@@ -77,7 +77,7 @@ class SuspendBlock(
             8 -> {
                 val repository = (receiver as FeedActivity).repository
                 val key = captured as String
-                withContext(Dispatchers.IO) { repository.refreshPost(key) }
+                withContext(Dispatchers.IO) { repository.toggleLike(key) }
                 return Unit
             }
             9 -> {
@@ -171,7 +171,7 @@ class SuspendBlock(
             12 -> {
                 val repository = (receiver as HashtagActivity).repository
                 val key = captured as String
-                withContext(Dispatchers.IO) { repository.refreshPost(key) }
+                withContext(Dispatchers.IO) { repository.toggleLike(key) }
                 // The hashtag list is not fed by postsFlow: reload it so the row shows the like.
                 (receiver as HashtagActivity).loadPosts()
                 return Unit
