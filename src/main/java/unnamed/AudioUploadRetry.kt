@@ -26,7 +26,7 @@ suspend fun uploadAudioWithRetry(
 
     for (attempt in 0 until maxAttempts) {
         try {
-        val requestBody = repository.withErrorHandler(
+        val requestBody = repository.withProgress(
                 audioFile.asRequestBody(mimeType.toMediaTypeOrNull()),
                 progressListener
             )

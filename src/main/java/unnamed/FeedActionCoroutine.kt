@@ -91,13 +91,13 @@ object FeedActions {
         repository: FeedRepository,
         texto: String,
         imagemUri: Uri?,
-        videoUri: Uri?
+        audioUri: Uri?
     ) {
         UploadStatus._progresso.value = ProgressoUpload("Publicando post…", 0)
 
         // The callback gets (progresso, mensagem), which is stored in swapped order in
         // ProgressoUpload.
-        val result = repository.uploadPost(texto, imagemUri, videoUri) { progresso, mensagem ->
+        val result = repository.uploadPost(texto, imagemUri, audioUri) { progresso, mensagem ->
             UploadStatus._progresso.value = ProgressoUpload(mensagem, progresso)
         }
 

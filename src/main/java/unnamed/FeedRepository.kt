@@ -72,7 +72,7 @@ class FeedRepository(context: Context) {
     }
 
     // The video ads the feed's sheet lists (the server sends only the active ones, in order).
-    suspend fun loadFeedPage(): List<AnuncioVideo> =
+    suspend fun loadVideoAds(): List<AnuncioVideo> =
         withContext(Dispatchers.IO) { fetchVideoAds() }
 
     // Reloads the posts that are on the device.
@@ -212,7 +212,7 @@ class FeedRepository(context: Context) {
     suspend fun denunciarUsuario(id: String, motivo: String?): DenunciaUsuarioResponse? =
         DenunciaSender(id, motivo, 3) as DenunciaUsuarioResponse?
 
-    suspend fun submitPost(
+    suspend fun editPost(
         postId: String,
         titulo: String,
         imageUri: Uri?,
@@ -224,12 +224,12 @@ class FeedRepository(context: Context) {
     }
 
     suspend fun uploadPostMedia(
-        postId: String,
+        texto: String,
         imageUri: Uri?,
-        gifUri: Uri?,
+        audioUri: Uri?,
         progressCallback: ((Int) -> Unit)?
     ): Result<String> = withContext(Dispatchers.IO) {
-        publishPost(postId, imageUri, gifUri, progressCallback)
+        publishPost(texto, imageUri, audioUri, progressCallback)
     }
 
     // The new-post job's name: the text, the photo/GIF and the music, with the banner's message.
@@ -611,7 +611,7 @@ class FeedRepository(context: Context) {
                 val mime = if (isGif) "image/gif" else "image/jpeg"
                     val mediaType = mime.toMediaTypeOrNull()
                     val fileRequestBody = sourceFile.asRequestBody(mediaType)
-                    val progressBody = fileRequestBody.withErrorHandler(onProgress)
+                    val progressBody = fileRequestBody.withProgressListener(onProgress)
                     val part = MultipartBody.Part.createFormData("imagem", sourceFile.name, progressBody)
                     val response = createApiService().uploadImagem(part)
 
@@ -644,11 +644,8 @@ class FeedRepository(context: Context) {
 
     // The pending queue's audio upload.
 
-    // The callers' names for the companion's progress wrapper.
-    @JvmName("withErrorHandlerOf")
-    fun withErrorHandler(body: RequestBody, listener: ((Int) -> Unit)?): RequestBody = body.withErrorHandler(listener)
-
-    fun withProgress(body: RequestBody, listener: ((Int) -> Unit)?): RequestBody = body.withErrorHandler(listener)
+    // The callers' name for the companion's progress wrapper.
+    fun withProgress(body: RequestBody, listener: ((Int) -> Unit)?): RequestBody = body.withProgressListener(listener)
 
     companion object {
         // Identifies the user under the name and place given; the other contacts come from the preferences.
@@ -656,7 +653,7 @@ class FeedRepository(context: Context) {
             repository.updateProfileContacts(nome, local)
 
         @JvmStatic
-        fun RequestBody.withErrorHandler(listener: ((Int) -> Unit)?): RequestBody {
+        fun RequestBody.withProgressListener(listener: ((Int) -> Unit)?): RequestBody {
             // Without a listener the body is returned as it is, with no progress wrapping.
             if (listener == null) {
                 return this

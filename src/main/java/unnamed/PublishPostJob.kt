@@ -9,11 +9,11 @@ import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// publishPost(content, imageUri?, videoUri?, onProgress?) -> Result<String>
+// publishPost(content, imageUri?, audioUri?, onProgress?) -> Result<String>
 suspend fun FeedRepository.publishPost(
     content: String,
     imageUri: Uri?,
-    videoUri: Uri?,
+    audioUri: Uri?,
     onProgress: ((Int) -> Unit)? = null
 ): Result<String> {
     val validation = PostValidator.validate(content, imageUri != null)
@@ -25,13 +25,13 @@ suspend fun FeedRepository.publishPost(
     }
 
     val hasImage = imageUri != null
-    val hasVideo = videoUri != null
+    val hasAudio = audioUri != null
     // With both media, image upload reports 0–45 and audio 45–90; a single medium uses 0–90; the
     // last 10% is left for saving and sending.
-    val imgProgressMax = if (hasImage) if (hasVideo) 45 else 90 else 0
+    val imgProgressMax = if (hasImage) if (hasAudio) 45 else 90 else 0
     // Without video this equals imgProgressMax, so the audio range is empty and max() below still
     // yields the image ceiling.
-    val audProgressMax = if (hasVideo) 90 else imgProgressMax
+    val audProgressMax = if (hasAudio) 90 else imgProgressMax
 
     var mediaUrl: String? = null
     var localMediaPath: String? = null
@@ -68,8 +68,8 @@ suspend fun FeedRepository.publishPost(
 
     var audioUrl: String? = null
     var localAudioPath: String? = null
-    if (videoUri != null) {
-        val audioTmpFile = copyAudioToCache(videoUri)
+    if (audioUri != null) {
+        val audioTmpFile = copyAudioToCache(audioUri)
         if (audioTmpFile != null) {
             // Second upload fills the progress range from imgProgressMax to audProgressMax
             val audioProgress: (Int) -> Unit = { percent ->

@@ -46,7 +46,7 @@ class SuspendBlock(
         when (caseIndex) {
             6 -> {
                 val activity = receiver as EditarPostActivity
-                val result = activity.repository.submitPost(
+                val result = activity.repository.editPost(
                     activity.postId,
                     captured as String,
                     activity.novaImagemUri,
@@ -62,7 +62,7 @@ class SuspendBlock(
                 val listBinding = captured as AnunciosSheetBinding
                 val recyclerView: RecyclerView = listBinding.recyclerView
                 val repository = activity.repository
-                val list = withContext(Dispatchers.IO) { repository.loadFeedPage() }
+                val list = withContext(Dispatchers.IO) { repository.loadVideoAds() }
                 // 8 is View.GONE and 0 is View.VISIBLE. The progress view is hidden before either
                 // the empty view or the list is shown.
                 listBinding.progress.visibility = 8
